@@ -1,0 +1,7 @@
+package com.galdarix.washcallmanager.mvp.modle.been;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class UpdatePasswordBeen {
+}

@@ -1,0 +1,7 @@
+package com.galdarix.washcallmanager.mvp.presenter.pushreceiver;
+
+import org.android.agoo.mezu.MeizuPushReceiver;
+
+public class MeizuWasherPushReceiver extends MeizuPushReceiver {
+
+}
