@@ -1,0 +1,4 @@
+package com.galdarix.washcallmanager.mvp.modle.been;
+
+public class DeviceAddType {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.washcallmanager.mvp.modle.been.laundry;
+
+public class LaundryTypeBean {
+}

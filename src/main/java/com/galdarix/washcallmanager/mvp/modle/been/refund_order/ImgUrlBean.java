@@ -1,0 +1,4 @@
+package com.galdarix.washcallmanager.mvp.modle.been.refund_order;
+
+public class ImgUrlBean {
+}

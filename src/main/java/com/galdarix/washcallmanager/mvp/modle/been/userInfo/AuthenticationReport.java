@@ -1,0 +1,4 @@
+package com.galdarix.washcallmanager.mvp.modle.been.userInfo;
+
+public class AuthenticationReport {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.washcallmanager.mvp.modle.cache.api;
+
+public interface ICacheToLocation {
+}

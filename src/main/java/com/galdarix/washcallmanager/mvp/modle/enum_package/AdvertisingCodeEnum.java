@@ -1,0 +1,4 @@
+package com.galdarix.washcallmanager.mvp.modle.enum_package;
+
+public enum AdvertisingCodeEnum {
+}
