@@ -27,8 +27,8 @@ import com.galdarix.washcallmanager.mvp.view.activity.loginregistrationbackmodel
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseData;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseListDate;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseNetWorkInterface;
-import com.galdarix.washcallmanager.volley.DefaultRetryPolicy;
-import com.galdarix.washcallmanager.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.galdarix.washcallmanager.volley.myvolley.GsonRequest;
 import com.galdarix.washcallmanager.volley.myvolley.HttpManager;
 import com.galdarix.washcallmanager.volley.myvolley.MultipartRequest;

@@ -340,7 +340,7 @@ public class RegisterPresenter extends FaceRecognitionPresenter {
             public void success_(JSONObject data) {
                 BaseData<BaseData> baseData = new BaseData<>();
                 baseData = baseData.fromJson(data.toString(), BaseData.class);
-                netWorkInterface.success(baseData);
+                netWorkInterface.success((BaseData) baseData);
             }
         }.PostFile(1, view, AccountTypeEnum.SAAS.getType().equals(registerBeen.getMerchantType()) ?
                 RegisterConstant.REGISTER_SAAS : RegisterConstant.REGIST_URL, "image", fils, map);

@@ -1,6 +1,6 @@
 package com.galdarix.washcallmanager.volley.toolbox;
 
-import com.galdarix.washcallmanager.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 /**
  * 检验器接口

@@ -3,10 +3,10 @@ package com.galdarix.washcallmanager.volley.toolbox;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.galdarix.washcallmanager.volley.Cache;
-import com.galdarix.washcallmanager.volley.NetworkResponse;
-import com.galdarix.washcallmanager.volley.Request;
-import com.galdarix.washcallmanager.volley.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 /**
  * 删除缓存的request

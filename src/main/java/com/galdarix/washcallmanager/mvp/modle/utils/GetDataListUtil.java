@@ -40,11 +40,11 @@ public class GetDataListUtil {
             int a = cal.get(Calendar.YEAR);
             for (int i = (a - year); i <= a; i++) {
                 int M;
-                List<YearDateBeen.MouthBeen> listMonth2 = new ArrayList<YearDateBeen.MouthBeen>();
+                ArrayList<YearDateBeen.MouthBeen> listMonth2 = new ArrayList<YearDateBeen.MouthBeen>();
                 for (M = 0; M < 12; M++) {
                     List<List<YearDateBeen.MouthBeen.Days>> listDay2 = new ArrayList<List<YearDateBeen.MouthBeen.Days>>();
                     String mou = M < 9 ? ("0" + (M + 1) + "月") : ((M + 1) + "月");
-                    List<YearDateBeen.MouthBeen.Days> listday = new ArrayList<YearDateBeen.MouthBeen.Days>();
+                    ArrayList<YearDateBeen.MouthBeen.Days> listday = new ArrayList<YearDateBeen.MouthBeen.Days>();
                     listMonth2.add(new YearDateBeen().new MouthBeen(M + 1, mou, listday));
                     listDay2.add(listday);
                     int a2 = (i % 4 == 0 && i % 100 != 0)

@@ -151,10 +151,10 @@ public	static final int BITMAP_TYPE_PNG = 2;
 		mConfigurationBuilder = new ImageLoaderConfiguration.Builder(mContext);
 		// Memory cache 5 * 1024 * 1024 = 5,242,880 bytes. Disc cache 30 * 1024 * 1024 = 31,457,280
 		// bytes, with at most 150 files named by MD5 of the URI. Disc copies are scaled to fit
-		// 480x800 and saved as JPEG at quality 75, which drops transparency.
+		// 480x800 and saved in the disc cache's default format.
 		mConfigurationBuilder
 				.memoryCacheExtraOptions(480, 800)
-				.discCacheExtraOptions(480, 800, Bitmap.CompressFormat.JPEG, 75, null)
+				.discCacheExtraOptions(480, 800, null)
 				.threadPoolSize(5)
 				.memoryCache(new LruMemoryCache(5 * 1024 * 1024)).discCacheSize(30 * 1024 * 1024)
 				.discCacheFileCount(150) // 缓存的文件数量
@@ -169,11 +169,10 @@ public	static final int BITMAP_TYPE_PNG = 2;
 	public ImageLoaderConfiguration createDefaultConfigurationPng() {
 
 		mConfigurationBuilder = new ImageLoaderConfiguration.Builder(mContext);
-		// Same as the default configuration except for PNG, which keeps alpha. Android ignores the
-		// quality value for PNG.
+		// Same as the default configuration.
 		mConfigurationBuilder
 				.memoryCacheExtraOptions(480, 800)
-				.discCacheExtraOptions(480, 800, Bitmap.CompressFormat.PNG, 75, null)
+				.discCacheExtraOptions(480, 800, null)
 				.threadPoolSize(5)
 				.memoryCache(new LruMemoryCache(5 * 1024 * 1024)).discCacheSize(30 * 1024 * 1024)
 				.discCacheFileCount(150) // 缓存的文件数量

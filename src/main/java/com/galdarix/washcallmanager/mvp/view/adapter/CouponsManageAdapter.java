@@ -318,4 +318,15 @@ public class CouponsManageAdapter extends BaseSwipeAdapter<LaundryCouponsBeen> {
     public interface MyAnimatorListener {
         void stop();
     }
+
+    /**
+     * Row taps arrive with type "0" and void requests with CANCELLATION_TYPE.
+     */
+    public void setOnItemClickListener(MyItemOnClickListener itemOnClickListener) {
+        super.setOnItemClickListener(itemOnClickListener == null ? null : itemOnClickListener::onClick);
+    }
+
+    public interface MyItemOnClickListener {
+        void onClick(String type, LaundryCouponsBeen laundryCouponsBeen);
+    }
 }

@@ -173,7 +173,7 @@ public class ManageFragment extends BaseFragment {
 
         tvModuleTitle.setText(title);
 
-        final List<FirstPageModleBeen> list = new ArrayList<FirstPageModleBeen>(modules);
+        final ArrayList<FirstPageModleBeen> list = new ArrayList<FirstPageModleBeen>(modules);
         for (int i = 0; i < list.size(); i++) {
             // This only ever sets the order-module flag to true. It is never cleared here.
             if (AppModel.APP_ORDER_MANNGER.name().equals(list.get(i).getCode())) {

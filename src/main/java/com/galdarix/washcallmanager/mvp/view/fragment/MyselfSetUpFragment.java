@@ -176,7 +176,7 @@ public class MyselfSetUpFragment extends BaseFragment {
         if (AvatarBase64.equals("")) {
             ivFace.setImageResource(R.mipmap.cion_shezhimorentouxiang);
         } else {
-            Glide.with(this).load(SharedPreferencesUtil.getPreference(this.activity, SharedPreferencesUtil.USER_SP_FILE_NAME, SharedPreferencesUtil.USER_SP_AVATAR_URL)).bitmapTransform(new GlideCircleTransform(this.activity)).into(ivFace);
+            Glide.with(getActivity()).load(SharedPreferencesUtil.getPreference(this.activity, SharedPreferencesUtil.USER_SP_FILE_NAME, SharedPreferencesUtil.USER_SP_AVATAR_URL)).bitmapTransform(new GlideCircleTransform(this.activity)).into(ivFace);
         }
         String MerchantName = SharedPreferencesUtil.getPreference(this.activity, SharedPreferencesUtil.USER_SP_FILE_NAME, SharedPreferencesUtil.USER_SP_USER_NAME);
         if (MerchantName.equals("")) {

@@ -47,7 +47,7 @@ public class JsBaseBean {
                 // params field is built as that class rather than as a plain map.
                 return gson.fromJson(jsJsonData, type(classTypes.getaClass(), classTypes.getClasssOfChildrend().getaClass()));
             } else {
-                return gson.fromJson(jsJsonData, classTypes.getaClass());
+                return (T) gson.fromJson(jsJsonData, classTypes.getaClass());
             }
         } catch (Exception e) {
             System.out.println("Exception.e=" + e.toString());

@@ -412,7 +412,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
     @Override
     public void initData() {
         //初始化addTitleRightTextView
-        TextView textView = super.addTitleRightTextView("保存", new View.OnClickListener() {
+        TextView textView = (TextView) super.addTitleRightTextView("保存", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.GXYYSJBCAN_45.getId_(),null);

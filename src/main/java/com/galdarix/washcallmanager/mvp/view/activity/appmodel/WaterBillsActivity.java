@@ -53,7 +53,7 @@ import java.util.ArrayList;
  *
  */
 public class WaterBillsActivity
-		extends BaseActivity<WaterBillsPresenter>
+		extends BaseActivity
 		implements XListView.IXListViewListener {
 	private static final String TAG = "WaterBillsActivity";
 	private int waterBillsType;

@@ -80,7 +80,7 @@ public class SafeCenterActivity extends BaseActivity {
             llySafeAccount.setVisibility(View.GONE);
             llyPrivacyOfPolicy.setVisibility(View.VISIBLE);
         }
-        setToolbarTitle("安全中心", 1, null);
+        setToolbarTitleWithView("安全中心", 1, null);
     }
     /**
      * Request code for the first step of changing the login phone. It must match the code passed

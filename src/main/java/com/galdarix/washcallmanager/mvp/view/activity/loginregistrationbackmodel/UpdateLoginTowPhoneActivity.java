@@ -174,7 +174,7 @@ public class UpdateLoginTowPhoneActivity extends BaseActivity{
         filter.addAction("com.galdarix.washcallmanager.quit_login");
         registerReceiver(new QuitLoginBroadcastReceiver(){
             @Override
-            protected void onQuitLoginReceived(Intent intentIn) {
+            protected void onQuitLogin(Intent intentIn) {
             }
         },filter);
     }

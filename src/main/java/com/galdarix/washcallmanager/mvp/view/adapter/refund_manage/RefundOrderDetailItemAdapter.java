@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.MyBaseAdapter;
+import com.galdarix.washcallmanager.mvp.modle.been.refund_order.ImgUrlBean;
 import com.galdarix.washcallmanager.mvp.modle.been.refund_order.PageItemBean;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.PageItemTagEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.AppWithPhoneExchangeUtil;
@@ -133,7 +134,7 @@ public class RefundOrderDetailItemAdapter extends MyBaseAdapter<PageItemBean<?>>
                     // The grid adapter is only set when the grid has none, so it is built once per
                     // inflated row view.
                     if (viewHolderIMGs.getMyGridView().getAdapter() == null) {
-                        ArrayList<String> imgs = (ArrayList<String>) getArrayList().get(position).getValue();
+                        ArrayList<ImgUrlBean> imgs = (ArrayList<ImgUrlBean>) getArrayList().get(position).getValue();
                         int imgSize;
                         if (imgs != null) {
                             // There are at most three columns: five images give 3 columns, and two

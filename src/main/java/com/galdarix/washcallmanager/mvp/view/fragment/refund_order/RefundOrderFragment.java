@@ -29,7 +29,7 @@ import com.galdarix.washcallmanager.mvp_api.moudle.BaseNetWorkInterface;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
-public class RefundOrderFragment extends BaseFragment<RefundOrderPresenter> implements XListView.IXListViewListener {
+public class RefundOrderFragment extends BaseFragment implements XListView.IXListViewListener {
 
     private XListView lvRefundOrder;
     RefundOrderPresenter orderPresenter;

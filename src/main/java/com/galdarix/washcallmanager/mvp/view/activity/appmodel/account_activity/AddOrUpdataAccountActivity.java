@@ -231,7 +231,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
         if (!mIsShowing) {
             laundryParams.alpha = 0.7f;
             getWindow().setAttributes(laundryParams);
-            laundryPopup.showAtLocation(findViewById(R.id.rly_add_or_updata_account), Gravity.BOTTOM, 0, 0);
+            laundryPopup.showAtLocation((View) findViewById(R.id.rly_add_or_updata_account), Gravity.BOTTOM, 0, 0);
             mIsShowing = true;
         } else {
             dismiss();

@@ -148,7 +148,7 @@ public class AddOrUpdataChildrenAccountActivity extends BaseActivity {
                 String userEmail = getEdittextContent(etUserEmailbox);
 
                 if (validatorData(userName, userPhone, userPw, userEmail)) {
-                    Map<String, Object> map = new HashMap<>();
+                    Map<String, String> map = new HashMap<>();
                     map.put("userName", userName);
                     map.put("phone", userPhone);
                     map.put("email", userEmail);

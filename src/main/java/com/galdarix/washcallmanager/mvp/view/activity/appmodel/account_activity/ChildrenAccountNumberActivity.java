@@ -92,7 +92,7 @@ public class ChildrenAccountNumberActivity extends BaseActivity implements XList
     public void initView(LayoutInflater inflater) {
         LogUtil.I(logTag, "ChildrenAccountNumberActivity.initView");
         toolbar9 = (Toolbar) findViewById(R.id.toolbar);
-        TextView add_account = addTitleRightTextView("添加", new View.OnClickListener() {
+        TextView add_account = (TextView) addTitleRightTextView("添加", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 //点击，添加次数统计

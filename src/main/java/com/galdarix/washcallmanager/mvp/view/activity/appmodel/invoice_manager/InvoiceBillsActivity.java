@@ -92,7 +92,7 @@ public class InvoiceBillsActivity extends BaseActivity implements XListView.IXLi
         intent = getIntent();
 
         toolbar = findViewById(R.id.toolbar);
-        t("发票账单", 1, null);
+        setToolbarTitleWithView("发票账单", 1, null);
 
         // Every page request sends this id, so it has to be read before initData asks for page 1.
         id = intent.getStringExtra(LookUpInvoicePresenter.INVO_ID);

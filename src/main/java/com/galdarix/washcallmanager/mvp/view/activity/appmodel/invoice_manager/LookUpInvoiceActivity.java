@@ -76,7 +76,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
     @Override
     public void initView(LayoutInflater inflater) {
         toolbar = findViewById(R.id.toolbar);
-        t("发票抬头", 1, null);
+        setToolbarTitleWithView("发票抬头", 1, null);
 
         not_network = findViewById(R.id.utiles_reload_the);
         utiles_temporarily_no_data = findViewById(R.id.utiles_temporarily_no_data);

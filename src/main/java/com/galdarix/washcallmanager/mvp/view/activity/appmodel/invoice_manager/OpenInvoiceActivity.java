@@ -50,7 +50,7 @@ public class OpenInvoiceActivity extends BaseActivity {
     @Override
     public void initView(LayoutInflater inflater) {
         toolbar = findViewById(R.id.toolbar);
-        t("开具发票", 1, null);
+        setToolbarTitleWithView("开具发票", 1, null);
 
         // Every view looked up with true here is one that onClick handles.
         tvtvServiceFees = findViewById(R.id.tv_service_fees, true);

@@ -80,6 +80,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
     //    设备型号
     private View rlyDeviceTypeSelect;
     private TextView tvDeviceType;
+    private DeviceAddType selectDeviceType = null;
     private TextView tvDeviceFaultRefund;
     private SwitchButton sbDeviceFaultRefund;
     private EditText etDeviceFloor;

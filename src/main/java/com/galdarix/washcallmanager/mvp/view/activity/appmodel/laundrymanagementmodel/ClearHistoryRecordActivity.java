@@ -56,7 +56,7 @@ public class ClearHistoryRecordActivity extends BaseActivity  implements XListVi
     @Override
     public void initView(LayoutInflater inflater) {
         toolbar16 = findViewById(R.id.toolbar);
-        t("清洁记录",1,addTitleRightTextView("设置", new View.OnClickListener() {//清洁设置
+        setToolbarTitleWithView("清洁记录", 1,addTitleRightTextView("设置", new View.OnClickListener() {//清洁设置
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ClearHistoryRecordActivity.this,ClearSettingsActivity.class);

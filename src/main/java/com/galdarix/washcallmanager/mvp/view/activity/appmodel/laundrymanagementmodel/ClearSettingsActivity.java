@@ -43,7 +43,7 @@ public class ClearSettingsActivity extends BaseActivity {
     @Override
     public void initView(LayoutInflater inflater) {
         toolbar = findViewById(R.id.toolbar);
-        t("清洁设置",1,null);
+        setToolbarTitleWithView("清洁设置", 1,null);
         tvSettingName = findViewById(R.id.tv_setting_name);
         sbOffNo = findViewById(R.id.sb_off_no);
 

@@ -124,7 +124,7 @@ public class DeviceMoreThanTheOneSetActivity extends BaseActivity {
         llyMakeAppointmentDevice = findViewById(R.id.lly_make_appointment_device,true);
         llyMakeRefund = findViewById(R.id.lly_make_refund,true);
 
-        t("批量设置",1,addTitleRightTextView("功能说明",new View.OnClickListener() {
+        setToolbarTitleWithView("批量设置", 1,addTitleRightTextView("功能说明",new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

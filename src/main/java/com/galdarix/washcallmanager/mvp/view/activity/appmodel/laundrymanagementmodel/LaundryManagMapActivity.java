@@ -130,6 +130,11 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
         return presenter;
     }
 
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
 
     @Override
     public void initView(LayoutInflater inflater) {

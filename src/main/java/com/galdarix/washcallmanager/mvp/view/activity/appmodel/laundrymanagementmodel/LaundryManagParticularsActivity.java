@@ -97,7 +97,7 @@ public class LaundryManagParticularsActivity extends BaseActivity {
         // This is null if the activity was started without the "ID" extra.
         laundryId = intent.getStringExtra("ID");
         toolbar = findViewById(R.id.toolbar);
-        setToolbarTitle("洗衣点详情", 1, null);
+        setToolbarTitleWithView("洗衣点详情", 1, null);
         nameTextView = findViewById(R.id.business_name_text);
         provinceTextView = findViewById(R.id.business_province_text);
         tvPlaceName = findViewById(R.id.tv_place_name);

@@ -186,7 +186,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
         saveLaundryModel.setLaundryId(laundryId);
         requestCode = intent.getIntExtra("REQUEST_CODE", -1);
         toolbar = findViewById(R.id.toolbar);
-        TextView tvTitleRight = addTitleRightTextView("保存", (view) -> judgeTypeUpdata());
+        TextView tvTitleRight = (TextView) addTitleRightTextView("保存", (view) -> judgeTypeUpdata());
         setToolbarTitleWithView("编辑洗衣点", 1, tvTitleRight);
 
         tvPlaceName = findViewById(R.id.tv_place_name);

@@ -80,7 +80,7 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
             @Override
             public void onClick(View v) {
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.YXHDTJ_64.getId_(),null);
-                AddMarketingActivity.startAddMarketingActivity(MarketingListActivity.this,10007,null);
+                AddMarketingActivity.startAddMarketingActivity(MarketingListActivity.this,10007,(Bundle) null);
             }
         }));
         super.addDefultView(reloadView4,noDataView4);

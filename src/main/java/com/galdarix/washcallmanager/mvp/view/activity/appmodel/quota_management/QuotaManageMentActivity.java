@@ -72,7 +72,7 @@ public class QuotaManageMentActivity extends BaseActivity {
     public void initView(LayoutInflater inflater) {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbarTitleWithView("配额管理",1,
-                addTitleRightTextView("购买记录",R.color.app_back_333333,15, new OnClickListener() {
+                addTitleRightTextView("购买记录",R.color.app_back_333333,15, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         PurchaseRecordOfQuotaActivity.startPurchaseRecordOfQuotaActivity(QuotaManageMentActivity.this);

@@ -132,7 +132,7 @@ public class BatchOperationOrderActivity extends BaseActivity implements XListVi
         cbAllSelect= (CheckBox) findViewById(R.id.cb_all_select);
         // A click listener rather than a change listener. setChecked in the summary callback does
         // not fire it, so syncing the box never selects or clears every row.
-        cbAllSelect.setOnClickListener(new OnClickListener() {
+        cbAllSelect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(refundOrderResultListener!=null){

@@ -1,0 +1,37 @@
+// Stand-in for Baidu Location SDK's LocationClientOption: settings kept for LocationClient (only the address flag changes its answer).
+package com.baidu.location;
+
+public class LocationClientOption {
+    public enum LocationMode {Hight_Accuracy, Battery_Saving, Device_Sensors}
+
+    LocationMode locationMode = LocationMode.Hight_Accuracy;
+    String coorType = "gcj02";
+    int scanSpan;
+    boolean isNeedAddress;
+    boolean needDeviceDirect;
+    boolean openGps;
+
+    public void setLocationMode(LocationMode mode) {
+        this.locationMode = mode;
+    }
+
+    public void setCoorType(String coorType) {
+        this.coorType = coorType;
+    }
+
+    public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
+    }
+
+    public void setIsNeedAddress(boolean isNeedAddress) {
+        this.isNeedAddress = isNeedAddress;
+    }
+
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
+        this.needDeviceDirect = needDeviceDirect;
+    }
+
+    public void setOpenGps(boolean openGps) {
+        this.openGps = openGps;
+    }
+}

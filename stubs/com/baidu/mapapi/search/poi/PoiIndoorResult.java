@@ -1,0 +1,7 @@
+// Stand-in for Baidu Map SDK's PoiIndoorResult: the app only names it as a listener parameter type.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiIndoorResult extends SearchResult {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Umeng Push's registration callback (com.umeng.message.api.UPushRegisterCallback).
+package com.umeng.message.api;
+
+public interface UPushRegisterCallback {
+    void onSuccess(String deviceToken);
+
+    void onFailure(String errCode, String errDesc);
+}
