@@ -82,6 +82,16 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void logoutFromMeTabClearsTokenAndOpensLogin() {
+        MainActivity main = logIn();
+        click(main.getWindow().getDecorView(), R.id.tv_set_up);
+        click(main.getWindow().getDecorView(), R.id.tv_quit_login);
+        clickText(latestDialog().getWindow().getDecorView(), "退出");
+        waitFor(() -> "".equals(SPUserUtil.getToken(main)));
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void expiredTokenLogsOutToLogin() {
         firstRunDone();
         SharedPreferencesUtil.savePreference(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.USER_SP_FILE_NAME, SharedPreferencesUtil.USER_SP_TOKEN, "stale");
