@@ -125,6 +125,37 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /**
+     * Taps the list or grid entry (or clickable parent) that shows the given text, as a finger
+     * would: an AdapterView item gets its item click, anything else the nearest clickable parent.
+     */
+    protected static void tapEntry(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            if (child.hasOnClickListeners()) {
+                child.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at \"" + text + "\"");
+    }
+
+    /** From the main screen: the manage tab, then the module tile with this name. */
+    protected static void openModule(Activity main, String name) {
+        click(main.getWindow().getDecorView(), R.id.tv_manage);
+        tapEntry(main.findViewById(R.id.vp_apphome), name);
+    }
+
     protected static void click(View root, int id) {
         View v = root.findViewById(id);
         if (v == null) throw new AssertionError("no view " + id);
