@@ -184,6 +184,7 @@ abstract class Base {
         int s = in(d, "status");
         o.addProperty("statusExplain", s >= 0 && s < DEVICE_STATE.length ? DEVICE_STATE[s] : "");
         if (!o.has("displyName")) o.addProperty("displyName", str(d, "name"));
+        if (!o.has("statusUpdateTime")) o.addProperty("statusUpdateTime", str(d, "statusUpdateTimeStr"));
         return o;
     }
 
@@ -195,6 +196,9 @@ abstract class Base {
         Store.put(o, "orderId", str(r, "id"), "deviceName", str(d, "name"), "deviceDisplyName", str(d, "name"),
                 "deviceCode", str(d, "deviceCode"), "deviceNo", str(d, "deviceNo"), "devicecategoryId", in(d, "deviceCategoryId"),
                 "laundryName", str(laundryOf(d), "name"));
+        // 2 = the coupon / refund button may be offered, 1 = already done, 0 = not for this state
+        boolean paid = PAID.contains(str(r, "orderStatus"));
+        Store.put(o, "isSendCoupun", in(r, "isSendCoupun") == 1 ? 1 : paid ? 2 : 0, "isSenndRefund", in(r, "isSenndRefund") == 1 ? 1 : paid ? 2 : 0);
         return o;
     }
 

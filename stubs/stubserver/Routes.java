@@ -132,6 +132,11 @@ final class Routes extends Base {
             merchant(q).addProperty("acceptSMS", q.s("isReceive"));
             return obj("acceptSMS", q.s("isReceive"));
         });
+        on("/api/merchant/merchantUnregisterValidation.api", q -> {
+            int bound = rows("devices", q).size();
+            if (bound > 0) throw err("10013", "您还有" + bound + "台设备未解绑，请先解绑全部设备后再申请注销");
+            return ok(null, "可以注销");
+        });
         on("/api/merchant/merchantUnregister.api", q -> {
             merchant(q).addProperty("_unregistered", "1");
             st.tokens.values().removeIf(id -> { JsonObject u = st.byId("users", id); return u == null || in(u, "merchantId") == q.mid(); });
@@ -148,6 +153,7 @@ final class Routes extends Base {
         on("/common/user/requestRegisterVerifyCode.api", sms);
         on("/common/user/checkVerifyCode.api", q -> {
             st.checkCode(q.rsa("phoneNumber"), q.rsa("verifyCode"));
+            st.codes.put(q.rsa("phoneNumber"), q.rsa("verifyCode")); // still needed by the register / new password step
             return ok(null, "验证成功");
         });
         on("/common/user/retrievePassword.api", q -> {
@@ -228,10 +234,10 @@ final class Routes extends Base {
     JsonObject account(JsonObject u) {
         JsonObject o = u.deepCopy();
         JsonArray roles = new JsonArray(), laundries = new JsonArray();
-        for (JsonElement id : u.getAsJsonArray("roleIds")) {
-            JsonObject r = find(st.config.getAsJsonArray("roles"), "id", id.getAsString());
-            if (r != null) roles.add(r);
-        }
+        // every role, flagged isSelected when the account has it (the edit screen toggles these)
+        List<String> mine = new ArrayList<>();
+        for (JsonElement id : u.getAsJsonArray("roleIds")) mine.add(id.getAsString());
+        for (JsonObject r : list("roles")) roles.add(Store.put(r.deepCopy(), "isSelected", mine.contains(str(r, "id")) ? 1 : 0));
         for (String id : str(u, "laundryIds").split(",")) {
             JsonObject l = st.byId("laundries", id.trim());
             if (l != null) laundries.add(obj("id", in(l, "id"), "name", str(l, "name")));
@@ -259,6 +265,7 @@ final class Routes extends Base {
             List<JsonObject> today = paidOn(q, Store.today());
             return arr(List.of(obj("name", "今日流水(元)", "num", String.format("%.2f", sum(today, "actualPrice")), "type", 1),
                     obj("name", "今日订单(笔)", "num", String.valueOf(today.size()), "type", 2),
+                    obj("name", "总流水(元)", "num", String.format("%.2f", sum(rows("orders", q, o -> PAID.contains(str(o, "orderStatus"))), "actualPrice")), "type", 8),
                     obj("name", "设备数量(台)", "num", String.valueOf(rows("devices", q).size()), "type", 9)));
         });
         on("/api/common/queryOrderAndPrice.api", q -> {
@@ -297,7 +304,13 @@ final class Routes extends Base {
             return null;
         });
         on("/common/user/getLatestVersion.api", q -> st.config.get("latestVersion"));
-        on("/common/focus/queryFocusList.api", q -> filter(st.t("focus"), q, "type="));
+        // focus records: "place" is the slot the app asks for (type 36 splash, 33/34/35/68 home and service
+        // slots), "type" the kind of ad (0, 1, 2), "remark" the splash countdown in seconds
+        on("/common/focus/queryFocusList.api", q -> filter(st.t("focus"), q, "type:place="));
+        on("/common/appAd/setAdStatistics.api", q -> {
+            st.add("adClicks", obj("adId", q.s("adId"), "adType", q.s("adType"), "sourceType", q.s("sourceType")));
+            return ok(null, "操作成功");
+        });
         on("/common/appAd/setAdStatistics.api", q -> st.add("adClicks", fill(obj(), q, "adId adType sourceType")));
         on("/common/common/queryPromptContent.api", q -> {
             JsonObject p = find(st.config.getAsJsonArray("prompts"), "id", q.s("promptContentId"));
@@ -326,8 +339,13 @@ final class Routes extends Base {
     // ================================================================ laundry points and their settings
 
     void laundries() {
-        on("/api/laundry/getLaundryList.api", q -> page(filter(rows("laundries", q), q, "laundryName:name~ universityId=")
-                .stream().map(this::laundry).filter(l -> str(l, "universityName").contains(q.s("universityName"))).collect(Collectors.toList()), q));
+        on("/api/laundry/getLaundryList.api", q -> {
+            List<JsonObject> ls = filter(rows("laundries", q), q, "laundryName:name~ universityId=").stream().map(this::laundry)
+                    .filter(l -> str(l, "universityName").contains(q.s("universityName"))).collect(Collectors.toList());
+            // every row carries the count of all matching points (the list screen shows it once)
+            ls.forEach(l -> l.addProperty("laundryCount", String.valueOf(ls.size())));
+            return page(ls, q);
+        });
         on("/api/laundry/getLaundryNameList.api", q -> arr(filter(rows("laundries", q), q, "laundryName:name~").stream()
                 .map(l -> obj("id", str(l, "id"), "name", str(l, "name"))).collect(Collectors.toList())));
         on("/api/laundry/getLaundry.api", q -> laundry(own("laundries", q, "laundryId")));
@@ -690,7 +708,7 @@ final class Routes extends Base {
 
     void orders() {
         String orderSpec = "phoneNumber:userPhone|orderCode~ orderStatus@ dateTime:orderTime^ time:orderTime^ laundryName~ deviceCode~ orderCode~";
-        on("/api/morder/getNewOrderList.api", q -> page(filter(rows("orders", q).stream().map(this::order).collect(Collectors.toList()), q, orderSpec), q));
+        on("/api/morder/getNewOrderList.api", q -> page(filter(rows("orders", q).stream().map(this::order).collect(Collectors.toList()), tabStates(q), orderSpec), q));
         on("/api/morder/getFaultOrders.api", q -> page(filter(faultOrders(q).stream().map(this::order).collect(Collectors.toList()), q, orderSpec), q));
         on("/api/morder/getOrderDetail.api", q -> order(own("orders", q, "orderId")));
         on("/common/morder/getOperationRecord.api", q -> {
@@ -727,7 +745,7 @@ final class Routes extends Base {
             JsonObject o = own("orders", q, "orderId");
             if (in(o, "isSendCoupun") == 1) throw err("10025", "该订单已赠送过洗衣券");
             o.addProperty("isSendCoupun", 1);
-            st.add("coupons", mine(q, "couponName", "补偿券", "couponType", "104", "couponCategory", 2, "amount", num(o, "actualPrice"),
+            st.add("coupons", mine(q, "couponName", "补偿券", "couponType", "2", "couponCategory", 104, "amount", num(o, "actualPrice"),
                     "phoneNumb", str(o, "userPhone"), "orderCode", str(o, "orderCode"), "status", 1, "deviceCode", str(order(o), "deviceCode"),
                     "endTime", LocalDate.now().plusDays(in(st.config, "compensateDays")).toString(), "merPhone", str(q.user, "phone")));
             return ok(null, "赠送成功");
@@ -737,7 +755,7 @@ final class Routes extends Base {
             if (!PAID.contains(str(o, "orderStatus"))) throw err("10026", "该订单不能退款");
             o.addProperty("isSenndRefund", 1);
             logOrder(o, "114");
-            st.add("refunds", mine(q, "orderId", in(o, "id"), "orderCode", str(o, "orderCode"), "phone", str(o, "userPhone"),
+            st.add("refunds", mine(q, "orderId", in(o, "id"), "orderCode", str(o, "orderCode"), "orderRefundCode", "RF" + System.currentTimeMillis(), "phone", str(o, "userPhone"),
                     "payAmount", str(o, "actualPrice"), "billrefundAmount", num(o, "actualPrice"), "refundStatus", 103, "refundType", "商家退款",
                     "deviceId", in(o, "deviceId"), "orderCreatedDate", str(o, "orderTime"), "orderPayTime", str(o, "payTime"), "examineTime", Store.now()));
             return ok(null, "退款成功");
@@ -766,6 +784,13 @@ final class Routes extends Base {
             if (o != null && status == 103) logOrder(o, "114");
         }
         return ok(null, status == 103 ? "已同意退款" : "已拒绝退款");
+    }
+
+    /** The order list's tabs send orderStatus 1 all, 2 in progress, 3 fault, 4 refunded: their order states. */
+    static Req tabStates(Req q) {
+        String[] tabs = {"", "101,102,103,108,109,111,112", "107,110", "113,114,115"};
+        int t = q.i("orderStatus", 0);
+        return t >= 1 && t <= 4 ? reqWith(q, "orderStatus", tabs[t - 1]) : q;
     }
 
     static String statusName(String code) {

@@ -91,7 +91,7 @@ final class Routes2 extends Base {
         on("/api/withdraw/getWithdrawDetail.api", q -> own("withdrawals", q, "withdrawBillId"));
         on("/api/withdraw/getBillsCount.api", q -> obj("simPayedOrNo", unpaidSim(q).isEmpty(),
                 "UnsettledAccount", String.format("%.2f", sum(outstanding(q), "realIncome")),
-                "CheckAmount", String.format("%.2f", sum(rows("bills", q), "realIncome"))));
+                "CheckAmount", String.format("%.2f", sum(rows("withdrawals", q), "realIncome"))));
         on("/api/withdraw/getWithdrawInfo.api", q -> {
             JsonObject m = st.need("merchants", q.mid());
             return obj("alipay", str(m, "alipay"), "alipayRealName", str(m, "alipayRealName"), "merchantId", q.mid(),
@@ -131,10 +131,12 @@ final class Routes2 extends Base {
         on("/api/mcoupon/getNewCouponList.api", q -> {
             List<JsonObject> all = rows("coupons", q);
             all.forEach(c -> { if (in(c, "status") == 1 && str(c, "endTime").compareTo(Store.today()) < 0) c.addProperty("status", 4); });
-            JsonObject numb = obj("couponAll", String.valueOf(all.size()));
+            // the tab counts are those of the searched coupons
+            List<JsonObject> hit = filter(all, q, "type:couponType@ couponCategory@ phone:phoneNumb~ createdDate^");
+            JsonObject numb = obj("couponAll", String.valueOf(hit.size()));
             for (Object[] s : new Object[][]{{"unUsedNumber", 1}, {"haveBeenUsedNumber", 2}, {"expiredNumber", 4}})
-                numb.addProperty((String) s[0], String.valueOf(all.stream().filter(c -> in(c, "status") == (int) s[1]).count()));
-            return obj("couponNumb", numb, "couponList", page(filter(all, q, "type:couponType@ couponCategory@ phone:phoneNumb~ createdDate^" + ("0".equals(q.s("status")) ? "" : " status@")), q));
+                numb.addProperty((String) s[0], String.valueOf(hit.stream().filter(c -> in(c, "status") == (int) s[1]).count()));
+            return obj("couponNumb", numb, "couponList", page("0".equals(q.s("status")) ? hit : filter(hit, q, "status@"), q));
         });
         on("/api/mcoupon/getCouponDetails.api", q -> own("coupons", q, "couponId"));
         on("/api/mcoupon/updatemcoupon.api", q -> {
@@ -152,8 +154,8 @@ final class Routes2 extends Base {
             if (count < 1 || count > in(info, "remainNum") || count > in(info, "maxCount")) throw err("10033", "可发送数量不足");
             if (amount <= 0 || amount > num(info, "maxAmount")) throw err("10034", "面额不能超过" + str(info, "maxAmount") + "元");
             for (int i = 0; i < count; i++)
-                st.add("coupons", mine(q, "couponName", str(info, "couponName"), "couponType", q.has("couponType") ? q.s("couponType") : "104",
-                        "couponCategory", 4, "amount", amount, "phoneNumb", q.s("phone"), "status", 1, "merPhone", str(q.user, "phone"),
+                st.add("coupons", mine(q, "couponName", str(info, "couponName"), "couponType", q.has("couponType") ? q.s("couponType") : str(info, "couponType"),
+                        "couponCategory", q.i("couponCategory", 104), "_presell", true, "amount", amount, "phoneNumb", q.s("phone"), "status", 1, "merPhone", str(q.user, "phone"),
                         "endTime", q.has("endDate") ? q.s("endDate") : str(info, "endDate")));
             return ok(null, "发送成功");
         });
@@ -176,7 +178,7 @@ final class Routes2 extends Base {
 
     JsonObject presell(Req q) {
         JsonObject info = st.config.getAsJsonObject("presellCoupon").deepCopy();
-        long given = rows("coupons", q, c -> in(c, "couponCategory") == 4).size();
+        long given = rows("coupons", q, c -> c.has("_presell")).size();
         Store.put(info, "givenNum", String.valueOf(given), "remainNum", String.valueOf(Math.max(0, in(info, "totalNum") - given)));
         return info;
     }
@@ -190,7 +192,9 @@ final class Routes2 extends Base {
         JsonElement info = parse(str(a, "laundryInfo"));
         if (info.isJsonArray()) for (JsonElement e : info.getAsJsonArray())
             if (e.isJsonObject()) laundries.add(obj("id", str(e.getAsJsonObject(), "id"), "name", str(e.getAsJsonObject(), "name")));
-        Store.put(o, "laundryList", laundries, "startDateShow", day(a, "startDate"), "endDateShow", day(a, "endDate"));
+        JsonArray timeItems = new JsonArray();
+        for (String t : str(a, "timeSlot").split(",")) if (!t.trim().isEmpty()) timeItems.add(t.trim());
+        Store.put(o, "laundryList", laundries, "startDateShow", day(a, "startDate"), "endDateShow", day(a, "endDate"), "timeItems", timeItems);
         return o;
     }
 
@@ -368,7 +372,7 @@ final class Routes2 extends Base {
             return ok(null, "删除成功");
         });
         // invoice applications over SIM fees (chargeTypeId 1) or withdrawal charges (2)
-        on("/api/invoiceBill/invoiceBillsList.api", q -> invoiceBills(q, invoiceable(q, q.s("chargeTypeId"))));
+        on("/api/invoiceBill/invoiceBillsList.api", q -> invoiceBills(q, q.s("chargeTypeId"), invoiceable(q, q.s("chargeTypeId"))));
         on("/api/invoiceBill/invoiceBillsTotalAmount.api", q -> {
             List<JsonObject> bills = chosenBills(q);
             JsonObject def = rows("invoiceTemplates", q, t -> in(t, "isDefault") == 1).stream().findFirst().orElse(null);
@@ -390,7 +394,7 @@ final class Routes2 extends Base {
         on("/api/invoice/invoiceHistoryDetail.api", q -> own("invoiceApplies", q, "invoiceApplyId"));
         on("/api/invoice/invoiceHistoryBills.api", q -> {
             JsonObject a = own("invoiceApplies", q, "invoiceApplyId");
-            return invoiceBills(q, bills(q, str(a, "chargeTypeId"), b -> str(a, "id").equals(str(b, "invoiceId"))));
+            return invoiceBills(q, str(a, "chargeTypeId"), bills(q, str(a, "chargeTypeId"), b -> str(a, "id").equals(str(b, "invoiceId"))));
         });
     }
 
@@ -399,9 +403,9 @@ final class Routes2 extends Base {
             for (JsonObject o : rows("invoiceTemplates", q)) if (o != t) o.addProperty("isDefault", "0");
     }
 
-    JsonObject invoiceBills(Req q, List<JsonObject> bills) {
-        boolean sim = "1".equals(q.s("chargeTypeId"));
-        return obj("chargeTypeId", q.s("chargeTypeId"), "text1", sim ? "通讯服务费" : "提现手续费", "text2", "合计" + String.format("%.2f", sum(bills, "amount")) + "元",
+    JsonObject invoiceBills(Req q, String chargeType, List<JsonObject> bills) {
+        boolean sim = "1".equals(chargeType);
+        return obj("chargeTypeId", chargeType, "text1", sim ? "通讯服务费" : "提现手续费", "text2", "合计" + String.format("%.2f", sum(bills, "amount")) + "元",
                 "resultList", page(bills, q));
     }
 
@@ -456,7 +460,12 @@ final class Routes2 extends Base {
                 return page(filter(rows("laundries", q), q, "laundryName:name~").stream().map(l -> obj("id", str(l, "id"), "name", str(l, "name"),
                         "laundryId", str(l, "id"), "laundryName", str(l, "name"), "address", str(l, "address"), "num",
                         rows("devices", q, d -> str(d, "laundryId").equals(str(l, "id"))).size())).collect(Collectors.toList()), q);
-            return page(filter(rows("devices", q).stream().map(this::device).collect(Collectors.toList()), q, "laundryId@ deviceCode~ laundryName~"), q);
+            // the statistics device picker sends its search parameters: the devices of the chosen laundries
+            JsonElement ids = parse(q.s("ids"));
+            List<String> chosen = ids.isJsonObject() && !"1".equals(str(ids.getAsJsonObject(), "laundryPointIsAll"))
+                    ? List.of(str(ids.getAsJsonObject(), "laundryIds").split(",")) : null;
+            return page(filter(rows("devices", q, d -> chosen == null || chosen.contains(str(d, "laundryId"))).stream().map(this::device)
+                    .collect(Collectors.toList()), q, "laundryId@ deviceCode~ laundryName~"), q);
         });
     }
 

@@ -146,9 +146,9 @@ public final class Store {
         return token;
     }
 
-    /** Makes a 6-digit code for a phone or device, prints it (SMS is a device), returns it. */
+    /** Makes a 4-digit code (the app's code fields take 4) for a phone or device, prints it (SMS is a device), returns it. */
     String newCode(String target) {
-        String c = String.format("%06d", random.nextInt(1000000));
+        String c = String.format("%04d", random.nextInt(10000));
         codes.put(target, c);
         StubServer.log("verification code for " + target + ": " + c);
         return c;

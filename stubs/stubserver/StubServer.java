@@ -236,6 +236,14 @@ public final class StubServer {
         }
     }
 
+    /** Publishes a newer optional app version (isMandatory "N", not pushed on the home screen). */
+    public void publishVersion(int versionNumber, String updateText) {
+        synchronized (store) {
+            Store.put(store.config.getAsJsonObject("latestVersion"), "versionNumber", String.valueOf(versionNumber),
+                    "updateText", updateText, "isMandatory", "N", "homeShow", "N");
+        }
+    }
+
     /** Marks a SIM fee or quota order paid, as only a test may. Returns false if unknown. */
     public boolean markPaid(String orderId) {
         synchronized (store) {

@@ -1,5 +1,6 @@
 package com.galdarix.washcallmanager.mvp.modle.utils;
 
+import com.galdarix.washcallmanager.mvp.modle.constant.DomainNameConstant;
 import android.content.Context;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -236,8 +237,9 @@ public class AliOSSUtil{
 
     public static class BuildConfig {
         public static final String bucketName = "laundry-config-bucket";  // 自建 bucket.
-        public static final String endpoint = "https://oss-cn-beijing.aliyuncs.com";  // OSS 地域节点.
-        public static final String stsServer = "https://sts.laundry.example/token";  // Sts Server 服务端.
+        // OSS 节点与 Sts Server 都取自服务器地址设置（washcall.server），不连外部主机.
+        public static final String endpoint = DomainNameConstant.getUrl("/oss");  // OSS 地域节点.
+        public static final String stsServer = DomainNameConstant.getUrl("/oss/sts");  // Sts Server 服务端.
         private static final String filePathTest = "appused/testFaultConfig/appErrorConfig.json";
         private static final String filePathonLine = "appused/faultConfig/appErrorConfig.json";
         /**

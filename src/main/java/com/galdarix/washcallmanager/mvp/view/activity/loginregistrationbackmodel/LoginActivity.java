@@ -39,6 +39,7 @@ import com.galdarix.washcallmanager.mvp.modle.been.LoginResultBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
+import com.galdarix.washcallmanager.mvp.modle.constant.RegisterConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.account_type.AccountTypeEnum;
 import com.galdarix.washcallmanager.mvp.modle.shared.SPUserUtil;
@@ -316,9 +317,9 @@ public class LoginActivity extends BaseActivity {
                 selectPlatform(1);
                 break;
             case R.id.bt_register:
-                Uri uri = Uri.parse("https://download.example/#/pages/private/merchantDownload");
-                Intent intent2 = new Intent(Intent.ACTION_VIEW,uri);
-                startActivity(intent2);
+                RegisterBeen registerBeen1 = new RegisterBeen();
+                registerBeen1.setMerchantType(accountTypeEnum.getType());
+                RegisterPhoneActivity.startRegisterPhoneActivity(this,RegisterConstant.TYPE_REGISTER,registerBeen1);
                 break;
             case R.id.login_zhao:
                 RegisterBeen registerBeen = new RegisterBeen();

@@ -70,8 +70,8 @@ public class SuperTextview extends AppCompatTextView {
     }
 
     /**
-     * Adds a ClickableSpan over the same range and with the same flags as the URLSpan. The URLSpan
-     * itself is left in place.
+     * Puts a ClickableSpan over the same range and with the same flags in place of the URLSpan, so
+     * that a tap reaches the listener instead of opening the link's address.
      */
     private void setLinkCli(int index, SpannableStringBuilder spannable, URLSpan span) {
         int start = spannable.getSpanStart(span);
@@ -93,6 +93,7 @@ public class SuperTextview extends AppCompatTextView {
                 super.updateDrawState(ds);
             }
         }, start, end, flags);
+        spannable.removeSpan(span);
     }
 
     public SuperTextview(Context context) {

@@ -221,8 +221,8 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
     }
 
     /**
-     * Builds the popup on the first call and reuses it afterwards. Later calls toggle it: they
-     * dismiss it when it is showing and drop it below the anchor otherwise.
+     * Builds the popup on the first call and reuses it afterwards. Each call toggles it: it is
+     * dismissed when showing and dropped below the anchor otherwise.
      */
     public void popupWindowShow(View anchor) {
         if (mPopupWindow == null) {
@@ -260,12 +260,11 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
             // popup dismiss it.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
 
+        }
+        if (mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
         } else {
-            if (mPopupWindow.isShowing()) {
-                mPopupWindow.dismiss();
-            } else {
-                mPopupWindow.showAsDropDown(anchor);
-            }
+            mPopupWindow.showAsDropDown(anchor);
         }
     }
 

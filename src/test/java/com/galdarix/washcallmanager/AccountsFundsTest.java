@@ -1,0 +1,273 @@
+package com.galdarix.washcallmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.account_activity.AddOrUpdataAccountActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.account_activity.ChildrenAccountNumberActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.account_activity.ManagerDetailActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.sim_card_manager.SubmitSuccessActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.withdrawal_of_funds.ApplyWithDrawalFundsActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.withdrawal_of_funds.CashWithdrawalDetailsActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.withdrawal_of_funds.PromptPaymentActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.withdrawal_of_funds.WithDrawalOfFundsActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.businessmodel.BusinessInformationActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.businessmodel.PhotoPreviewActivity;
+import com.google.gson.JsonObject;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sub-accounts, withdrawal of funds and the merchant's own data. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsFundsTest extends AppTestBase {
+
+    private static <T extends Activity> T open(String tile, Class<T> screen, String shown) {
+        // a finger on the screen: lists show no keyboard selection (the account rows' switch refuses one)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        MainActivity main = LoginTest.logIn();
+        openModule(main, tile);
+        T a = next(main, screen);
+        waitFor(() -> texts(a).contains(shown));
+        return a;
+    }
+
+    @After
+    public void leaveTouchMode() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+        idle();
+    }
+
+    private static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The list entry (child of the list) that shows the text. */
+    private static View row(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A finger tap (down and up) in the middle of the view. */
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        idle();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private JsonObject user(String phone) {
+        for (JsonObject u : server.store().t("users")) if (phone.equals(u.get("phone").getAsString())) return u;
+        return null;
+    }
+
+    // ---------------------------------------------------------------- sub-accounts
+
+    private static void fillAccount(AddOrUpdataAccountActivity add, String name, String phone, String password, String email) {
+        type(add, R.id.tv_name, name);
+        type(add, R.id.tv_phone_number, phone);
+        type(add, R.id.tv_password, password);
+        type(add, R.id.tv_email, email);
+    }
+
+    @Test
+    public void subAccountAddedWithRolesAndLaundryPoints() {
+        ChildrenAccountNumberActivity list = open("子账号设置", ChildrenAccountNumberActivity.class, "张店长");
+        clickText(list.getWindow().getDecorView(), "添加");
+        AddOrUpdataAccountActivity add = next(list, AddOrUpdataAccountActivity.class);
+        waitFor(() -> texts(add).contains("洗衣点管理员"));
+        fillAccount(add, "李四", "13600000011", "Li123456", "li@example.com");
+        row(add.getWindow().getDecorView(), "洗衣点管理员").performClick();
+        idle();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) withText(picker, "海淀大学1号楼洗衣房").getParent()).findViewById(R.id.cb_laundry_select).performClick();
+        click(picker, R.id.tv_submit_popupwindow);
+        assertTrue(texts(add).contains("负责洗衣点：海淀大学1号楼洗衣房"));
+        click(add.getWindow().getDecorView(), R.id.tv_submint);
+        waitFor(add::isFinishing);
+        returnResult(list, add);
+        waitFor(() -> texts(list).contains("李四"));
+        JsonObject u = user("13600000011");
+        assertEquals("[3]", u.get("roleIds").toString());
+        assertEquals("1", u.get("laundryIds").getAsString());
+        assertEquals("Li123456", u.get("_password").getAsString());
+        assertEquals("li@example.com", u.get("email").getAsString());
+    }
+
+    @Test
+    public void subAccountViewedAndEdited() {
+        ChildrenAccountNumberActivity list = open("子账号设置", ChildrenAccountNumberActivity.class, "张店长");
+        row(list.getWindow().getDecorView(), "张店长").findViewById(R.id.iv_more).performClick();
+        ManagerDetailActivity detail = next(list, ManagerDetailActivity.class);
+        waitFor(() -> texts(detail).contains("zhang@example.com"));
+        assertTrue(texts(detail).contains("13900000001"));
+        assertTrue(texts(detail).contains("13800000000"));
+        clickText(detail.getWindow().getDecorView(), "编辑");
+        AddOrUpdataAccountActivity edit = next(detail, AddOrUpdataAccountActivity.class);
+        waitFor(() -> "13900000001".equals(((EditText) edit.findViewById(R.id.tv_phone_number)).getText().toString()));
+        type(edit, R.id.tv_email, "zhang.dz@example.com");
+        row(edit.getWindow().getDecorView(), "财务").performClick();
+        click(edit.getWindow().getDecorView(), R.id.tv_submint);
+        waitFor(edit::isFinishing);
+        returnResult(detail, edit);
+        assertTrue(detail.isFinishing());
+        JsonObject u = user("13900000001");
+        assertEquals("zhang.dz@example.com", u.get("email").getAsString());
+        assertEquals("[2,46,4]", u.get("roleIds").toString());
+        assertEquals("Zhang1234", u.get("_password").getAsString());
+    }
+
+    @Test
+    public void subAccountDisabledAndEnabledAgain() {
+        ChildrenAccountNumberActivity list = open("子账号设置", ChildrenAccountNumberActivity.class, "使用中");
+        View switchButton = row(list.getWindow().getDecorView(), "张店长").findViewById(R.id.cb_updata);
+        touch(switchButton);
+        waitFor(() -> texts(list).contains("已禁用"));
+        assertEquals("T", user("13900000001").get("disabled").getAsString());
+        touch(switchButton);
+        waitFor(() -> texts(list).contains("使用中"));
+        assertEquals("F", user("13900000001").get("disabled").getAsString());
+    }
+
+    @Test
+    public void subAccountDeleted() {
+        ChildrenAccountNumberActivity list = open("子账号设置", ChildrenAccountNumberActivity.class, "张店长");
+        row(list.getWindow().getDecorView(), "张店长").findViewById(R.id.iv_more).performClick();
+        ManagerDetailActivity detail = next(list, ManagerDetailActivity.class);
+        clickText(detail.getWindow().getDecorView(), "删除");
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitFor(detail::isFinishing);
+        returnResult(list, detail);
+        assertTrue(!texts(list).contains("张店长"));
+        assertNull(user("13900000001"));
+    }
+
+    @Test
+    public void subAccountFormRefusesBadPhoneEmailOrPassword() {
+        int accounts = server.store().t("users").size();
+        ChildrenAccountNumberActivity list = open("子账号设置", ChildrenAccountNumberActivity.class, "张店长");
+        clickText(list.getWindow().getDecorView(), "添加");
+        AddOrUpdataAccountActivity add = next(list, AddOrUpdataAccountActivity.class);
+        waitFor(() -> texts(add).contains("店长"));
+        fillAccount(add, "李四", "2360000001", "Li123456", "li@example.com");
+        click(add.getWindow().getDecorView(), R.id.tv_submint);
+        assertEquals("请输入正确的手机号", toast());
+        fillAccount(add, "李四", "13600000011", "Li123456", "li@example");
+        click(add.getWindow().getDecorView(), R.id.tv_submint);
+        assertEquals("请输入正确的邮箱账号", toast());
+        fillAccount(add, "李四", "13600000011", "li123456", "li@example.com");
+        click(add.getWindow().getDecorView(), R.id.tv_submint);
+        assertEquals("密码格式不正确，登录密码应为8-18个字符，且包含数字、大写字母和小写字母", toast());
+        fillAccount(add, "李四", "13900000001", "Li123456", "li@example.com");
+        click(add.getWindow().getDecorView(), R.id.tv_submint);
+        assertEquals("请选择角色", toast());
+        row(add.getWindow().getDecorView(), "店长").performClick();
+        click(add.getWindow().getDecorView(), R.id.tv_submint);
+        waitFor(() -> "该手机号已存在".equals(toast()));
+        assertEquals(accounts, server.store().t("users").size());
+    }
+
+    // ---------------------------------------------------------------- withdrawal of funds
+
+    /** The sum of a money field over stored rows, as the screens show it. */
+    private String sum(String kind, String field, int closingStatus) {
+        double total = 0;
+        for (JsonObject r : server.store().t(kind))
+            if (closingStatus < 0 || r.get("closingStatus").getAsInt() == closingStatus) total += r.get(field).getAsDouble();
+        return String.format("%.2f", total);
+    }
+
+    @Test
+    public void withdrawalAppliedTakesTheOutstandingBills() {
+        assertTrue(server.markPaid("SP0002"));
+        String outstanding = sum("bills", "realIncome", 0), withdrawn = sum("withdrawals", "realIncome", -1);
+        WithDrawalOfFundsActivity funds = open("资金提现", WithDrawalOfFundsActivity.class, outstanding);
+        assertTrue(texts(funds).contains(withdrawn));
+        click(funds.getWindow().getDecorView(), R.id.bt_tixian);
+        ApplyWithDrawalFundsActivity apply = next(funds, ApplyWithDrawalFundsActivity.class);
+        waitFor(() -> texts(apply).contains("￥" + outstanding));
+        assertTrue(texts(apply).contains("2笔"));
+        assertTrue(texts(apply).contains("demo@example.com"));
+        clickText(apply.getWindow().getDecorView(), "确认提现");
+        waitFor(apply::isFinishing);
+        next(apply, SubmitSuccessActivity.class);
+        returnResult(funds, apply);
+        assertTrue(funds.isFinishing());
+        JsonObject made = server.store().t("withdrawals").get(0);
+        assertEquals(outstanding, String.format("%.2f", made.get("realIncome").getAsDouble()));
+        assertEquals("0.00", sum("bills", "realIncome", 0));
+    }
+
+    @Test
+    public void withdrawalListedWithItsDetailsAndStatusHistory() {
+        WithDrawalOfFundsActivity funds = open("资金提现", WithDrawalOfFundsActivity.class, "WD0001");
+        row(funds.getWindow().getDecorView(), "WD0001").findViewById(R.id.tv_state).performClick();
+        CashWithdrawalDetailsActivity detail = next(funds, CashWithdrawalDetailsActivity.class);
+        waitFor(() -> texts(detail).contains("已提现"));
+        assertTrue(texts(detail).contains("提交申请"));
+        assertTrue(texts(detail).contains("¥477.12"));
+        assertTrue(texts(detail).contains("demo@example.com"));
+    }
+
+    @Test
+    public void withdrawalWithUnpaidSimFeesAsksToPayFirst() {
+        WithDrawalOfFundsActivity funds = open("资金提现", WithDrawalOfFundsActivity.class, sum("bills", "realIncome", 0));
+        click(funds.getWindow().getDecorView(), R.id.bt_tixian);
+        PromptPaymentActivity prompt = next(funds, PromptPaymentActivity.class);
+        assertTrue(texts(prompt).contains("去缴费"));
+        assertEquals(1, server.store().t("withdrawals").size());
+    }
+
+    // ---------------------------------------------------------------- merchant data
+
+    @Test
+    public void merchantDataShownAndLicencePreviewedFullScreen() {
+        BusinessInformationActivity info = open("商家资料", BusinessInformationActivity.class, "示范洗衣商家");
+        assertTrue(texts(info).contains("91110000MA00000001"));
+        assertTrue(texts(info).contains("北京市、北京市、海淀区"));
+        assertTrue(texts(info).contains("示范洗衣服务有限公司"));
+        clickText(info.getWindow().getDecorView(), "查看");
+        PhotoPreviewActivity preview = next(info, PhotoPreviewActivity.class);
+        ViewGroup pager = preview.findViewById(R.id.vp_photos);
+        assertEquals(1, pager.getChildCount());
+        pager.getChildAt(0).performClick();
+        assertTrue(preview.isFinishing());
+    }
+}
