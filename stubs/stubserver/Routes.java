@@ -307,10 +307,6 @@ final class Routes extends Base {
         // focus records: "place" is the slot the app asks for (type 36 splash, 33/34/35/68 home and service
         // slots), "type" the kind of ad (0, 1, 2), "remark" the splash countdown in seconds
         on("/common/focus/queryFocusList.api", q -> filter(st.t("focus"), q, "type:place="));
-        on("/common/appAd/setAdStatistics.api", q -> {
-            st.add("adClicks", obj("adId", q.s("adId"), "adType", q.s("adType"), "sourceType", q.s("sourceType")));
-            return ok(null, "操作成功");
-        });
         on("/common/appAd/setAdStatistics.api", q -> st.add("adClicks", fill(obj(), q, "adId adType sourceType")));
         on("/common/common/queryPromptContent.api", q -> {
             JsonObject p = find(st.config.getAsJsonArray("prompts"), "id", q.s("promptContentId"));

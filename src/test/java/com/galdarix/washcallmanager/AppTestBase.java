@@ -32,13 +32,17 @@ public abstract class AppTestBase {
     protected StubServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         if (port == 0) {
             try (ServerSocket s = new ServerSocket(0)) {
                 port = s.getLocalPort();
             }
         }
         server = new StubServer().listen(port);
+        // the app's double-tap guard keeps the last tap time in a static field that outlives a test
+        java.lang.reflect.Field lastTap = com.galdarix.washcallmanager.mvp.modle.utils.DoubleClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
     }
 
     @After

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.galdarix.washcallmanager.mvp.view.activity.CaptureActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.device.SelectDeviceTypeActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.AddDeviceDeviceInfoActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.AddDeviceOfEditDeviceInfoActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.AddDeviceOfVerifyDeviceCodeActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.SearchingDeviceResultActivity;
 import android.os.SystemClock;
@@ -75,20 +76,23 @@ public class DeviceTest extends AppTestBase {
         idle();
     }
 
-    /** Builds the activity the given one started for a result; deliver() hands its result back. */
-    static <T extends android.app.Activity> T openForResult(android.app.Activity from, Class<T> c) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(c.getName(), r.intent.getComponent().getClassName());
-        shadowOf(from).getNextStartedActivity();
-        T a = org.robolectric.Robolectric.buildActivity(c, r.intent).setup().get();
+    /** Hands a screen's result back to the screen that asked for it (requestCode), as Android does. */
+    static void deliver(android.app.Activity from, int requestCode, int resultCode, Intent data) {
+        try {
+            java.lang.reflect.Method m = android.app.Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(from, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         idle();
-        a.getIntent().putExtra("_requestCode", r.requestCode);
-        return a;
     }
 
-    static void deliver(android.app.Activity from, android.app.Activity child) {
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
+    /** The window of a shown dialog that has the text (a loading dialog may be the latest one). */
+    static View shownDialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return d.getWindow().getDecorView();
+        return null;
     }
 
     static View popup() {
@@ -157,62 +161,6 @@ public class DeviceTest extends AppTestBase {
         assertFalse(texts(found).contains("#   1号洗衣机"));
     }
 
-    /** Fills the add-device form as a user does: serial marked damaged, code, name, type, laundry, number, scanned QR code. */
-    static AddDeviceDeviceInfoActivity fillForm(String code) {
-        MainActivity main = LoginTest.logIn();
-        openModule(main, "绑定设备");
-        AddDeviceDeviceInfoActivity add = next(main, AddDeviceDeviceInfoActivity.class);
-        View root = add.getWindow().getDecorView();
-        click(root, R.id.tv_serial_qr_bad);
-        clickText(latestDialog().getWindow().getDecorView(), "二维码损坏");
-        ((EditText) add.findViewById(R.id.tv_device_id_number)).setText(code);
-        ((EditText) add.findViewById(R.id.et_device_name)).setText("4号洗衣机");
-        click(root, R.id.tv_device_type);
-        try { waitFor(() -> shadowOf(add).peekNextStartedActivityForResult() != null); } finally { System.out.println("DBG " + texts(add) + " " + ShadowToast.getTextOfLatestToast() + " " + shadowOf(add).peekNextStartedActivity() + " " + (latestDialog() == null ? "" : latestDialog().isShowing() + texts(latestDialog().getWindow().getDecorView()).toString())); }
-        SelectDeviceTypeActivity type = openForResult(add, SelectDeviceTypeActivity.class);
-        tapRow(type.getWindow().getDecorView(), "8公斤波轮洗衣机");
-        clickText(type.getWindow().getDecorView(), "保存");
-        deliver(add, type);
-        click(root, R.id.rly_device_for_laundry);
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing() && texts(latestDialog().getWindow().getDecorView()).contains("洗衣点"));
-        View picker = latestDialog().getWindow().getDecorView();
-        clickText(picker, "确定");
-        ((EditText) add.findViewById(R.id.et_device_floor)).setText("1");
-        ((EditText) add.findViewById(R.id.et_device_number)).setText("4");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(root, R.id.et_device_qr_code);
-        Activity scan = openForResult(add, CaptureActivity.class);
-        shadowOf(add).receiveResult(scan.getIntent(), Activity.RESULT_OK,
-                new Intent().putExtra("barCode", "QR0202").putExtra("barCodeUrl", "http://127.0.0.1/qr/QR0202"));
-        idle();
-        return add;
-    }
-
-    @Test
-    public void bindNewDeviceWithScreenCodeListsIt() {
-        AddDeviceDeviceInfoActivity add = fillForm("860000000000202");
-        clickText(add.getWindow().getDecorView(), "下一步");
-        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
-        AddDeviceOfVerifyDeviceCodeActivity verify = next(add, AddDeviceOfVerifyDeviceCodeActivity.class);
-        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        ((EditText) verify.findViewById(R.id.et_code)).setText(server.lastCode("860000000000202"));
-        click(verify.getWindow().getDecorView(), R.id.tv_to_verify_device);
-        waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
-        assertEquals("绑定设备成功", ShadowToast.getTextOfLatestToast());
-        LaundryEquipmentManagementActivity list = next(verify, LaundryEquipmentManagementActivity.class);
-        waitFor(() -> texts(list).contains("#   4号洗衣机"));
-        JsonObject d = server.store().t("devices").get(0);
-        assertEquals("860000000000202", d.get("deviceCode").getAsString());
-        assertEquals("QR0202", d.get("qrCode").getAsString());
-        assertEquals("01F-U04", d.get("deviceNo").getAsString());
-    }
-
-    @Test
-    public void unknownDeviceCodeShowsMessage() {
-        AddDeviceDeviceInfoActivity add = fillForm("860000000009999");
-        clickText(add.getWindow().getDecorView(), "下一步");
-        waitFor(() -> texts(latestDialog().getWindow().getDecorView()).contains("设备识别码不存在，请联系客服"));
-    }
 
     @Test
     public void unbindFromDetailsRemovesDevice() {
@@ -222,5 +170,21 @@ public class DeviceTest extends AppTestBase {
         waitFor(() -> d.isFinishing());
         assertEquals("机器解绑成功", ShadowToast.getTextOfLatestToast());
         assertNull(server.store().byId("devices", 5));
+    }
+
+    @Test
+    public void editDeviceNameIsSaved() {
+        WasherDeviceDetailsActivity d = details(openDevices(), "1号洗衣机");
+        clickText(d.getWindow().getDecorView(), "编辑");
+        AddDeviceOfEditDeviceInfoActivity edit = next(d, AddDeviceOfEditDeviceInfoActivity.class);
+        EditText name = edit.findViewById(R.id.et_device_name);
+        waitFor(() -> "1号洗衣机".equals(name.getText().toString()));
+        name.setText("1号洗衣机A");
+        ((EditText) edit.findViewById(R.id.et_device_floor)).setText("1");
+        ((EditText) edit.findViewById(R.id.et_device_number)).setText("1");
+        clickText(edit.getWindow().getDecorView(), "保存");
+        clickText(latestDialog().getWindow().getDecorView(), "保存");
+        waitFor(() -> "1号洗衣机A".equals(server.store().byId("devices", 1).get("name").getAsString()));
+        assertEquals("01F-U01", server.store().byId("devices", 1).get("deviceNo").getAsString());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -227,11 +226,11 @@ public class InvoiceRefundTest extends AppTestBase {
         clickText(list.getWindow().getDecorView(), "批量退款");
         BatchOperationOrderActivity batch = next(list, BatchOperationOrderActivity.class);
         waitFor(() -> texts(batch).contains("RF0002"));
-        click(batch.getWindow().getDecorView(), R.id.tv_agree);
+        clickText(batch.getWindow().getDecorView(), "同意退款");
         assertEquals("请选择订单", ShadowToast.getTextOfLatestToast());
         ((android.widget.CheckBox) batch.findViewById(R.id.cb_all_select)).performClick();
         idle();
-        click(batch.getWindow().getDecorView(), R.id.tv_agree);
+        clickText(batch.getWindow().getDecorView(), "同意退款");
         assertTrue(texts(latestDialog().getWindow().getDecorView()).toString().contains("已选中2个订单"));
         clickText(latestDialog().getWindow().getDecorView(), "确定");
         waitFor(() -> refundStatus(1) == 103 && refundStatus(2) == 103);
@@ -240,7 +239,7 @@ public class InvoiceRefundTest extends AppTestBase {
     @Test
     public void searchByPhoneShowsOnlyThatUsersRefunds() {
         RefundManageActivity list = refunds();
-        lastIcon(list.findViewById(R.id.toolbar)).performClick();
+        icon(list.getWindow().getDecorView(), R.drawable.cion_sousuio).performClick();
         idle();
         SearchRefundOrderActivity search = next(list, SearchRefundOrderActivity.class);
         click(search.getWindow().getDecorView(), R.id.tv_start_search);
@@ -263,15 +262,16 @@ public class InvoiceRefundTest extends AppTestBase {
         assertTrue(texts(notice).contains("退款管理"));
     }
 
-    /** The last tappable icon of the title bar (the search icon; the first is back). */
-    private static View lastIcon(View v) {
-        View found = v instanceof android.widget.ImageView && v.hasOnClickListeners() ? v : null;
+    /** The shown icon drawn from the given drawable. */
+    private static View icon(View v, int drawable) {
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
+                && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() == drawable) return v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = lastIcon(((ViewGroup) v).getChildAt(i));
-                if (c != null) found = c;
+                View c = icon(((ViewGroup) v).getChildAt(i), drawable);
+                if (c != null) return c;
             }
-        return found;
+        return null;
     }
 
     /** The list row (child of the list) that shows the given text. */

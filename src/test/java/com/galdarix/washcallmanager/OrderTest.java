@@ -86,7 +86,7 @@ public class OrderTest extends AppTestBase {
         idle();
     }
 
-    /** Taps a row that handles its own clicks (or else the list's item click). */
+    /** Taps a list row that handles its own clicks. */
     private static void tapOwnRow(View root, String text) {
         for (View v : all(root)) {
             if (!(v instanceof android.widget.TextView) || !text.equals(((android.widget.TextView) v).getText().toString())) continue;
@@ -152,7 +152,7 @@ public class OrderTest extends AppTestBase {
         return a;
     }
 
-    /** Opens an order's details from a list page by its order time. */
+    /** Opens an order's details from its row in a list page. */
     private OrderDetailActivity detail(Activity list, View page, String code) {
         tapRow(page, code);
         OrderDetailActivity d = next(list, OrderDetailActivity.class);

@@ -2,21 +2,19 @@ package com.galdarix.washcallmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.quota_management.QuotaManageMentActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.sim_card_manager.SIMCardManageActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.sim_card_manager.SimPayManageActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.sim_card_manager.SimPayManageDeviceListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -39,8 +37,12 @@ public class SimQuotaTest extends AppTestBase {
 
     /** Taps within a second of the last one are ignored (double-tap guard), so wait as a user would. */
     private static void userPause() {
+        userPause(1000);
+    }
+
+    private static void userPause(long ms) {
         try {
-            Thread.sleep(1000);
+            Thread.sleep(ms);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -59,17 +61,41 @@ public class SimQuotaTest extends AppTestBase {
     public void simFeePaymentStaysUnpaid() {
         SimPayManageActivity fees = simMenu(LoginTest.logIn(), "SIM卡缴费", SimPayManageActivity.class);
         waitFor(() -> texts(fees).contains("SP0002"));
-        System.out.println("FEES " + texts(fees));
+        // device counts and sums come from the stored device lines
+        assertTrue(texts(fees).containsAll(List.of("已缴费", "3台", "¥90.00", "未缴费", "2台", "¥60.00")));
+
+        // the unpaid bill's devices
+        userPause();
+        tapEntry(fees.getWindow().getDecorView(), "2台");
+        SimPayManageDeviceListActivity devices = next(fees, SimPayManageDeviceListActivity.class);
+        waitFor(() -> texts(devices).contains("860000000000102"));
+        assertTrue(texts(devices).containsAll(List.of("860000000000101", "30.00元")));
+
         userPause();
         clickText(fees.getWindow().getDecorView(), "去缴费");
         View popup = topWindow();
-        System.out.println("POP " + texts(popup));
+        assertTrue(texts(popup).contains("¥ 60.00"));
         clickText(popup, "立即付款");
         waitFor(() -> latestDialog() != null && texts(latestDialog().getWindow().getDecorView()).contains("打开"));
         clickText(latestDialog().getWindow().getDecorView(), "打开");
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) { idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + texts(fees) + " NEXT " + shadowOf(fees).getNextStartedActivity() + " APP " + shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Thread-")) { System.out.println("THR " + t.getName()); for (StackTraceElement e : t.getStackTrace()) System.out.println("   " + e); }
+        // the payment SDK answers (no Alipay here) without a paid result: nothing is reported paid
+        for (int i = 0; i < 30; i++) {
+            idle();
+            userPause(100);
+        }
+        assertEquals("0", server.store().byId("simPays", 2).get("status").getAsString());
+        assertTrue(texts(fees).contains("未缴费"));
+        assertTrue(texts(fees).contains("去缴费"));
+    }
+
+    @Test
+    public void quotaShowsStoredAuthorizationAndDaysLeft() {
+        MainActivity main = LoginTest.logIn();
+        openModule(main, "配额管理");
+        QuotaManageMentActivity quota = next(main, QuotaManageMentActivity.class);
+        long devices = server.store().t("devices").stream().filter(d -> d.get("merchantId").getAsInt() == 1).count();
+        String prompt = "您有" + devices + "台设备服务授权200天后过期,点击下方购买按钮去购";
+        waitFor(() -> texts(quota).contains(prompt));
+        assertTrue(texts(quota).containsAll(List.of("10", String.valueOf(devices), String.valueOf(10 - devices))));
     }
 }

@@ -14,7 +14,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.galdarix.washcallmanager.mvp.modle.js.interfaces.JavaScriptinterface;
@@ -120,7 +119,7 @@ public class WebPushTest extends AppTestBase {
             if (r != null && CaptureActivity.class.getName().equals(r.intent.getComponent().getClassName())) capture[0] = r.intent;
             return capture[0] != null;
         });
-        shadowOf(web).receiveResult(capture[0], Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "860000000000101"));
+        shadowOf(web).receiveResult(capture[0], CaptureActivity.RESULT_SCAN, new Intent().putExtra("SCAN_RESULT", "860000000000101"));
         idle();
         String answer = shadowOf(webView(web)).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("javascript:onScan(") && answer.contains("860000000000101"));
