@@ -53,11 +53,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        idle();
-    }
-
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
     }

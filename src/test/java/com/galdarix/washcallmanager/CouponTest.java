@@ -197,19 +197,6 @@ public class CouponTest extends AppTestBase {
 
     // ------------------------------------------------------------ marketing activities
 
-    /** The root view of the last window shown (dialog or popup). */
-    private static View topWindow() {
-        try {
-            Object g = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field f = g.getClass().getDeclaredField("mViews");
-            f.setAccessible(true);
-            List<?> views = (List<?>) f.get(g);
-            return (View) views.get(views.size() - 1);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A finger tap (down, up) on a view that reads touches. */
     private static void touch(View v) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -236,12 +223,6 @@ public class CouponTest extends AppTestBase {
         return null;
     }
 
-    /** Hands a finished screen's result back to the screen that opened it, as Android does. */
-    private static void returnTo(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
     private static MarketingListActivity openMarketing(MainActivity main) {
         openModule(main, "营销活动");
         MarketingListActivity list = next(main, MarketingListActivity.class);
@@ -266,7 +247,7 @@ public class CouponTest extends AppTestBase {
         waitFor(() -> texts(laundries).contains("海淀大学1号楼洗衣房"));
         tapRow(laundries.getWindow().getDecorView(), "海淀大学1号楼洗衣房");
         clickText(laundries.getWindow().getDecorView(), "确定");
-        returnTo(add, laundries);
+        returnResult(add, laundries);
         touch(add.findViewById(R.id.sb_off_on));
         return add;
     }
@@ -296,7 +277,7 @@ public class CouponTest extends AppTestBase {
         assertEquals("08:00 - 20:00", stored.get("timeSlot").getAsString());
         assertTrue(stored.get("laundryInfo").getAsString().contains("海淀大学1号楼洗衣房"));
 
-        returnTo(list, add);
+        returnResult(list, add);
         waitFor(() -> texts(list).contains("新店开业9折"));
         tapRow(list.getWindow().getDecorView(), "新店开业9折");
         MarketingDetailActivity detail = next(list, MarketingDetailActivity.class);

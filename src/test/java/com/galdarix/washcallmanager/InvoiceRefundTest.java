@@ -166,10 +166,6 @@ public class InvoiceRefundTest extends AppTestBase {
         throw new AssertionError("no title " + rise);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
 
     // ------------------------------------------------------------ refunds
 

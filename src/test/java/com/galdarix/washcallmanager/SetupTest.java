@@ -52,17 +52,6 @@ public class SetupTest extends AppTestBase {
         return a;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        idle();
-    }
-
-    /** Hands the finished child's result back to the screen that started it, as Android would. */
-    private static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
     /** Drags a row leftwards with the finger, as far as its hidden buttons go. */
     private static void swipeLeft(View row) {
         long t = SystemClock.uptimeMillis();

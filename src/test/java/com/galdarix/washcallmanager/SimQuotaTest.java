@@ -22,19 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SimQuotaTest extends AppTestBase {
 
-    /** The root view of the last window shown (dialog or popup). */
-    private static View topWindow() {
-        try {
-            Object g = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field f = g.getClass().getDeclaredField("mViews");
-            f.setAccessible(true);
-            List<?> views = (List<?>) f.get(g);
-            return (View) views.get(views.size() - 1);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Taps within a second of the last one are ignored (double-tap guard), so wait as a user would. */
     private static void userPause() {
         userPause(1000);
