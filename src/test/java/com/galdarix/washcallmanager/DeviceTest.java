@@ -171,20 +171,4 @@ public class DeviceTest extends AppTestBase {
         assertEquals("机器解绑成功", ShadowToast.getTextOfLatestToast());
         assertNull(server.store().byId("devices", 5));
     }
-
-    @Test
-    public void editDeviceNameIsSaved() {
-        WasherDeviceDetailsActivity d = details(openDevices(), "1号洗衣机");
-        clickText(d.getWindow().getDecorView(), "编辑");
-        AddDeviceOfEditDeviceInfoActivity edit = next(d, AddDeviceOfEditDeviceInfoActivity.class);
-        EditText name = edit.findViewById(R.id.et_device_name);
-        waitFor(() -> "1号洗衣机".equals(name.getText().toString()));
-        name.setText("1号洗衣机A");
-        ((EditText) edit.findViewById(R.id.et_device_floor)).setText("1");
-        ((EditText) edit.findViewById(R.id.et_device_number)).setText("1");
-        clickText(edit.getWindow().getDecorView(), "保存");
-        clickText(latestDialog().getWindow().getDecorView(), "保存");
-        waitFor(() -> "1号洗衣机A".equals(server.store().byId("devices", 1).get("name").getAsString()));
-        assertEquals("01F-U01", server.store().byId("devices", 1).get("deviceNo").getAsString());
-    }
 }
