@@ -39,10 +39,21 @@ public abstract class AppTestBase {
             }
         }
         server = new StubServer().listen(port);
-        // the app's double-tap guard keeps the last tap time in a static field that outlives a test
-        java.lang.reflect.Field lastTap = com.galdarix.washcallmanager.mvp.modle.utils.DoubleClickUtil.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, Long.MIN_VALUE / 2);
+        resetTapGuard();
+    }
+
+    /**
+     * The app ignores a tap within 1-2 s of the last one (DoubleClickUtil keeps that time in a
+     * static field); a user's taps are that far apart, so each tap of a test starts clear of it.
+     */
+    private static void resetTapGuard() {
+        try {
+            java.lang.reflect.Field lastTap = com.galdarix.washcallmanager.mvp.modle.utils.DoubleClickUtil.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After
@@ -112,6 +123,7 @@ public abstract class AppTestBase {
     protected static void clickText(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        resetTapGuard();
         v.performClick();
         idle();
     }
@@ -136,6 +148,7 @@ public abstract class AppTestBase {
     protected static void tapEntry(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        resetTapGuard();
         for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
             View parent = (View) child.getParent();
             if (parent instanceof android.widget.AdapterView) {
@@ -187,6 +200,7 @@ public abstract class AppTestBase {
     protected static void click(View root, int id) {
         View v = root.findViewById(id);
         if (v == null) throw new AssertionError("no view " + id);
+        resetTapGuard();
         v.performClick();
         idle();
     }
