@@ -49,6 +49,11 @@ public class volleyNormalRequest extends Request<JSONObject> {
 
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        return parseJson(response);
+    }
+
+    /** The answer body as a JSONObject; MultipartRequest reads its answers the same way. */
+    static Response<JSONObject> parseJson(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
             return Response.success(new JSONObject(json), HttpHeaderParser.parseCacheHeaders(response));
