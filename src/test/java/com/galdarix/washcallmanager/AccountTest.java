@@ -341,7 +341,8 @@ public class AccountTest extends AppTestBase {
         assertEquals(before, latestDialog());
         ((CheckBox) cancel.findViewById(R.id.cancellation_check)).performClick();
         click(root(cancel), R.id.cancellation_button);
-        waitFor(() -> latestDialog() != before);
+        // a loading dialog may show before the answer's dialog
+        waitFor(() -> latestDialog() != before && texts(latestDialog().getWindow().getDecorView()).contains("您还有5台设备未解绑，请先解绑全部设备后再申请注销"));
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("您还有5台设备未解绑，请先解绑全部设备后再申请注销"));
         assertEquals(null, shadowOf(cancel).peekNextStartedActivity());
     }
