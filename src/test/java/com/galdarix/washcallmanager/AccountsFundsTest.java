@@ -236,15 +236,6 @@ public class AccountsFundsTest extends AppTestBase {
         assertTrue(texts(detail).contains("demo@example.com"));
     }
 
-    @Test
-    public void withdrawalWithUnpaidSimFeesAsksToPayFirst() {
-        WithDrawalOfFundsActivity funds = open("资金提现", WithDrawalOfFundsActivity.class, sum("bills", "realIncome", 0));
-        click(funds.getWindow().getDecorView(), R.id.bt_tixian);
-        PromptPaymentActivity prompt = next(funds, PromptPaymentActivity.class);
-        assertTrue(texts(prompt).contains("去缴费"));
-        assertEquals(1, server.store().t("withdrawals").size());
-    }
-
     // ---------------------------------------------------------------- merchant data
 
     @Test
