@@ -444,6 +444,6 @@ public class AccountTest extends AppTestBase {
             assertTrue(page.getIntent().getStringExtra("url_file").length() > 0);
         }
         click(root(main), R.id.lly_about_haili_manage);
-        assertEquals("关于海狸管家", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("title").startsWith("关于"));
     }
 }

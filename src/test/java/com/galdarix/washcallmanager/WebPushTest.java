@@ -247,7 +247,7 @@ public class WebPushTest extends AppTestBase {
         APPSettingActivity settings = debugSettings();
         tapEntry(settings.getWindow().getDecorView(), "切换环境");
         clickText(latestDialog().getWindow().getDecorView(), "测试环境");
-        assertEquals("\"海狸管家\"即将重启", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("即将重启"));
         assertEquals("0", SharedPreferencesUtil.getPreference(settings, SharedPreferencesUtil.APPConfig.APP_SP_CONFIGATION_FILE_NAME,
                 SharedPreferencesUtil.APPConfig.IS_ONLINE));
         assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

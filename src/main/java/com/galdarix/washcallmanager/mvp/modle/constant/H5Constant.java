@@ -4,7 +4,7 @@ package com.galdarix.washcallmanager.mvp.modle.constant;
  * H5页面地址，与接口同一服务器（DomainNameConstant.getUrl）
  */
 public class H5Constant {
-    //关于海狸管家
+    //关于我们
     public static final String ABOUT_HAILI_MANAGER = DomainNameConstant.getUrl("/h5/aboutManager.html");
     //帮助中心
     public static final String HELP_CENTER = DomainNameConstant.getUrl("/h5/helpCenter.html");
