@@ -22,6 +22,7 @@ import com.galdarix.washcallmanager.mvp.view.activity.appmodel.statistical.Laund
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.statistical.ScreenStatisticActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.statistical.SelectDeviceActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.statistical.StatisticPageActivity;
+import com.galdarix.washcallmanager.mvp.view.customView.wheelview.WheelView;
 import com.galdarix.washcallmanager.mvp.view.fragment.statistic.StatisticMainPageFragment;
 import com.google.gson.JsonObject;
 
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -257,5 +260,76 @@ public class StatisticsTest extends AppTestBase {
         FaultRecordListActivity f = next(d, FaultRecordListActivity.class);
         waitFor(() -> texts(f).contains("进水超时"));
         assertTrue(texts(f).containsAll(List.of("E1", YESTERDAY)));
+    }
+
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("yyyy年MM月dd日");
+
+    /** Taps a period end, turns the picker's year, month and day wheels to the date and confirms. */
+    private static void pickDate(View page, int field, LocalDate d) {
+        click(page, field);
+        View dialog = latestDialog().getWindow().getDecorView();
+        List<WheelView> w = new ArrayList<>();
+        collectWheels(dialog, w);
+        // the picker offers ten years back to yesterday: its year wheel starts ten years ago, month and day at 1
+        w.get(0).setCurrentItem(d.getYear() - (LocalDate.now().getYear() - 10));
+        w.get(1).setCurrentItem(d.getMonthValue() - 1);
+        w.get(2).setCurrentItem(d.getDayOfMonth() - 1);
+        clickText(dialog, "确定");
+    }
+
+    private static void collectWheels(View v, List<WheelView> out) {
+        if (v instanceof WheelView && v.getVisibility() == View.VISIBLE) out.add((WheelView) v);
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectWheels(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static boolean shows(View page, int rows, LocalDate day) {
+        all(page, R.id.mlv_bill_water);
+        return rows(page, R.id.mlv_bill_water) == rows && texts(page).contains(day.toString());
+    }
+
+    private void addOrder(int copyOf, int id, LocalDate day) {
+        JsonObject o = server.store().byId("orders", copyOf).deepCopy();
+        o.addProperty("id", id);
+        o.addProperty("orderTime", day + " 10:00:00");
+        server.store().t("orders").add(o);
+    }
+
+    @Test
+    public void aChosenPeriodShowsItsDaysFiguresOnly() {
+        LocalDate from = LocalDate.now().minusDays(20), to = LocalDate.now().minusDays(14);
+        addOrder(6, 901, from.plusDays(4)); // paid, with a fault
+        addOrder(1, 902, to);
+        addOrder(1, 903, to.plusDays(1));
+        addOrder(1, 904, from.minusDays(1));
+        StatisticPageActivity s = statistics();
+        View income = page(s, "2");
+        pickDate(income, R.id.tv_start_statistics_time, from);
+        waitFor(() -> shows(page(s, "2"), 20, from) && shows(page(s, "1"), 20, from) && shows(page(s, "3"), 20, from));
+        pickDate(income, R.id.tv_end_statistics_time, to);
+        waitFor(() -> shows(page(s, "2"), 7, to) && shows(page(s, "1"), 7, to) && shows(page(s, "3"), 7, to));
+        assertEquals(List.of(from.format(SHOWN), "至", to.format(SHOWN)), texts(income).subList(0, 3));
+
+        List<String> t = texts(income), f = texts(page(s, "3"));
+        assertFalse(t.contains(from.minusDays(1).toString()) || t.contains(to.plusDays(1).toString()));
+        for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+            List<JsonObject> paid = ordersOn(d.toString(), null).stream().filter(StatisticsTest::paid).collect(Collectors.toList());
+            int row = t.indexOf(d.toString());
+            assertEquals(List.of(String.valueOf(paid.size()), String.valueOf(paid.stream().mapToDouble(o -> o.get("actualPrice").getAsDouble()).sum())),
+                    t.subList(row + 1, row + 3));
+            assertEquals(String.valueOf(ordersOn(d.toString(), null).stream().filter(o -> o.has("faultName")).count()),
+                    f.get(f.indexOf(d.toString()) + 1));
+        }
+        assertEquals("1", f.get(f.indexOf(from.plusDays(4).toString()) + 1));
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsRefused() {
+        StatisticPageActivity s = statistics();
+        pickDate(page(s, "2"), R.id.tv_end_statistics_time, LocalDate.now().minusDays(14));
+        assertEquals("时间范围不能小于3天，请重新选择", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(7, rows(page(s, "2"), R.id.mlv_bill_water));
+        assertTrue(texts(page(s, "2")).contains(YESTERDAY));
     }
 }
