@@ -104,7 +104,7 @@ final class Routes extends Base {
         on("/api/user/updateMerchantInfo.api", q -> {
             JsonObject m = merchant(q);
             if (q.has("verifyCode")) st.checkCode(str(m, "phone"), q.rsa("verifyCode"));
-            fill(m, q, "realName:alipayRealName! prcNo! phone! address! email! businessNo! alipayRealName! alipay!");
+            fill(m, q, "realName! prcNo! phone! address! email! businessNo! alipayRealName! alipay!");
             if (q.has("districtId")) {
                 String[] r = region(q.s("districtId"));
                 Store.put(m, "province", r[1], "city", r[3], "area", r[5]);
@@ -463,7 +463,9 @@ final class Routes extends Base {
             throw err("10001", "设备不存在");
         });
         on("/api/device/getCleanDeviceParam.api", q -> {
-            JsonObject d = device(own("devices", q, "deviceId"));
+            // batch cleaning asks by device category only: the modes of that category's devices
+            JsonObject d = device(q.has("deviceId") ? own("devices", q, "deviceId") : rows("devices", q,
+                    x -> str(x, "deviceCategoryId").equals(q.s("deviceCategoryId"))).stream().findFirst().orElseThrow(() -> err("10018", "没有符合条件的设备")));
             JsonObject t = type(str(d, "typeId"));
             d.add("deviceRuns", t != null && t.has("cleanRuns") ? t.get("cleanRuns") : new JsonArray());
             return d;
@@ -599,7 +601,10 @@ final class Routes extends Base {
         on("/api/device/editDeviceForUpgrade.api", q -> {
             JsonObject old = deviceByCode(q, q.s("oldDeviceCode"));
             module(q.s("newDeviceCode"));
-            if (q.has("validateCode")) st.checkCode(q.s("newDeviceCode"), q.s("validateCode"));
+            if (q.has("validateCode")) {
+                st.checkCode(q.s("newDeviceCode"), q.s("validateCode"));
+                st.codes.put(q.s("newDeviceCode"), q.s("validateCode")); // still needed by the replace step
+            }
             JsonObject d = device(old);
             d.addProperty("newDeviceCode", q.s("newDeviceCode"));
             return obj("deviceInfo", d);

@@ -263,15 +263,17 @@ final class Routes2 extends Base {
         on("/api/simcard/invalidCardList.api", q -> cardPage(q, invalidCards(q)));
         on("/api/simcard/invalidCardListByLaundryId.api", q -> cardPage(q, filter(invalidCards(q), q, "laundryId@")));
         on("/api/simcard/applySave.api", q -> {
-            List<JsonObject> cards = "1".equals(q.s("isAll")) || !q.has("laundrys") ? invalidCards(q) : invalidCards(q).stream()
+            // type 1 replaces the expired cards of the chosen points; type 2 asks for applyCount spare cards
+            boolean spare = q.i("type", 1) == 2;
+            List<JsonObject> cards = spare ? new ArrayList<>() : "1".equals(q.s("isAll")) || !q.has("laundrys") ? invalidCards(q) : invalidCards(q).stream()
                     .filter(c -> q.ids("laundrys").contains(str(c, "laundryId"))).collect(Collectors.toList());
-            if (cards.isEmpty()) throw err("10039", "没有可申请更换的SIM卡");
+            if (spare ? q.i("applyCount", 0) <= 0 : cards.isEmpty()) throw err("10039", spare ? "请输入申请数量" : "没有可申请更换的SIM卡");
             if (q.s("name").isEmpty() || q.s("phone").isEmpty() || q.s("address").isEmpty()) throw err("10040", "请填写收货信息");
             JsonObject a = st.add("simApplies", mine(q, "simInvalCode", "SI" + System.currentTimeMillis(), "code", "SI" + System.currentTimeMillis(),
-                    "addres", q.s("address"), "name", q.s("name"), "phone", q.s("phone"), "number", q.has("applyCount") ? q.i("applyCount", cards.size()) : cards.size(),
+                    "addres", q.s("address"), "name", q.s("name"), "phone", q.s("phone"), "number", spare ? q.i("applyCount", 0) : cards.size(),
                     "remarkApply", q.s("remarkApply"), "type", q.i("type", 1), "typeStr", q.i("type", 1) == 2 ? "补卡" : "换卡", "status", 1, "statusStr", "待审核",
                     "applyTimeStr", Store.now(), "merchantName", str(st.need("merchants", q.mid()), "name")));
-            for (JsonObject c : cards) c.addProperty("simInvalId", in(a, "id"));
+            for (JsonObject c : cards) st.need("simCards", str(c, "id")).addProperty("simInvalId", in(a, "id"));
             return ok(null, "申请已提交");
         });
         on("/api/simcard/simInvalList.api", q -> obj("dataList", page(rows("simApplies", q), q)));
@@ -309,7 +311,7 @@ final class Routes2 extends Base {
         double money = Store.money(num(d, "payMoney") * surplus / 12);
         return obj("simdevicepayId", in(d, "id"), "simpayId", in(d, "payId"), "deviceCode", str(d, "deviceCode"), "startDate", str(d, "startDate"),
                 "startDateStr", day(d, "startDate"), "endDate", str(d, "endDate"), "endDateStr", day(d, "endDate"), "payMoney", num(d, "payMoney"),
-                "payMoneyStr", String.format("%.2f", num(d, "payMoney")), "used", (int) used, "surplus", surplus, "useMonth", used + "个月",
+                "payMoneyStr", String.format("%.2f", num(d, "payMoney")), "used", (int) used, "surplus", surplus, "useMonth", String.valueOf(used),
                 "refundMoney", money, "refundMoneyStr", String.format("%.2f", money), "refundAmount", String.valueOf(money),
                 "refundAmountStr", String.format("%.2f", money), "status", d.has("refundBillId") ? 2 : 1, "statusStr", d.has("refundBillId") ? "退费中" : "可退费");
     }
@@ -338,16 +340,25 @@ final class Routes2 extends Base {
             return obj("totalQuota", String.valueOf(total), "useQuota", String.valueOf(used), "surplusQuota", Math.max(0, total - used),
                     "dayNum", (int) java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(end)), "deviceNum", used);
         });
-        on("/api/mQuota/queryQuotaDeatils.api", q -> st.config.get("quotaPrices"));
-        on("/api/mQuota/quaryQuotaOrderList.api", q -> page(rows("quotaOrders", q), q));
+        // price list: a device's yearly price and a discount (in tenths, 10 = none) per number of years
+        on("/api/mQuota/queryQuotaDeatils.api", q -> {
+            JsonObject prices = st.config.getAsJsonObject("quotaPrices").deepCopy();
+            for (JsonElement e : prices.getAsJsonArray("discount"))
+                e.getAsJsonObject().addProperty("discountedPrice", Store.money(num(prices, "price") * num(e.getAsJsonObject(), "discount") / 10));
+            return prices;
+        });
+        on("/api/mQuota/quaryQuotaOrderList.api", q -> page(rows("quotaOrders", q, o -> "1".equals(str(o, "status"))), q));
         on("/api/mQuota/inserQuotaOrder.api", q -> {
-            int number = q.i("quotaNumber", 0);
-            double fee = q.d("years");
+            int number = q.i("quotaNumber", 0), years = q.i("years", 0);
             if (number <= 0) throw err("10042", "请选择购买数量");
+            JsonObject prices = st.config.getAsJsonObject("quotaPrices"), option = null;
+            for (JsonElement e : prices.getAsJsonArray("discount")) if (in(e.getAsJsonObject(), "number") == years) option = e.getAsJsonObject();
+            if (option == null) throw err("10044", "请选择购买年限");
+            double unit = num(prices, "price"), fee = Store.money(unit * num(option, "discount") / 10 * years * number);
             boolean free = fee <= 0;
             JsonObject o = st.add("quotaOrders", mine(q, "orderCode", "Q" + System.currentTimeMillis(), "totalquota", number, "surplusquota", number,
-                    "price", fee, "salePrice", fee, "totalPrice", fee, "buyYears", "1", "buyMonth", 12, "status", free ? "1" : "0",
-                    "payType", "1", "payTypeName", "支付宝", "endTime", LocalDate.now().plusYears(1).toString(), "type", "1"));
+                    "price", unit, "salePrice", fee, "totalPrice", fee, "buyYears", String.valueOf(years), "buyMonth", 12 * years, "status", free ? "1" : "0",
+                    "payType", "1", "payTypeName", "支付宝", "endTime", LocalDate.now().plusYears(years).toString(), "type", "1"));
             return obj("orderId", str(o, "id"), "status", free ? "0" : "1",
                     "alipayOrder", obj("body", "app_id=STUB&biz_content={\"out_trade_no\":\"" + str(o, "orderCode") + "\",\"total_amount\":\"" + fee + "\"}&stub=local"));
         });

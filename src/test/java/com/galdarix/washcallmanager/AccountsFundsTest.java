@@ -1,12 +1,17 @@
 package com.galdarix.washcallmanager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +22,7 @@ import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.account_activity.AddOrUpdataAccountActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.account_activity.ChildrenAccountNumberActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.account_activity.ManagerDetailActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.sim_card_manager.SimPayManageActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.sim_card_manager.SubmitSuccessActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.withdrawal_of_funds.ApplyWithDrawalFundsActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.withdrawal_of_funds.CashWithdrawalDetailsActivity;
@@ -24,6 +30,8 @@ import com.galdarix.washcallmanager.mvp.view.activity.appmodel.withdrawal_of_fun
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.withdrawal_of_funds.WithDrawalOfFundsActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.businessmodel.BusinessInformationActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.businessmodel.PhotoPreviewActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.businessmodel.SubmitapplicationAcitvity;
+import com.galdarix.washcallmanager.mvp.view.activity.loginregistrationbackmodel.UpdateLoginPhoneActivity;
 import com.google.gson.JsonObject;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -34,6 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 /** Sub-accounts, withdrawal of funds and the merchant's own data. */
 @RunWith(RobolectricTestRunner.class)
@@ -236,6 +251,19 @@ public class AccountsFundsTest extends AppTestBase {
         assertTrue(texts(detail).contains("demo@example.com"));
     }
 
+    @Test
+    public void withdrawalWithUnpaidSimFeesAsksToPayFirst() {
+        int withdrawals = server.store().t("withdrawals").size();
+        // the load that shows the amount also learns the unpaid SIM fee
+        WithDrawalOfFundsActivity funds = open("资金提现", WithDrawalOfFundsActivity.class, sum("bills", "realIncome", 0));
+        click(funds.getWindow().getDecorView(), R.id.bt_tixian);
+        PromptPaymentActivity prompt = next(funds, PromptPaymentActivity.class);
+        clickText(prompt.getWindow().getDecorView(), "去缴费");
+        assertEquals(SimPayManageActivity.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prompt.isFinishing());
+        assertEquals(withdrawals, server.store().t("withdrawals").size());
+    }
+
     // ---------------------------------------------------------------- merchant data
 
     @Test
@@ -250,5 +278,99 @@ public class AccountsFundsTest extends AppTestBase {
         assertEquals(1, pager.getChildCount());
         pager.getChildAt(0).performClick();
         assertTrue(preview.isFinishing());
+    }
+
+    /** 商家资料, then 修改: the phone's code is checked first, then the form opens. */
+    private SubmitapplicationAcitvity editForm() {
+        BusinessInformationActivity info = open("商家资料", BusinessInformationActivity.class, "示范洗衣商家");
+        clickText(info.getWindow().getDecorView(), "修改");
+        UpdateLoginPhoneActivity check = next(info, UpdateLoginPhoneActivity.class);
+        click(check.getWindow().getDecorView(), R.id.et_validation_img);
+        waitFor(() -> server.lastCode("13800000000") != null);
+        type(check, R.id.et_validation, server.lastCode("13800000000"));
+        click(check.getWindow().getDecorView(), R.id.tv_query);
+        waitFor(check::isFinishing);
+        returnResult(info, check);
+        SubmitapplicationAcitvity form = next(info, SubmitapplicationAcitvity.class);
+        type(form, R.id.ev_person_in_charge, "王经理");
+        type(form, R.id.ev_id_number, "110105199001011234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return form;
+    }
+
+    /** A personal merchant shows ID card photos instead of the licence. */
+    private JsonObject personalMerchant() {
+        JsonObject m = server.store().byId("merchants", 1);
+        m.addProperty("isWashFactory", "F");
+        m.addProperty("isWashFactoryName", "个人");
+        return m;
+    }
+
+    private byte[] served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void merchantDataSubmittedWithIdCardPhotos() throws Exception {
+        JsonObject merchant = personalMerchant();
+        SubmitapplicationAcitvity form = editForm();
+        View root = form.getWindow().getDecorView();
+        click(root, R.id.iv_id_card_frond);
+        click(root, R.id.iv_id_card_after);
+        click(root, R.id.updata_btn);
+        View face = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(face).contains("请由王经理本人完成人脸认证"));
+        click(face, R.id.tv_start);
+        waitFor(form::isFinishing);
+        assertEquals("料修改成功", toast());
+        assertEquals("王经理", merchant.get("realName").getAsString());
+        assertEquals("110105199001011234", merchant.get("prcNo").getAsString());
+        File camera = new File(form.getCacheDir(), "idcardcamera");
+        assertArrayEquals(Files.readAllBytes(new File(camera, "idCardFront.png").toPath()), served(merchant.get("businessFileUrl").getAsString()));
+        assertArrayEquals(Files.readAllBytes(new File(camera, "idCardBack.png").toPath()), served(merchant.get("businessbackFileUrl").getAsString()));
+    }
+
+    @Test
+    public void merchantDataSubmittedWithLicencePhotoFromTheGallery() throws Exception {
+        File picture = new File("stubs/server/web/licence.png");
+        SubmitapplicationAcitvity form = editForm();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(form.getWindow().getDecorView(), R.id.register_credentials_img);
+        clickText(topWindow(), "从相册选择");
+        // the gallery hands back a picture; the crop app writes its cut where the app asked
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(form).getNextStartedActivity();
+        Uri cutUri = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File cut = new File(form.getExternalFilesDir(null), cutUri.getPath().replaceFirst("^/external_files/", ""));
+        Files.copy(picture.toPath(), cut.toPath());
+        // its provider's streams, read as plain files (closing a provider's descriptor needs java.io opened to Robolectric)
+        shadowOf(form.getContentResolver()).registerInputStreamSupplier(cutUri, () -> {
+            try {
+                return new FileInputStream(cut);
+            } catch (FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, null);
+        click(form.getWindow().getDecorView(), R.id.updata_btn);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_start);
+        waitFor(form::isFinishing);
+        assertEquals("料修改成功", toast());
+        File[] made = form.getExternalCacheDir().listFiles();
+        assertEquals(1, made.length);
+        assertArrayEquals(Files.readAllBytes(made[0].toPath()), served(server.store().byId("merchants", 1).get("businessFileUrl").getAsString()));
+    }
+
+    @Test
+    public void merchantDataWithOneIdCardSideIsRefused() {
+        String stored = personalMerchant().toString();
+        SubmitapplicationAcitvity form = editForm();
+        click(form.getWindow().getDecorView(), R.id.iv_id_card_frond);
+        click(form.getWindow().getDecorView(), R.id.updata_btn);
+        assertEquals("请上传证件图片", toast());
+        assertEquals(stored, server.store().byId("merchants", 1).toString());
     }
 }

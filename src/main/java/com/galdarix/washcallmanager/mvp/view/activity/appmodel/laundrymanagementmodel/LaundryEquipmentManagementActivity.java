@@ -217,12 +217,11 @@ public class LaundryEquipmentManagementActivity extends SelectListActivity imple
             // its bitmap is null, so nothing is drawn.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
 
+        }
+        if (mPopupWindow.isShowing()) {
+            mPopupWindow.dismiss();
         } else {
-            if (mPopupWindow.isShowing()) {
-                mPopupWindow.dismiss();
-            } else {
-                mPopupWindow.showAsDropDown(v);
-            }
+            mPopupWindow.showAsDropDown(v);
         }
     }
 

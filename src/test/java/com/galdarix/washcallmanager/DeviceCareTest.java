@@ -1,0 +1,252 @@
+package com.galdarix.washcallmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static com.galdarix.washcallmanager.DeviceTest.details;
+import static com.galdarix.washcallmanager.DeviceTest.first;
+import static com.galdarix.washcallmanager.DeviceTest.openDevices;
+import static com.galdarix.washcallmanager.DeviceTest.popup;
+import static com.galdarix.washcallmanager.DeviceTest.tapRow;
+import static com.galdarix.washcallmanager.DeviceTest.toolbarIcon;
+import static com.galdarix.washcallmanager.DeviceTest.touchRow;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.galdarix.washcallmanager.mvp.view.activity.CaptureActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.DeviceMonitActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.HuntDeviceActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.HuntDeviceResultActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.AddDeviceOfEditDeviceInfoActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.ChooseDeviceListActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.CleanDetailActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.ClearHistoryRecordActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.ClearSettingsActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.DeviceBatchPiceBundCleanActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.DeviceMoreThanTheOneSetActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.LaundryEquipmentManagementActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.WasherDeviceDetailsActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.appointment_device.AppointmentDeviceSettingActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.fault_refund.FaultArefundActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.update_module.ModuleUpdateActivity;
+import com.galdarix.washcallmanager.mvp.view.customView.SwitchButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Device care: cleaning, reservation, fault refund, module replacement and the device monitor. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCareTest extends AppTestBase {
+
+    String field(String kind, int id, String name) {
+        return server.store().byId(kind, id).get(name).getAsString();
+    }
+
+    static ClearHistoryRecordActivity cleanHistory(LaundryEquipmentManagementActivity list) {
+        toolbarIcon(list, R.id.lly_right_view_tow);
+        clickText(popup(), "清洁记录");
+        return next(list, ClearHistoryRecordActivity.class);
+    }
+
+    @Test
+    public void cleanStartedFromDetailsIsInHistoryWithItsDetail() {
+        server.store().t("cleanRecords").clear();
+        server.store().byId("devices", 1).addProperty("cleanState", 2); // waiting for a clean, like devices 4 and 5
+        LaundryEquipmentManagementActivity list = openDevices();
+        WasherDeviceDetailsActivity d = details(list, "1号洗衣机");
+        clickText(d.getWindow().getDecorView(), "强启");
+        waitFor(() -> {
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return p != null && p.isShowing() && texts(p.getContentView()).contains("桶自洁");
+        });
+        tapEntry(popup(), "桶自洁");
+        click(popup(), R.id.tv_commit);
+        waitFor(() -> server.store().t("cleanRecords").size() == 1);
+        ClearHistoryRecordActivity history = cleanHistory(list);
+        waitFor(() -> texts(history).contains("#   1号洗衣机"));
+        assertTrue(texts(history).contains("您有2台设备需要进行筒自洁，请尽快操作>>"));
+        touchRow(history.getWindow().getDecorView(), "#   1号洗衣机");
+        CleanDetailActivity detail = next(history, CleanDetailActivity.class);
+        waitFor(() -> texts(detail).contains("860000000000101"));
+        assertTrue(texts(detail).containsAll(List.of("1号洗衣机", "已清洁", "桶自洁", "波轮洗衣机", "海淀大学1号楼洗衣房", "138****0000")));
+    }
+
+    @Test
+    public void cleanWithNoCleansLeftShowsMessage() {
+        server.store().byId("devices", 1).addProperty("num", 0);
+        WasherDeviceDetailsActivity d = details(openDevices(), "1号洗衣机");
+        clickText(d.getWindow().getDecorView(), "强启");
+        waitFor(() -> "可用清洁次数为 0".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.deviceCommands().isEmpty());
+    }
+
+    @Test
+    public void cleanReminderSettingIsSaved() {
+        server.store().byId("merchants", 1).addProperty("cleanFlag", 2); // the reminder is shown
+        ClearHistoryRecordActivity history = cleanHistory(openDevices());
+        clickText(history.getWindow().getDecorView(), "设置");
+        ClearSettingsActivity settings = next(history, ClearSettingsActivity.class);
+        SwitchButton sw = settings.findViewById(R.id.sb_off_no);
+        waitFor(sw::isChecked);
+        touch(sw);
+        waitFor(() -> "1".equals(field("merchants", 1, "cleanFlag")));
+        assertFalse(sw.isChecked());
+    }
+
+    static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    /** Device list → more → 批量设置 → the entry, then the laundry and its device ticked, as a user picks one device. */
+    static ChooseDeviceListActivity chooseDevice(int entry, String laundry, String device) {
+        LaundryEquipmentManagementActivity list = openDevices();
+        toolbarIcon(list, R.id.lly_right_view_tow);
+        clickText(popup(), "批量设置");
+        DeviceMoreThanTheOneSetActivity set = next(list, DeviceMoreThanTheOneSetActivity.class);
+        click(set.getWindow().getDecorView(), entry);
+        DeviceBatchPiceBundCleanActivity laundries = next(set, DeviceBatchPiceBundCleanActivity.class);
+        waitFor(() -> texts(laundries).contains(laundry));
+        tapRow(laundries.getWindow().getDecorView(), laundry);
+        click(laundries.getWindow().getDecorView(), R.id.tv_query);
+        ChooseDeviceListActivity devices = next(laundries, ChooseDeviceListActivity.class);
+        waitFor(() -> texts(devices).contains("#   " + device));
+        tapRow(devices.getWindow().getDecorView(), "#   " + device);
+        return devices;
+    }
+
+    @Test
+    public void reservationSwitchedOnForOneDevice() {
+        ChooseDeviceListActivity devices = chooseDevice(R.id.lly_make_appointment_device, "海淀大学1号楼洗衣房", "2号洗衣机");
+        click(devices.getWindow().getDecorView(), R.id.tv_query);
+        AppointmentDeviceSettingActivity s = next(devices, AppointmentDeviceSettingActivity.class);
+        clickText(s.getWindow().getDecorView(), "设备预约设置");
+        clickText(latestDialog().getWindow().getDecorView(), "开启");
+        waitFor(s::isFinishing);
+        assertEquals("2", field("devices", 2, "reservest"));
+        assertEquals("1", field("devices", 1, "reservest"));
+    }
+
+    @Test
+    public void faultRefundSwitchedOnForOneDevice() {
+        ChooseDeviceListActivity devices = chooseDevice(R.id.lly_make_refund, "海淀大学1号楼洗衣房", "1号烘干机");
+        click(devices.getWindow().getDecorView(), R.id.tv_query);
+        FaultArefundActivity s = next(devices, FaultArefundActivity.class);
+        clickText(s.getWindow().getDecorView(), "故障退款设置");
+        clickText(latestDialog().getWindow().getDecorView(), "开启");
+        waitFor(s::isFinishing);
+        assertEquals("故障退款功能开启", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", field("devices", 3, "refund"));
+        assertEquals("1", field("devices", 1, "refund"));
+    }
+
+    @Test
+    public void noDeviceTickedShowsMessage() {
+        ChooseDeviceListActivity devices = chooseDevice(R.id.lly_make_refund, "海淀大学1号楼洗衣房", "1号烘干机");
+        tapRow(devices.getWindow().getDecorView(), "#   1号烘干机");
+        click(devices.getWindow().getDecorView(), R.id.tv_query);
+        assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(devices).getNextStartedActivity());
+    }
+
+    /** The window of a shown dialog that has the text (a loading dialog may be the latest one). */
+    static View shownDialog(String text) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return d.getWindow().getDecorView();
+        return null;
+    }
+
+    @Test
+    public void moduleReplacedWithScannedCodeKeepsTheDevice() {
+        MainActivity main = LoginTest.logIn();
+        openModule(main, "模块升级更换");
+        ModuleUpdateActivity m = next(main, ModuleUpdateActivity.class);
+        type(m, R.id.et_device_code, "860000000000101");
+        clickText(m.getWindow().getDecorView(), "获取验证码");
+        assertEquals("新识别码不能为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(m.getWindow().getDecorView(), R.id.tv_scran_device_code_new);
+        Intent scan = shadowOf(m).getNextStartedActivityForResult().intent;
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(m).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barCode", "860000000000202"));
+        clickText(m.getWindow().getDecorView(), "获取验证码");
+        waitFor(() -> server.lastCode("860000000000202") != null);
+        type(m, R.id.et_verification_code, server.lastCode("860000000000202"));
+        clickText(m.getWindow().getDecorView(), "下一步");
+        waitFor(() -> shownDialog("是否导入旧设备信息") != null);
+        clickText(shownDialog("是否导入旧设备信息"), "是");
+        AddDeviceOfEditDeviceInfoActivity edit = open(m, AddDeviceOfEditDeviceInfoActivity.class);
+        type(edit, R.id.et_device_floor, "1");
+        type(edit, R.id.et_device_number, "1");
+        clickText(edit.getWindow().getDecorView(), "保存");
+        clickText(shownDialog("是否保存本次模块升级更换结果"), "保存");
+        waitFor(() -> "替换设备成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("860000000000202", field("devices", 1, "deviceCode"));
+        assertEquals("1号洗衣机", field("devices", 1, "name"));
+        assertEquals("moduleReplace", server.deviceCommands().get(0).get("command").getAsString());
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> c) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
+                if (c.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            return found[0] != null;
+        });
+        T a = org.robolectric.Robolectric.buildActivity(c, found[0]).setup().get();
+        idle();
+        return a;
+    }
+
+    static DeviceMonitActivity openMonitor() {
+        MainActivity main = LoginTest.logIn();
+        openModule(main, "设备监控");
+        DeviceMonitActivity mon = next(main, DeviceMonitActivity.class);
+        waitFor(() -> texts(mon).contains("860000000000104"));
+        return mon;
+    }
+
+    @Test
+    public void monitorCountsAndListsDevicesByState() {
+        server.store().byId("devices", 3).addProperty("status", "3"); // the dryer starts running
+        DeviceMonitActivity mon = openMonitor();
+        List<String> counts = List.of("运行", "(2)", "空闲", "(1)", "异常", "(1)", "掉线", "(1)");
+        waitFor(() -> texts(mon).subList(1, 9).equals(counts) && texts(mon).contains("860000000000105"));
+        List<String> shown = texts(mon);
+        // the first row of each tab's page: running 2号洗衣机, free 1号洗衣机, abnormal 1号洗鞋机 with its fault, offline 3号洗衣机
+        assertEquals(List.of("860000000000102", "860000000000101", "860000000000104", "860000000000105"),
+                shown.stream().filter(t -> t.startsWith("8600")).collect(java.util.stream.Collectors.toList()));
+        assertTrue(shown.contains("进水超时"));
+    }
+
+    @Test
+    public void monitorSearchFindsDevicesOfALaundry() {
+        DeviceMonitActivity mon = openMonitor();
+        toolbarIcon(mon, R.id.lly_right_view);
+        HuntDeviceActivity hunt = next(mon, HuntDeviceActivity.class);
+        clickText(hunt.getWindow().getDecorView(), "查询");
+        assertEquals("请输入至少一个值", ShadowToast.getTextOfLatestToast());
+        type(hunt, R.id.et_lunday_name, "朝阳花园");
+        clickText(hunt.getWindow().getDecorView(), "查询");
+        HuntDeviceResultActivity found = next(hunt, HuntDeviceResultActivity.class);
+        waitFor(() -> texts(found).contains("860000000000105"));
+        assertTrue(texts(found).contains("860000000000104"));
+        assertFalse(texts(found).contains("860000000000101"));
+    }
+}
