@@ -389,6 +389,24 @@ public class DeviceTest extends AppTestBase {
     }
 
     @Test
+    public void filterByStateTabAndByTypeListsOnlyMatchingDevices() {
+        LaundryEquipmentManagementActivity list = openDevices();
+        tapEntry(list.getWindow().getDecorView(), "运行(1)");
+        View running = ((com.galdarix.washcallmanager.mvp.base.SelectListActivity) list).fragments.get(list.vpFragment.getCurrentItem()).getView();
+        waitFor(() -> texts(running).contains("#   2号洗衣机"));
+        assertFalse(texts(running).contains("#   1号洗衣机"));
+
+        tapEntry(list.getWindow().getDecorView(), "全部(5)");
+        click(list.getWindow().getDecorView(), R.id.tv_right_fragment);
+        View panel = list.getSupportFragmentManager().findFragmentById(R.id.fragment_screen_device).getView();
+        waitFor(() -> texts(panel).contains("烘干机"));
+        tapEntry(panel, "烘干机");
+        clickText(panel, "确定");
+        waitFor(() -> !texts(list).contains("#   1号洗衣机"));
+        assertTrue(texts(list).contains("#   1号烘干机"));
+    }
+
+    @Test
     public void detailsShowModesAndPricesAndCleanIsRecorded() {
         WasherDeviceDetailsActivity d = details(openDevices(), "1号洗衣机");
         List<String> shown = texts(d);
