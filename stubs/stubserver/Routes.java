@@ -358,7 +358,8 @@ final class Routes extends Base {
             return ok(null, "添加成功");
         });
         on("/api/laundry/updateLaundry.api", q -> {
-            JsonObject l = fill(own("laundries", q, "laundryId"), q, laundryKeys);
+            // the app sends 0.0 for a point not picked again on the map (0 counts as not picked), which keeps the stored one
+            JsonObject l = fill(own("laundries", q, "laundryId"), q, q.d("latitude") == 0 && q.d("longitue") == 0 ? laundryKeys.replace(" longitue latitude", "") : laundryKeys);
             if (q.has("pictureId")) l.add("files", arr(List.of(obj("id", q.s("pictureId"), "url", srv.getUrl() + "/files/" + q.s("pictureId")))));
             return ok(null, "修改成功");
         });

@@ -1,6 +1,7 @@
 package com.galdarix.washcallmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -201,6 +202,7 @@ public class LaundryTest extends AppTestBase {
         clickText(edit.getWindow().getDecorView(), "保存");
         waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals("10", point("1").get("paySpaceTime").getAsString());
+        assertNotEquals(0.0, point("1").get("latitude").getAsDouble(), 0); // the address was not picked again: its place stays
 
         LaundryManagementActivity again = next(edit, LaundryManagementActivity.class);
         waitFor(() -> texts(again).contains("#   海淀大学1号楼新洗衣房"));
