@@ -56,8 +56,26 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * The next test's server takes this port, so the app's requests of this test are cancelled and
+     * its network threads finished first: none can reach that server with this test's token.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        java.lang.reflect.Field field = com.galdarix.washcallmanager.volley.myvolley.HttpManager.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) field.get(com.galdarix.washcallmanager.volley.myvolley.HttpManager.getInstance());
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+            for (String name : new String[]{"mDispatchers", "mCacheDispatcher"}) {
+                java.lang.reflect.Field f = com.android.volley.RequestQueue.class.getDeclaredField(name);
+                f.setAccessible(true);
+                Object threads = f.get(queue);
+                for (Object t : threads instanceof Object[] ? (Object[]) threads : new Object[]{threads})
+                    if (t != null) ((Thread) t).join(10000);
+            }
+        }
         server.stop();
     }
 

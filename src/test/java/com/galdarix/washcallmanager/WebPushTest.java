@@ -194,8 +194,8 @@ public class WebPushTest extends AppTestBase {
         LoginTest.firstRunDone();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ViewGroup ad = splash.findViewById(R.id.fl_advertising);
-        waitFor(() -> ad.getChildCount() == 1 && ad.getChildAt(0).hasOnClickListeners());
-        assertTrue(texts(splash).toString(), texts(splash).stream().anyMatch(t -> t.endsWith("秒")));
+        // the countdown runs on its own thread, beside the picture's download
+        waitFor(() -> ad.getChildCount() == 1 && ad.getChildAt(0).hasOnClickListeners() && texts(splash).stream().anyMatch(t -> t.endsWith("秒")));
         ad.getChildAt(0).performClick();
         Intent page = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
