@@ -2,14 +2,13 @@ package com.galdarix.washcallmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.galdarix.washcallmanager.DeviceTest.details;
 import static com.galdarix.washcallmanager.DeviceTest.first;
 import static com.galdarix.washcallmanager.DeviceTest.openDevices;
 import static com.galdarix.washcallmanager.DeviceTest.popup;
-import static com.galdarix.washcallmanager.DeviceTest.tapRow;
+import static com.galdarix.washcallmanager.DeviceTest.shownDialog;
 import static com.galdarix.washcallmanager.DeviceTest.toolbarIcon;
 import static com.galdarix.washcallmanager.DeviceTest.touchRow;
 
@@ -27,16 +26,11 @@ import com.galdarix.washcallmanager.mvp.view.activity.appmodel.DeviceMonitActivi
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.HuntDeviceActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.HuntDeviceResultActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.AddDeviceOfEditDeviceInfoActivity;
-import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.ChooseDeviceListActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.CleanDetailActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.ClearHistoryRecordActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.ClearSettingsActivity;
-import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.DeviceBatchPiceBundCleanActivity;
-import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.DeviceMoreThanTheOneSetActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.LaundryEquipmentManagementActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.WasherDeviceDetailsActivity;
-import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.appointment_device.AppointmentDeviceSettingActivity;
-import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.fault_refund.FaultArefundActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.update_module.ModuleUpdateActivity;
 import com.galdarix.washcallmanager.mvp.view.customView.SwitchButton;
 
@@ -48,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Device care: cleaning, reservation, fault refund, module replacement and the device monitor. */
+/** Device care: cleaning, module replacement and the device monitor (batch reservation and fault refund are in DeviceTest). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCareTest extends AppTestBase {
 
@@ -112,64 +106,6 @@ public class DeviceCareTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         idle();
-    }
-
-    /** Device list → more → 批量设置 → the entry, then the laundry and its device ticked, as a user picks one device. */
-    static ChooseDeviceListActivity chooseDevice(int entry, String laundry, String device) {
-        LaundryEquipmentManagementActivity list = openDevices();
-        toolbarIcon(list, R.id.lly_right_view_tow);
-        clickText(popup(), "批量设置");
-        DeviceMoreThanTheOneSetActivity set = next(list, DeviceMoreThanTheOneSetActivity.class);
-        click(set.getWindow().getDecorView(), entry);
-        DeviceBatchPiceBundCleanActivity laundries = next(set, DeviceBatchPiceBundCleanActivity.class);
-        waitFor(() -> texts(laundries).contains(laundry));
-        tapRow(laundries.getWindow().getDecorView(), laundry);
-        click(laundries.getWindow().getDecorView(), R.id.tv_query);
-        ChooseDeviceListActivity devices = next(laundries, ChooseDeviceListActivity.class);
-        waitFor(() -> texts(devices).contains("#   " + device));
-        tapRow(devices.getWindow().getDecorView(), "#   " + device);
-        return devices;
-    }
-
-    @Test
-    public void reservationSwitchedOnForOneDevice() {
-        ChooseDeviceListActivity devices = chooseDevice(R.id.lly_make_appointment_device, "海淀大学1号楼洗衣房", "2号洗衣机");
-        click(devices.getWindow().getDecorView(), R.id.tv_query);
-        AppointmentDeviceSettingActivity s = next(devices, AppointmentDeviceSettingActivity.class);
-        clickText(s.getWindow().getDecorView(), "设备预约设置");
-        clickText(latestDialog().getWindow().getDecorView(), "开启");
-        waitFor(s::isFinishing);
-        assertEquals("2", field("devices", 2, "reservest"));
-        assertEquals("1", field("devices", 1, "reservest"));
-    }
-
-    @Test
-    public void faultRefundSwitchedOnForOneDevice() {
-        ChooseDeviceListActivity devices = chooseDevice(R.id.lly_make_refund, "海淀大学1号楼洗衣房", "1号烘干机");
-        click(devices.getWindow().getDecorView(), R.id.tv_query);
-        FaultArefundActivity s = next(devices, FaultArefundActivity.class);
-        clickText(s.getWindow().getDecorView(), "故障退款设置");
-        clickText(latestDialog().getWindow().getDecorView(), "开启");
-        waitFor(s::isFinishing);
-        assertEquals("故障退款功能开启", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", field("devices", 3, "refund"));
-        assertEquals("1", field("devices", 1, "refund"));
-    }
-
-    @Test
-    public void noDeviceTickedShowsMessage() {
-        ChooseDeviceListActivity devices = chooseDevice(R.id.lly_make_refund, "海淀大学1号楼洗衣房", "1号烘干机");
-        tapRow(devices.getWindow().getDecorView(), "#   1号烘干机");
-        click(devices.getWindow().getDecorView(), R.id.tv_query);
-        assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(devices).getNextStartedActivity());
-    }
-
-    /** The window of a shown dialog that has the text (a loading dialog may be the latest one). */
-    static View shownDialog(String text) {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return d.getWindow().getDecorView();
-        return null;
     }
 
     @Test
