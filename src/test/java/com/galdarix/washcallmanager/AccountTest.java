@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.galdarix.washcallmanager.mvp.modle.shared.SPUserUtil;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
@@ -99,13 +96,6 @@ public class AccountTest extends AppTestBase {
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
         while (v.getId() != R.id.rly_content) v = (View) v.getParent();
         touch(v);
-    }
-
-    private static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
     }
 
     private static java.util.List<View> all(View v) {

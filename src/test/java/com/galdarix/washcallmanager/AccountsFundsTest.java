@@ -10,13 +10,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.account_activity.AddOrUpdataAccountActivity;
@@ -69,31 +66,6 @@ public class AccountsFundsTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The list entry (child of the list) that shows the text. */
-    private static View row(View root, String text) {
-        View v = withText(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
-        return v;
-    }
-
-    /** A finger tap (down and up) in the middle of the view. */
-    private static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        idle();
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -119,10 +91,10 @@ public class AccountsFundsTest extends AppTestBase {
         AddOrUpdataAccountActivity add = next(list, AddOrUpdataAccountActivity.class);
         waitFor(() -> texts(add).contains("洗衣点管理员"));
         fillAccount(add, "李四", "13600000011", "Li123456", "li@example.com");
-        row(add.getWindow().getDecorView(), "洗衣点管理员").performClick();
+        rowOf(add.getWindow().getDecorView(), "洗衣点管理员").performClick();
         idle();
         View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((View) withText(picker, "海淀大学1号楼洗衣房").getParent()).findViewById(R.id.cb_laundry_select).performClick();
+        ((View) find(picker, "海淀大学1号楼洗衣房").getParent()).findViewById(R.id.cb_laundry_select).performClick();
         click(picker, R.id.tv_submit_popupwindow);
         assertTrue(texts(add).contains("负责洗衣点：海淀大学1号楼洗衣房"));
         click(add.getWindow().getDecorView(), R.id.tv_submint);
@@ -139,7 +111,7 @@ public class AccountsFundsTest extends AppTestBase {
     @Test
     public void subAccountViewedAndEdited() {
         ChildrenAccountNumberActivity list = open("子账号设置", ChildrenAccountNumberActivity.class, "张店长");
-        row(list.getWindow().getDecorView(), "张店长").findViewById(R.id.iv_more).performClick();
+        rowOf(list.getWindow().getDecorView(), "张店长").findViewById(R.id.iv_more).performClick();
         ManagerDetailActivity detail = next(list, ManagerDetailActivity.class);
         waitFor(() -> texts(detail).contains("zhang@example.com"));
         assertTrue(texts(detail).contains("13900000001"));
@@ -148,7 +120,7 @@ public class AccountsFundsTest extends AppTestBase {
         AddOrUpdataAccountActivity edit = next(detail, AddOrUpdataAccountActivity.class);
         waitFor(() -> "13900000001".equals(((EditText) edit.findViewById(R.id.tv_phone_number)).getText().toString()));
         type(edit, R.id.tv_email, "zhang.dz@example.com");
-        row(edit.getWindow().getDecorView(), "财务").performClick();
+        rowOf(edit.getWindow().getDecorView(), "财务").performClick();
         click(edit.getWindow().getDecorView(), R.id.tv_submint);
         waitFor(edit::isFinishing);
         returnResult(detail, edit);
@@ -162,7 +134,7 @@ public class AccountsFundsTest extends AppTestBase {
     @Test
     public void subAccountDisabledAndEnabledAgain() {
         ChildrenAccountNumberActivity list = open("子账号设置", ChildrenAccountNumberActivity.class, "使用中");
-        View switchButton = row(list.getWindow().getDecorView(), "张店长").findViewById(R.id.cb_updata);
+        View switchButton = rowOf(list.getWindow().getDecorView(), "张店长").findViewById(R.id.cb_updata);
         touch(switchButton);
         waitFor(() -> texts(list).contains("已禁用"));
         assertEquals("T", user("13900000001").get("disabled").getAsString());
@@ -174,7 +146,7 @@ public class AccountsFundsTest extends AppTestBase {
     @Test
     public void subAccountDeleted() {
         ChildrenAccountNumberActivity list = open("子账号设置", ChildrenAccountNumberActivity.class, "张店长");
-        row(list.getWindow().getDecorView(), "张店长").findViewById(R.id.iv_more).performClick();
+        rowOf(list.getWindow().getDecorView(), "张店长").findViewById(R.id.iv_more).performClick();
         ManagerDetailActivity detail = next(list, ManagerDetailActivity.class);
         clickText(detail.getWindow().getDecorView(), "删除");
         clickText(latestDialog().getWindow().getDecorView(), "确定");
@@ -203,7 +175,7 @@ public class AccountsFundsTest extends AppTestBase {
         fillAccount(add, "李四", "13900000001", "Li123456", "li@example.com");
         click(add.getWindow().getDecorView(), R.id.tv_submint);
         assertEquals("请选择角色", toast());
-        row(add.getWindow().getDecorView(), "店长").performClick();
+        rowOf(add.getWindow().getDecorView(), "店长").performClick();
         click(add.getWindow().getDecorView(), R.id.tv_submint);
         waitFor(() -> "该手机号已存在".equals(toast()));
         assertEquals(accounts, server.store().t("users").size());
@@ -243,7 +215,7 @@ public class AccountsFundsTest extends AppTestBase {
     @Test
     public void withdrawalListedWithItsDetailsAndStatusHistory() {
         WithDrawalOfFundsActivity funds = open("资金提现", WithDrawalOfFundsActivity.class, "WD0001");
-        row(funds.getWindow().getDecorView(), "WD0001").findViewById(R.id.tv_state).performClick();
+        rowOf(funds.getWindow().getDecorView(), "WD0001").findViewById(R.id.tv_state).performClick();
         CashWithdrawalDetailsActivity detail = next(funds, CashWithdrawalDetailsActivity.class);
         waitFor(() -> texts(detail).contains("已提现"));
         assertTrue(texts(detail).contains("提交申请"));

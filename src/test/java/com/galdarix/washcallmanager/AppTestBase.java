@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +145,8 @@ public abstract class AppTestBase {
         idle();
     }
 
-    private static View find(View v, String text) {
+    /** The shown view whose text is exactly the given one, or null. */
+    protected static View find(View v, String text) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
         if (v instanceof ViewGroup) {
@@ -157,6 +157,33 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Taps the nearest view around a shown text that handles clicks (rows with their own click listener). */
+    protected static void tapRow(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        resetTapGuard();
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** The list entry (child of the list) that shows the text. */
+    protected static View rowOf(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A finger tap (down, up) on a view that reads touches, not clicks. */
+    protected static void touch(View v) {
+        resetTapGuard();
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
     }
 
     /**

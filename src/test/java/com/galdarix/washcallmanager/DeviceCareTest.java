@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.galdarix.washcallmanager.DeviceTest.details;
-import static com.galdarix.washcallmanager.DeviceTest.first;
+import static com.galdarix.washcallmanager.DeviceTest.open;
 import static com.galdarix.washcallmanager.DeviceTest.openDevices;
 import static com.galdarix.washcallmanager.DeviceTest.popup;
 import static com.galdarix.washcallmanager.DeviceTest.shownDialog;
@@ -15,9 +15,6 @@ import static com.galdarix.washcallmanager.DeviceTest.touchRow;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.PopupWindow;
 
 import com.galdarix.washcallmanager.mvp.view.activity.CaptureActivity;
@@ -101,13 +98,6 @@ public class DeviceCareTest extends AppTestBase {
         assertFalse(sw.isChecked());
     }
 
-    static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-    }
-
     @Test
     public void moduleReplacedWithScannedCodeKeepsTheDevice() {
         MainActivity main = LoginTest.logIn();
@@ -136,18 +126,6 @@ public class DeviceCareTest extends AppTestBase {
         assertEquals("860000000000202", field("devices", 1, "deviceCode"));
         assertEquals("1号洗衣机", field("devices", 1, "name"));
         assertEquals("moduleReplace", server.deviceCommands().get(0).get("command").getAsString());
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> c) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; )
-                if (c.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            return found[0] != null;
-        });
-        T a = org.robolectric.Robolectric.buildActivity(c, found[0]).setup().get();
-        idle();
-        return a;
     }
 
     static DeviceMonitActivity openMonitor() {

@@ -25,12 +25,9 @@ import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagement
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.device_price.UpdataDeviceModelPriceAndStatusActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.fault_refund.FaultArefundActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.appointment_device.AppointmentDeviceSettingActivity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.LaundryEquipmentManagementActivity;
@@ -66,22 +63,9 @@ public class DeviceTest extends AppTestBase {
 
     /** A finger tap (down, up) on the device row that shows the text; rows open on touch, not click. */
     static void touchRow(View root, String text) {
-        View v = first(root, text);
+        View v = find(root, text);
         while (v.getId() != R.id.lly_content) v = (View) v.getParent();
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-    }
-
-    static View first(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = first(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
+        touch(v);
     }
 
     /** Taps the icon in a toolbar slot (R.id.lly_right_view: search, R.id.lly_right_view_tow: more). */
@@ -119,7 +103,7 @@ public class DeviceTest extends AppTestBase {
     /** The shown popup window's content if it shows the text, else null (its data may still be loading). */
     static View popupWith(String text) {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && p.isShowing() && first(p.getContentView(), text) != null ? p.getContentView() : null;
+        return p != null && p.isShowing() && find(p.getContentView(), text) != null ? p.getContentView() : null;
     }
 
     static WasherDeviceDetailsActivity details(LaundryEquipmentManagementActivity list, String name) {
@@ -181,7 +165,7 @@ public class DeviceTest extends AppTestBase {
 
     /** The price field of the run-mode row that shows the mode name (device_price screens). */
     static EditText priceOf(Activity a, String mode) {
-        View row = first(a.findViewById(R.id.details_listView), mode);
+        View row = find(a.findViewById(R.id.details_listView), mode);
         while (row.findViewById(R.id.et_price) == null) row = (View) row.getParent();
         return row.findViewById(R.id.et_price);
     }
@@ -201,7 +185,7 @@ public class DeviceTest extends AppTestBase {
         AddDeviceDeviceInfoActivity add = fillForm("860000000000202");
         click(add.getWindow().getDecorView(), R.id.rly_model_price);
         DevicesPriceBindAndUpdataActivity prices = open(add, DevicesPriceBindAndUpdataActivity.class);
-        waitFor(() -> first(prices.getWindow().getDecorView(), "快速洗") != null);
+        waitFor(() -> find(prices.getWindow().getDecorView(), "快速洗") != null);
         priceOf(prices, "快速洗").setText("3.50");
         click(prices.getWindow().getDecorView(), R.id.tv_submit);
         returnResult(add, prices);
@@ -226,14 +210,6 @@ public class DeviceTest extends AppTestBase {
         assertNull(shadowOf(add).getNextStartedActivity());
     }
 
-    /** A finger tap on a switch (down, up): the switch flips and tells its listener. */
-    static void flip(View sb) {
-        long t = SystemClock.uptimeMillis();
-        sb.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        sb.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-    }
-
     @Test
     public void editDeviceNameNumberAndModePricesAreSaved() {
         WasherDeviceDetailsActivity d = details(openDevices(), "1号洗衣机");
@@ -245,10 +221,10 @@ public class DeviceTest extends AppTestBase {
         type(edit, R.id.et_device_number, "7");
         click(edit.getWindow().getDecorView(), R.id.rly_model_price);
         DevicesPriceBindAndUpdataActivity prices = open(edit, DevicesPriceBindAndUpdataActivity.class);
-        waitFor(() -> first(prices.getWindow().getDecorView(), "大物洗") != null);
+        waitFor(() -> find(prices.getWindow().getDecorView(), "大物洗") != null);
         priceOf(prices, "快速洗").setText("2.50");
         View row = priceOf(prices, "大物洗");
-        flip(((View) row.getParent()).findViewById(R.id.sb_model_off_no));
+        touch(((View) row.getParent()).findViewById(R.id.sb_model_off_no));
         click(prices.getWindow().getDecorView(), R.id.tv_submit);
         waitFor(() -> prices.isFinishing());
         JsonObject stored = server.store().byId("devices", 1);
@@ -429,13 +405,6 @@ public class DeviceTest extends AppTestBase {
         waitFor(() -> !commands(this, "reset").isEmpty());
         assertEquals("860000000000102", commands(this, "reset").get(0).get("deviceCode").getAsString());
     }
-    static void tapRow(View root, String text) {
-        View v = first(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
     @Test
     public void searchByCodeListsOnlyThatDevice() {
         LaundryEquipmentManagementActivity list = openDevices();

@@ -104,8 +104,7 @@ public class InvoiceRefundTest extends AppTestBase {
         AddInvoiceTitleActivity edit = next(titles, AddInvoiceTitleActivity.class);
         assertEquals("zhang@example.com", ((EditText) edit.findViewById(R.id.et_email)).getText().toString());
         View sw = edit.findViewById(R.id.sb_off_no);
-        sw.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        sw.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        touch(sw);
         click(edit.getWindow().getDecorView(), R.id.tv_invoice_title);
         waitFor(edit::isFinishing);
         assertEquals("1", title("张三").get("isDefault").getAsString());
@@ -113,7 +112,7 @@ public class InvoiceRefundTest extends AppTestBase {
 
         shadowOf(titles).receiveResult(shadowOf(titles).getNextStartedActivityForResult().intent, 10057, null);
         waitFor(() -> texts(titles).contains("张三"));
-        View row = (View) findText(titles.getWindow().getDecorView(), "示范洗衣服务有限公司").getParent();
+        View row = (View) find(titles.getWindow().getDecorView(), "示范洗衣服务有限公司").getParent();
         clickText((View) row.getParent(), "删除");
         waitFor(() -> !texts(titles).contains("示范洗衣服务有限公司"));
         assertEquals(1, server.store().t("invoiceTemplates").size());
@@ -270,16 +269,8 @@ public class InvoiceRefundTest extends AppTestBase {
         return null;
     }
 
-    /** The list row (child of the list) that shows the given text. */
-    private static View rowOf(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
-        return v;
-    }
-
     private static List<String> rowTexts(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text);
         return v == null ? List.of() : texts(rowOf(a.getWindow().getDecorView(), text));
     }
 
@@ -294,24 +285,4 @@ public class InvoiceRefundTest extends AppTestBase {
         return null;
     }
 
-    /** Taps the nearest clickable view around a shown text (rows that handle their own taps). */
-    private static void tapRow(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    private static View findText(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

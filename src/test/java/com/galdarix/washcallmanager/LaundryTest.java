@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -131,7 +129,7 @@ public class LaundryTest extends AppTestBase {
         guardedClick(add, R.id.updata_school);
         SelectUniversitiesActivity schools = next(add, SelectUniversitiesActivity.class);
         waitFor(() -> texts(schools).contains("北方理工学院"));
-        ((View) findText(schools.getWindow().getDecorView(), "海淀大学").getParent()).findViewById(R.id.cb_laundry_select).performClick();
+        ((View) find(schools.getWindow().getDecorView(), "海淀大学").getParent()).findViewById(R.id.cb_laundry_select).performClick();
         clickText(schools.getWindow().getDecorView(), "保存");
         shadowOf(add).receiveResult(schools.getIntent(), shadowOf(schools).getResultCode(), shadowOf(schools).getResultIntent());
         assertEquals("海淀大学", text(add, R.id.updata_school));
@@ -384,23 +382,9 @@ public class LaundryTest extends AppTestBase {
 
     /** A finger tap on the row content that shows the text (the rows take touches, not clicks). */
     private static void touchRow(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text);
         while (v.getId() != R.id.lly_content) v = (View) v.getParent();
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
-    }
-
-    private static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        touch(v);
     }
 
     /** Rows of these screens ignore taps within a second of the last one. */

@@ -78,27 +78,12 @@ public class OrderTest extends AppTestBase {
     }
 
     /** Taps an order's row in a list page. */
-    private static void tapRow(View page, String code) {
+    private static void tapOrderRow(View page, String code) {
         ListView list = page.findViewById(R.id.xlv);
         View row = row(page, code);
         int i = (Integer) row.getTag(R.id.xlv);
         list.performItemClick(row, i, list.getItemIdAtPosition(i));
         idle();
-    }
-
-    /** Taps a list row that handles its own clicks. */
-    private static void tapOwnRow(View root, String text) {
-        for (View v : all(root)) {
-            if (!(v instanceof android.widget.TextView) || !text.equals(((android.widget.TextView) v).getText().toString())) continue;
-            for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
-                if (c.hasOnClickListeners()) {
-                    c.performClick();
-                    idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no row " + text);
     }
 
     private static List<View> all(View v) {
@@ -154,7 +139,7 @@ public class OrderTest extends AppTestBase {
 
     /** Opens an order's details from its row in a list page. */
     private OrderDetailActivity detail(Activity list, View page, String code) {
-        tapRow(page, code);
+        tapOrderRow(page, code);
         OrderDetailActivity d = next(list, OrderDetailActivity.class);
         waitFor(() -> texts(d).contains(code));
         return d;
@@ -302,7 +287,7 @@ public class OrderTest extends AppTestBase {
         String month = YearMonth.now().toString(), today = LocalDate.now().toString();
         waitShows(w, month);
         assertTrue(texts(w).contains("总流水"));
-        tapOwnRow(w.getWindow().getDecorView(), month);
+        tapRow(w.getWindow().getDecorView(), month);
         WaterBillsActivity m = next(w, WaterBillsActivity.class);
         waitShows(m, today);
         double monthSum = server.store().t("orders").stream().filter(o -> o.get("orderTime").getAsString().startsWith(month)

@@ -64,19 +64,10 @@ public class SetupTest extends AppTestBase {
 
     /** The list row (swipe layout or list entry) that shows the text. */
     private static View row(Activity a, String text) {
-        View v = withText(a.getWindow().getDecorView(), text);
+        View v = find(a.getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(a));
         while (!(v instanceof SwipeLayout) && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
         return v;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Swipes the row showing the text open and taps one of its hidden buttons. */

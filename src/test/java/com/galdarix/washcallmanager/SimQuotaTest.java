@@ -71,27 +71,6 @@ public class SimQuotaTest extends AppTestBase {
         return next(sim, screen);
     }
 
-    /** Taps the list row showing the text: the row's own click listener takes the tap. */
-    private static void tapRow(View v, String text) {
-        View row = rowOf(v, text);
-        if (row == null) throw new AssertionError("no row with " + text);
-        row.performClick();
-        idle();
-    }
-
-    private static View rowOf(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-            while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
-            return v;
-        }
-        if (!(v instanceof android.view.ViewGroup)) return null;
-        for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View row = rowOf(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (row != null) return row;
-        }
-        return null;
-    }
-
     @Test
     public void simFeePaymentStaysUnpaid() {
         SimPayManageActivity fees = simMenu(LoginTest.logIn(), "SIM卡缴费", SimPayManageActivity.class);

@@ -126,29 +126,6 @@ public class StatisticsTest extends AppTestBase {
         assertEquals(String.valueOf(ordersOn(YESTERDAY, null).size() > 0 ? faults * 100.0 / ordersOn(YESTERDAY, null).size() : 0.0), t.get(row + 3));
     }
 
-    /** Taps a list row that handles its own clicks. */
-    private static void tapRow(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null)
-            if (c.hasOnClickListeners()) {
-                c.performClick();
-                idle();
-                return;
-            }
-        throw new AssertionError("nothing to tap at " + text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     /** Hands an activity's result back to the one that started it for a result. */
     private static void deliver(Activity to, Intent started, Activity from) {
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
