@@ -527,8 +527,7 @@ final class Routes extends Base {
             return ok(null, "验证码已下发到设备屏幕");
         });
         on("/api/device/selectValidateCode.api", q -> {
-            st.checkCode(q.s("deviceCode"), q.s("validateCode"));
-            st.codes.put(q.s("deviceCode"), q.s("validateCode"));
+            st.verifyCode(q.s("deviceCode"), q.s("validateCode"));
             return ok(obj(), "验证成功");
         });
         on("/api/device/addDevice.api", q -> {
@@ -602,10 +601,7 @@ final class Routes extends Base {
         on("/api/device/editDeviceForUpgrade.api", q -> {
             JsonObject old = deviceByCode(q, q.s("oldDeviceCode"));
             module(q.s("newDeviceCode"));
-            if (q.has("validateCode")) {
-                st.checkCode(q.s("newDeviceCode"), q.s("validateCode"));
-                st.codes.put(q.s("newDeviceCode"), q.s("validateCode")); // still needed by the replace step
-            }
+            if (q.has("validateCode")) st.verifyCode(q.s("newDeviceCode"), q.s("validateCode")); // the replace step checks it again
             JsonObject d = device(old);
             d.addProperty("newDeviceCode", q.s("newDeviceCode"));
             return obj("deviceInfo", d);

@@ -156,9 +156,14 @@ public final class Store {
 
     /** Checks a code; a matching code is used up. */
     void checkCode(String target, String code) {
+        verifyCode(target, code);
+        codes.remove(target);
+    }
+
+    /** Checks a code that a later step of the same job checks again, so it stays valid. */
+    void verifyCode(String target, String code) {
         if (code.isEmpty()) throw new StubServer.ApiError("10226", "请输入验证码");
         if (!code.equals(codes.get(target))) throw new StubServer.ApiError("10226", "验证码错误");
-        codes.remove(target);
     }
 
     /** Decrypts RSA/ECB/PKCS1 Base64 text; anything that is not such cipher text is kept as is. */
