@@ -90,22 +90,12 @@ public class AccountTest extends AppTestBase {
     /** A finger tap (down, up) on the row showing the text; the account list reacts to touches. */
     private static void touchRow(View root, String text) {
         View v = null;
-        for (View candidate : all(root)) {
-            if (candidate instanceof android.widget.TextView && text.equals(((android.widget.TextView) candidate).getText().toString())) v = candidate;
+        for (android.widget.TextView candidate : viewsOf(root, android.widget.TextView.class)) {
+            if (text.equals(candidate.getText().toString())) v = candidate;
         }
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
         while (v.getId() != R.id.rly_content) v = (View) v.getParent();
         touch(v);
-    }
-
-    private static java.util.List<View> all(View v) {
-        java.util.List<View> out = new java.util.ArrayList<>();
-        out.add(v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) out.addAll(all(g.getChildAt(i)));
-        }
-        return out;
     }
 
     /** The phone step: types the number, asks for a code and opens the code step. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -157,6 +158,26 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Every view of the given type in the tree, depth first. */
+    protected static <T extends View> List<T> viewsOf(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(viewsOf(((ViewGroup) v).getChildAt(i), type));
+        return out;
+    }
+
+    /** Taps the image drawn from the given drawable (toolbar icons have no text). */
+    protected static void tapIcon(View root, int drawable) {
+        for (ImageView v : viewsOf(root, ImageView.class))
+            if (v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == drawable) {
+                v.performClick();
+                idle();
+                return;
+            }
+        throw new AssertionError("no icon " + drawable);
     }
 
     /** Taps the nearest view around a shown text that handles clicks (rows with their own click listener). */

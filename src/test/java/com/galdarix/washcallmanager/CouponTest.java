@@ -3,13 +3,10 @@ package com.galdarix.washcallmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.coupon_manager.CouponDetailActivity;
@@ -54,7 +51,7 @@ public class CouponTest extends AppTestBase {
 
     /** Searches the coupons of one phone from the list's search icon. */
     private static LaundryCouponActivity searchPhone(LaundryCouponActivity list, String phone) {
-        clickIcon(list.getWindow().getDecorView(), R.drawable.icon_search_coupon);
+        tapIcon(list.getWindow().getDecorView(), R.drawable.icon_search_coupon);
         SearchCouponActivity search = next(list, SearchCouponActivity.class);
         ((EditText) search.findViewById(R.id.et_phone)).setText(phone);
         clickText(search.getWindow().getDecorView(), "搜索");
@@ -62,24 +59,6 @@ public class CouponTest extends AppTestBase {
         String masked = phone.substring(0, 3) + "****" + phone.substring(7);
         waitFor(() -> texts(found).contains(masked));
         return found;
-    }
-
-    private static void clickIcon(View v, int drawable) {
-        View icon = findIcon(v, drawable);
-        if (icon == null) throw new AssertionError("no icon " + drawable);
-        icon.performClick();
-        idle();
-    }
-
-    private static View findIcon(View v, int drawable) {
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
-                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findIcon(((ViewGroup) v).getChildAt(i), drawable);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     private JsonObject coupon(int id) {
@@ -127,18 +106,8 @@ public class CouponTest extends AppTestBase {
     private static void pick(Activity a, int field, int index) {
         click(a.getWindow().getDecorView(), field);
         View dialog = latestDialog().getWindow().getDecorView();
-        ((WheelView) findWheel(dialog)).setCurrentItem(index);
+        viewsOf(dialog, WheelView.class).get(0).setCurrentItem(index);
         clickText(dialog, "确定");
-    }
-
-    private static View findWheel(View v) {
-        if (v instanceof WheelView) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findWheel(((ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        return null;
     }
 
     private static void fillSend(DistributeToBookingActivity send, String phone, String count, String amount) {
@@ -168,7 +137,7 @@ public class CouponTest extends AppTestBase {
 
         // today's coupons by the search's date picker (it opens on today)
         LaundryCouponActivity list = openCoupons(main);
-        clickIcon(list.getWindow().getDecorView(), R.drawable.icon_search_coupon);
+        tapIcon(list.getWindow().getDecorView(), R.drawable.icon_search_coupon);
         SearchCouponActivity search = next(list, SearchCouponActivity.class);
         click(search.getWindow().getDecorView(), R.id.tv_select_date);
         clickText(latestDialog().getWindow().getDecorView(), "确定");
@@ -205,7 +174,7 @@ public class CouponTest extends AppTestBase {
 
     /** The add form filled up to its time limits: a 9 discount from today to tomorrow at laundry 1. */
     private static AddMarketingActivity fillDiscount(MarketingListActivity list, String title) {
-        clickIcon(list.getWindow().getDecorView(), R.drawable.icon_title_add_device);
+        tapIcon(list.getWindow().getDecorView(), R.drawable.icon_title_add_device);
         AddMarketingActivity add = next(list, AddMarketingActivity.class);
         View root = add.getWindow().getDecorView();
         ((EditText) add.findViewById(R.id.et_activity_name)).setText(title);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -190,7 +189,7 @@ public class InvoiceRefundTest extends AppTestBase {
         waitFor(() -> texts(detail).contains("设备故障没有洗"));
         List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.contains("OD0006") && shown.contains("投币后一直不进水") && shown.contains("¥ 6.0"));
-        MyGridView photos = findGrid(detail.getWindow().getDecorView());
+        MyGridView photos = viewsOf(detail.getWindow().getDecorView(), MyGridView.class).get(0);
         assertEquals(2, photos.getAdapter().getCount());
 
         clickText(detail.getWindow().getDecorView(), "同意退款");
@@ -234,7 +233,7 @@ public class InvoiceRefundTest extends AppTestBase {
     @Test
     public void searchByPhoneShowsOnlyThatUsersRefunds() {
         RefundManageActivity list = refunds();
-        icon(list.getWindow().getDecorView(), R.drawable.cion_sousuio).performClick();
+        tapIcon(list.getWindow().getDecorView(), R.drawable.cion_sousuio);
         idle();
         SearchRefundOrderActivity search = next(list, SearchRefundOrderActivity.class);
         click(search.getWindow().getDecorView(), R.id.tv_start_search);
@@ -257,32 +256,9 @@ public class InvoiceRefundTest extends AppTestBase {
         assertTrue(texts(notice).contains("退款管理"));
     }
 
-    /** The shown icon drawn from the given drawable. */
-    private static View icon(View v, int drawable) {
-        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
-                && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() == drawable) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = icon(((ViewGroup) v).getChildAt(i), drawable);
-                if (c != null) return c;
-            }
-        return null;
-    }
-
     private static List<String> rowTexts(Activity a, String text) {
         View v = find(a.getWindow().getDecorView(), text);
         return v == null ? List.of() : texts(rowOf(a.getWindow().getDecorView(), text));
-    }
-
-    private static MyGridView findGrid(View v) {
-        if (v instanceof MyGridView) return (MyGridView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                MyGridView g = findGrid(((ViewGroup) v).getChildAt(i));
-                if (g != null) return g;
-            }
-        }
-        return null;
     }
 
 }

@@ -42,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Laundry points: list, search, details, add, edit, batch settings, delete. */
@@ -149,7 +148,7 @@ public class LaundryTest extends AppTestBase {
 
         // opening hours and phone chosen from the merchant's own
         guardedClick(add, R.id.updata_time);
-        ListView hours = findList(popup());
+        ListView hours = viewsOf(popup(), ListView.class).get(0);
         hours.performItemClick(hours.getChildAt(1), 1, 1);
         idle();
         Dialog phones = picker(add, R.id.updata_phone);
@@ -234,7 +233,7 @@ public class LaundryTest extends AppTestBase {
         assertEquals("请选择营业时间,客服电话,支付时长,在线时长任意一项", ShadowToast.getTextOfLatestToast());
 
         guardedClick(batch, R.id.batch_time);
-        ListView hours = findList(popup());
+        ListView hours = viewsOf(popup(), ListView.class).get(0);
         hours.performItemClick(hours.getChildAt(1), 1, 1);
         idle();
         clickText(picker(batch, R.id.batch_phone).getWindow().getDecorView(), "确定");
@@ -406,25 +405,7 @@ public class LaundryTest extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView f = findList(((ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private static List<WheelView> wheels(Dialog d) {
-        List<WheelView> out = new ArrayList<>();
-        collectWheels(d.getWindow().getDecorView(), out);
-        return out;
-    }
-
-    private static void collectWheels(View v, List<WheelView> out) {
-        if (v instanceof WheelView) out.add((WheelView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectWheels(((ViewGroup) v).getChildAt(i), out);
+        return viewsOf(d.getWindow().getDecorView(), WheelView.class);
     }
 }

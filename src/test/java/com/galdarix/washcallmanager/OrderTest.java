@@ -3,13 +3,10 @@ package com.galdarix.washcallmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -84,32 +81,6 @@ public class OrderTest extends AppTestBase {
         int i = (Integer) row.getTag(R.id.xlv);
         list.performItemClick(row, i, list.getItemIdAtPosition(i));
         idle();
-    }
-
-    private static List<View> all(View v) {
-        List<View> out = new java.util.ArrayList<>();
-        out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
-    /** Taps the toolbar icon drawn with the given drawable. */
-    private static void tapIcon(View v, int drawable) {
-        ImageView found = findIcon(v, drawable);
-        if (found == null) throw new AssertionError("no icon");
-        found.performClick();
-        idle();
-    }
-
-    private static ImageView findIcon(View v, int drawable) {
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
-                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable) return (ImageView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ImageView f = findIcon(((ViewGroup) v).getChildAt(i), drawable);
-                if (f != null) return f;
-            }
-        return null;
     }
 
     /** Waits until the screen shows the text. */

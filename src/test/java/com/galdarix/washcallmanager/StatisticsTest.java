@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -188,16 +187,6 @@ public class StatisticsTest extends AppTestBase {
         assertTrue(t.contains(String.valueOf(amount)));
     }
 
-    /** Taps the toolbar icon drawn with the given drawable. */
-    private static void tapIcon(View v, int drawable) {
-        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
-                && shadowOf(((android.widget.ImageView) v).getDrawable()).getCreatedFromResId() == drawable) {
-            v.performClick();
-            idle();
-        } else if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) tapIcon(((android.view.ViewGroup) v).getChildAt(i), drawable);
-    }
-
     @Test
     public void searchesALaundryByNameAndADeviceByCode() {
         LaundryStatisticListActivity l = laundries(statistics(), "1");
@@ -245,19 +234,13 @@ public class StatisticsTest extends AppTestBase {
     private static void pickDate(View page, int field, LocalDate d) {
         click(page, field);
         View dialog = latestDialog().getWindow().getDecorView();
-        List<WheelView> w = new ArrayList<>();
-        collectWheels(dialog, w);
+        List<WheelView> w = viewsOf(dialog, WheelView.class);
+        w.removeIf(wheel -> wheel.getVisibility() != View.VISIBLE);
         // the picker offers ten years back to yesterday: its year wheel starts ten years ago, month and day at 1
         w.get(0).setCurrentItem(d.getYear() - (LocalDate.now().getYear() - 10));
         w.get(1).setCurrentItem(d.getMonthValue() - 1);
         w.get(2).setCurrentItem(d.getDayOfMonth() - 1);
         clickText(dialog, "确定");
-    }
-
-    private static void collectWheels(View v, List<WheelView> out) {
-        if (v instanceof WheelView && v.getVisibility() == View.VISIBLE) out.add((WheelView) v);
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collectWheels(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
     private static boolean shows(View page, int rows, LocalDate day) {
