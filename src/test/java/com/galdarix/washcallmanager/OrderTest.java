@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** Orders, water bills, the monthly statement (对账单) and fault orders, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -277,8 +278,8 @@ public class OrderTest extends AppTestBase {
         bill.addProperty("createDate", LocalDate.now() + " 02:00:00");
         server.store().t("bills").add(0, bill);
         String ym = YearMonth.now().toString();
-        double total = server.store().t("bills").stream().filter(b -> b.get("createDate").getAsString().startsWith(ym))
-                .mapToDouble(b -> b.get("checkoutAmount").getAsDouble()).sum();
+        List<JsonObject> month = server.store().t("bills").stream().filter(b -> b.get("createDate").getAsString().startsWith(ym)).collect(Collectors.toList());
+        double total = month.stream().mapToDouble(b -> b.get("checkoutAmount").getAsDouble()).sum();
 
         MainActivity main = LoginTest.logIn();
         openModule(main, "对账单");
@@ -289,12 +290,15 @@ public class OrderTest extends AppTestBase {
 
         tapIcon(c.getWindow().getDecorView(), R.drawable.cion_sousuio);
         HuntBillActivity h = next(c, HuntBillActivity.class);
-        click(h.getWindow().getDecorView(), R.id.tv_hunt);
+        clickText(h.getWindow().getDecorView(), "搜索");
         assertEquals("请输入时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(h).contains("请选择对账月份"));
         click(h.getWindow().getDecorView(), R.id.tv_time);
         clickText(latestDialog().getWindow().getDecorView(), "确定");
-        click(h.getWindow().getDecorView(), R.id.tv_hunt);
+        clickText(h.getWindow().getDecorView(), "搜索");
         waitFor(() -> texts(h).contains("对账单：BL0098"));
+        assertTrue(texts(h).toString(), texts(h).containsAll(List.of("金额：" + Math.round(total * 100) / 100.0,
+                "订单量：" + month.stream().mapToInt(b -> b.get("orderCount").getAsInt()).sum())));
     }
 
     @Test

@@ -168,6 +168,11 @@ public class WebPushTest extends AppTestBase {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(!titles(nm).contains("首页通知"));
 
+        agent.click(message("6", "课堂更新"));
+        MainActivity room = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((androidx.viewpager.widget.ViewPager) room.findViewById(R.id.vp_apphome)).getCurrentItem() == 2);
+        assertEquals("课堂", ((android.widget.TextView) room.findViewById(R.id.toolbar_title)).getText().toString());
+
         agent.openClickActivity(message("8", "设备有新的报修"));
         Intent click = shadowOf(app).getNextStartedActivity();
         assertEquals(UmengNotifyClickPushActivity.class.getName(), click.getComponent().getClassName());
@@ -235,6 +240,12 @@ public class WebPushTest extends AppTestBase {
         APPSettingActivity settings = debugSettings();
         waitFor(() -> texts(settings).contains("http://127.0.0.1:9/spare"));
         assertTrue(((RadioButton) settings.findViewById(R.id.rb_spare)).isChecked());
+        clickText(settings.getWindow().getDecorView(), "正常");
+        clickText(settings.getWindow().getDecorView(), "备用服务");
+        ((android.widget.EditText) settings.findViewById(R.id.et_url)).setText("");
+        clickText(settings.getWindow().getDecorView(), "提交");
+        assertEquals("请输入baseurl", ShadowToast.getTextOfLatestToast());
+        assertTrue(http("GET", server.getUrl() + OSS_FILE, null).contains("http://127.0.0.1:9/spare"));
 
         clickText(settings.getWindow().getDecorView(), "小程序");
         clickText(settings.getWindow().getDecorView(), "提交");

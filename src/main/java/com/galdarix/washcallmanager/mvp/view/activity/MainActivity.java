@@ -179,6 +179,12 @@ public class MainActivity extends BaseActivity {
         } else {
             fAdapter.notifyDataSetChanged();
         }
+        if (!TextUtils.isEmpty(typeId) && typeId.equals(String.valueOf(PushEnum.SHAOYE_KETANG.getPushNumberId()))) {
+            LogUtil.D("MyPushMessageReceiver", "=======1=======");
+            if (fAdapter.getCount() > 3) {
+                nVP.setCurrentItem(2);
+            }
+        }
         appUpdate();
         queryUnprocessedER();
     }
@@ -202,12 +208,6 @@ public class MainActivity extends BaseActivity {
         // the tabs. It also creates vScan and mEssage, which onPageSelected and showRemindOfScan
         // use.
         firstPageScanView();
-        if (!TextUtils.isEmpty(typeId) && typeId.equals(PushEnum.SHAOYE_KETANG.getPushNumberId())) {
-            LogUtil.D("MyPushMessageReceiver", "=======1=======");
-            if (nVP.getChildCount() > 3) {
-                nVP.setCurrentItem(2);
-            }
-        }
         // appUpdate passes this listener, so it has to exist before appUpdate runs.
         mainLatestVersionLinsener = new MainLatestVersionLinsener(this);
         messagePushPopupW();
@@ -334,7 +334,9 @@ public class MainActivity extends BaseActivity {
                 jumpScanPage();
             }
         });
-        MainActivity.this.setTitle(getResources().getString(R.string.app_name), 0, R.color.app_blue, R.color.app_white, vScan, mEssage);
+        // The home title and its icons are put up only while the home page is the one shown.
+        if (vpIndex == 0)
+            MainActivity.this.setTitle(getResources().getString(R.string.app_name), 0, R.color.app_blue, R.color.app_white, vScan, mEssage);
     }
 
     private void jumpScanPage() {
