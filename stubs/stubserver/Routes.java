@@ -315,7 +315,7 @@ final class Routes extends Base {
         });
         on("/api/deviceRepair/getDeviceRepairCountNumber.api", q -> {
             long n = rows("devices", q, d -> in(d, "status") == 4).size();
-            return obj("message", n > 0 ? "您有" + n + "台设备故障待处理" : "", "weburl", srv.getUrl() + "/web/repair.html");
+            return n > 0 ? obj("message", "您有" + n + "台设备故障待处理", "weburl", srv.getUrl() + "/web/repair.html") : null;
         });
     }
 
@@ -602,7 +602,8 @@ final class Routes extends Base {
             JsonObject old = deviceByCode(q, q.s("oldDeviceCode"));
             module(q.s("newDeviceCode"));
             if (q.has("validateCode")) st.verifyCode(q.s("newDeviceCode"), q.s("validateCode")); // the replace step checks it again
-            JsonObject d = device(old);
+            // whether: "1" imports the old device's info into the form, "0" keeps only its identity
+            JsonObject d = "1".equals(q.s("whether")) ? device(old) : obj("id", in(old, "id"), "deviceCode", str(old, "deviceCode"), "merchantId", in(old, "merchantId"));
             d.addProperty("newDeviceCode", q.s("newDeviceCode"));
             return obj("deviceInfo", d);
         });

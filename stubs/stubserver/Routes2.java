@@ -516,8 +516,8 @@ final class Routes2 extends Base {
     static JsonObject stat(JsonObject row, List<JsonObject> orders, int deviceCount) {
         List<JsonObject> paidOrders = orders.stream().filter(o -> PAID.contains(str(o, "orderStatus"))).collect(Collectors.toList());
         int faults = (int) orders.stream().filter(o -> !str(o, "faultName").isEmpty()).count();
-        double run = paidOrders.stream().mapToDouble(o -> num(o, "runTime")).sum();
-        double use = deviceCount == 0 ? 0 : Store.money(run * 100 / (deviceCount * 24 * 60.0));
+        double run = Store.money(paidOrders.stream().mapToDouble(o -> num(o, "runTime")).sum() / 60); // minutes to hours
+        double use = deviceCount == 0 ? 0 : Store.money(run * 100 / (deviceCount * 24.0));
         return Store.put(row, "amount", sum(paidOrders, "actualPrice"), "orderCount", paidOrders.size(), "count", orders.size(), "deviceCount", deviceCount,
                 "runTime", run, "useRate", use, "failureOrderCount", faults, "failureRate", orders.isEmpty() ? 0 : Store.money(faults * 100.0 / orders.size()));
     }
@@ -529,7 +529,7 @@ final class Routes2 extends Base {
         int devs = rows.stream().mapToInt(r -> in(r, "deviceCount")).max().orElse(0);
         for (JsonObject r : rows)
             Store.put(r, "sumAmount", amount, "sumorderCount", orders, "sumRunTime", (int) run, "sumDeviceCount", devs,
-                    "sumUseRate", devs == 0 || rows.isEmpty() ? 0 : Store.money(run * 100 / (devs * 24 * 60.0 * rows.size())),
+                    "sumUseRate", devs == 0 || rows.isEmpty() ? 0 : Store.money(run * 100 / (devs * 24.0 * rows.size())),
                     "sumfailureOrderCount", faults, "sumfailureRate", all == 0 ? 0 : Store.money(faults * 100.0 / all));
         return arr(rows);
     }
@@ -558,7 +558,7 @@ final class Routes2 extends Base {
             return null;
         });
         on("/common/common/getPushMessage.api", q -> {
-            JsonObject n = st.t("notices").isEmpty() ? null : st.t("notices").get(0);
+            JsonObject n = rows("notices", q).isEmpty() ? null : rows("notices", q).get(0);
             return obj("context", str(n, "context"), "id", str(n, "id"));
         });
         // message center

@@ -62,9 +62,7 @@ public abstract class AppTestBase {
      */
     @After
     public void stopServer() throws Exception {
-        java.lang.reflect.Field field = com.galdarix.washcallmanager.volley.myvolley.HttpManager.class.getDeclaredField("requestQueue");
-        field.setAccessible(true);
-        com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) field.get(com.galdarix.washcallmanager.volley.myvolley.HttpManager.getInstance());
+        com.android.volley.RequestQueue queue = queue();
         if (queue != null) {
             queue.cancelAll(request -> true);
             queue.stop();
@@ -77,6 +75,28 @@ public abstract class AppTestBase {
             }
         }
         server.stop();
+    }
+
+    private static com.android.volley.RequestQueue queue() throws ReflectiveOperationException {
+        java.lang.reflect.Field field = com.galdarix.washcallmanager.volley.myvolley.HttpManager.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        return (com.android.volley.RequestQueue) field.get(com.galdarix.washcallmanager.volley.myvolley.HttpManager.getInstance());
+    }
+
+    /** Runs the main looper until every request the app sent is answered and handled. */
+    protected static void settle() {
+        waitFor(() -> {
+            try {
+                java.lang.reflect.Field f = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+                f.setAccessible(true);
+                java.util.Set<?> current = (java.util.Set<?>) f.get(queue());
+                synchronized (current) {
+                    return current.isEmpty();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.galdarix.washcallmanager.mvp.view.activity.CaptureActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
@@ -114,6 +115,13 @@ public class DeviceCareTest extends AppTestBase {
         clickText(m.getWindow().getDecorView(), "获取验证码");
         waitFor(() -> server.lastCode("860000000000202") != null);
         type(m, R.id.et_verification_code, server.lastCode("860000000000202"));
+        clickText(m.getWindow().getDecorView(), "下一步");
+        waitFor(() -> shownDialog("是否导入旧设备信息") != null);
+        clickText(shownDialog("是否导入旧设备信息"), "否");
+        AddDeviceOfEditDeviceInfoActivity blank = open(m, AddDeviceOfEditDeviceInfoActivity.class);
+        assertEquals(List.of("", ""), List.of(((TextView) blank.findViewById(R.id.et_device_name)).getText().toString(),
+                ((TextView) blank.findViewById(R.id.tv_device_for_laundry)).getText().toString()));
+        blank.finish();
         clickText(m.getWindow().getDecorView(), "下一步");
         waitFor(() -> shownDialog("是否导入旧设备信息") != null);
         clickText(shownDialog("是否导入旧设备信息"), "是");

@@ -59,6 +59,11 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeShowsTodaysFiguresDevicePieChartAndNoticeAndPullReloadsThem() {
+        JsonObject otherMerchants = new JsonObject();
+        otherMerchants.addProperty("id", 2);
+        otherMerchants.addProperty("merchantId", 2);
+        otherMerchants.addProperty("context", "另一商户的通知");
+        server.store().t("notices").add(0, otherMerchants);
         MainActivity main = LoginTest.logIn();
         waitFor(() -> texts(main).contains("今日订单(笔)") && !pie(main).isEmpty() && texts(main).contains(LocalDate.now().toString()));
         List<String> shown = texts(main);
@@ -92,6 +97,19 @@ public class HomeTest extends AppTestBase {
         click(main.findViewById(R.id.linechart_fragment), R.id.tv_time1);
         waitFor(() -> !drawn(chart).contains(day(6)));
         assertTrue(drawn(chart).contains(day(2)));
+    }
+
+    @Test
+    public void repairNoticeIsPostedOnlyWhileADeviceIsFaulty() {
+        LoginTest.logIn();
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        assertEquals("您有1台设备故障待处理", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
+
+        for (JsonObject d : server.store().t("devices")) if ("4".equals(d.get("status").getAsString())) d.addProperty("status", "1");
+        org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -123,6 +123,14 @@ public class StatisticsTest extends AppTestBase {
         long faults = ordersOn(YESTERDAY, null).stream().filter(o -> o.has("faultName")).count();
         assertEquals(String.valueOf((int) faults), t.get(row + 1));
         assertEquals(String.valueOf(ordersOn(YESTERDAY, null).size() > 0 ? faults * 100.0 / ordersOn(YESTERDAY, null).size() : 0.0), t.get(row + 3));
+
+        View use = page(s, "1");
+        all(use, R.id.mlv_bill_water);
+        t = texts(use);
+        row = t.indexOf(YESTERDAY);
+        double hours = Math.round(paidYesterday.stream().mapToDouble(o -> o.get("runTime").getAsDouble()).sum() / 60 * 100) / 100.0;
+        double rate = Math.round(hours * 100 / (Integer.parseInt(t.get(row + 2)) * 24.0) * 100) / 100.0;
+        assertEquals(List.of(String.valueOf(hours), String.valueOf(rate)), List.of(t.get(row + 1), t.get(row + 3)));
     }
 
     /** Hands an activity's result back to the one that started it for a result. */
