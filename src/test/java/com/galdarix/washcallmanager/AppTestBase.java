@@ -157,10 +157,11 @@ public abstract class AppTestBase {
         return texts(a.getWindow().getDecorView());
     }
 
-    /** Taps the shown view whose text is exactly the given one. */
+    /** Taps the shown view whose text is exactly the given one; it must be laid out with a size a finger can hit. */
     protected static void clickText(View root, String text) {
+        idle();
         View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        if (v == null || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("no \"" + text + "\" to tap in " + texts(root));
         resetTapGuard();
         v.performClick();
         idle();
@@ -283,9 +284,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Taps the view with this id, which must be shown and laid out with a size, as a user would. */
     protected static void click(View root, int id) {
+        idle();
         View v = root.findViewById(id);
-        if (v == null) throw new AssertionError("no view " + id);
+        if (v == null || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("no view a user can tap: " + id);
         resetTapGuard();
         v.performClick();
         idle();

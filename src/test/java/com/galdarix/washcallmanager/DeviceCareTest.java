@@ -15,6 +15,7 @@ import static com.galdarix.washcallmanager.DeviceTest.touchRow;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -151,10 +152,25 @@ public class DeviceCareTest extends AppTestBase {
         List<String> counts = List.of("运行", "(2)", "空闲", "(1)", "异常", "(1)", "掉线", "(1)");
         waitFor(() -> texts(mon).subList(1, 9).equals(counts) && texts(mon).contains("860000000000105"));
         List<String> shown = texts(mon);
-        // the first row of each tab's page: running 2号洗衣机, free 1号洗衣机, abnormal 1号洗鞋机 with its fault, offline 3号洗衣机
-        assertEquals(List.of("860000000000102", "860000000000101", "860000000000104", "860000000000105"),
+        // each tab's page: running 2号洗衣机 and the dryer, free 1号洗衣机, abnormal 1号洗鞋机 with its fault, offline 3号洗衣机
+        assertEquals(List.of("860000000000102", "860000000000103", "860000000000101", "860000000000104", "860000000000105"),
                 shown.stream().filter(t -> t.startsWith("8600")).collect(java.util.stream.Collectors.toList()));
         assertTrue(shown.contains("进水超时"));
+    }
+
+    @Test
+    public void monitorThatFailedToLoadReloadsOnTap() throws Exception {
+        MainActivity main = LoginTest.logIn();
+        server.stop();
+        openModule(main, "设备监控");
+        DeviceMonitActivity mon = next(main, DeviceMonitActivity.class);
+        View running = mon.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.galdarix.washcallmanager.mvp.view.fragment.device_monitor.RunDeviceFragment).findFirst().get().getView();
+        waitFor(() -> texts(running).contains("网络异常，请检查网络"));
+        assertFalse(texts(mon).contains("860000000000102"));
+        server.listen(server.getPort());
+        clickText(running, "重新加载");
+        waitFor(() -> texts(mon).contains("860000000000102"));
     }
 
     @Test

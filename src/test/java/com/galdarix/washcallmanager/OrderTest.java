@@ -68,7 +68,9 @@ public class OrderTest extends AppTestBase {
         ListView list = page.findViewById(R.id.xlv);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i) instanceof OrderDetailBean && code.equals(((OrderDetailBean) list.getAdapter().getItem(i)).getOrderCode())) {
-                View row = list.getAdapter().getView(i, null, list);
+                list.setSelection(i);
+                idle();
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
                 row.setTag(R.id.xlv, i);
                 return row;
             }
@@ -128,8 +130,13 @@ public class OrderTest extends AppTestBase {
         assertTrue(texts(row(tab(a, 3), "OD0006")).contains("故障已支付"));
         assertTrue(texts(row(tab(a, 4), "OD0008")).contains("已退款"));
 
+        server.store().byId("devices", 4).addProperty("deviceCategoryId", 900);
         OrderDetailActivity d = detail(a, tab(a, 3), "OD0006");
-        assertTrue(texts(d).containsAll(List.of("订单详情", "故障已支付", "1号洗鞋机", "进水超时", "¥ 6.00")));
+        assertTrue(texts(d).toString(), texts(d).containsAll(List.of("订单详情", "故障已支付", "1号洗鞋机", "进水超时", "¥ 6.00", "未知类型", "复位")));
+        // rows without a value are hidden, each on its own
+        assertFalse(texts(d).contains("取消时间"));
+        clickText(d.getWindow().getDecorView(), "复制");
+        assertEquals("13700000006", ((android.content.ClipboardManager) d.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         click(d.getWindow().getDecorView(), R.id.tv_order_process);
         OrderProcessActivity p = next(d, OrderProcessActivity.class);
         waitShows(p, t -> t.contains("  故障已支付，"));

@@ -238,8 +238,9 @@ public class SimQuotaTest extends AppTestBase {
         clickText(search.getWindow().getDecorView(), "全选");
         clickText(search.getWindow().getDecorView(), "确定");
         returnResult(points, search);
-        assertTrue(texts(points).contains("已选:  1"));
-        clickText(points.getWindow().getDecorView(), "确认申请");
+        clickText(points.getWindow().getDecorView(), "已选:  1");
+        assertTrue(texts(topWindow()).contains("#   朝阳花园社区洗衣房"));
+        clickText(topWindow(), "确认申请");
         assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("您本次申请的SIM卡数量2张，请核对数量"));
     }
 
