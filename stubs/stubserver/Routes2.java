@@ -558,7 +558,7 @@ final class Routes2 extends Base {
             return null;
         });
         on("/common/common/getPushMessage.api", q -> {
-            JsonObject n = rows("notices", q).isEmpty() ? null : rows("notices", q).get(0);
+            JsonObject n = rows("notices", q).stream().findFirst().orElse(null);
             return obj("context", str(n, "context"), "id", str(n, "id"));
         });
         // message center
