@@ -32,17 +32,7 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends AppTestBase {
 
-    /** The tiles ignore a tap within a second of the last one, so a second module waits as a user would. */
-    private static void userPause() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static LaundryCouponActivity openCoupons(MainActivity main) {
-        userPause();
         openModule(main, "洗衣券管理");
         LaundryCouponActivity list = next(main, LaundryCouponActivity.class);
         waitFor(() -> texts(list).stream().anyMatch(t -> t.startsWith("全部(") && !t.equals("全部(0)")));

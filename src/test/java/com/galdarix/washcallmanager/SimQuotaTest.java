@@ -49,11 +49,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SimQuotaTest extends AppTestBase {
 
-    /** Taps within a second of the last one are ignored (double-tap guard), so wait as a user would. */
-    private static void userPause() {
-        userPause(1000);
-    }
-
     private static void userPause(long ms) {
         try {
             Thread.sleep(ms);
@@ -66,7 +61,6 @@ public class SimQuotaTest extends AppTestBase {
     private static <T extends Activity> T simMenu(MainActivity main, String entry, Class<T> screen) {
         openModule(main, "SIM卡管理");
         SIMCardManageActivity sim = next(main, SIMCardManageActivity.class);
-        userPause();
         clickText(sim.getWindow().getDecorView(), entry);
         return next(sim, screen);
     }
@@ -79,13 +73,11 @@ public class SimQuotaTest extends AppTestBase {
         assertTrue(texts(fees).containsAll(List.of("已缴费", "3台", "¥90.00", "未缴费", "2台", "¥60.00")));
 
         // the unpaid bill's devices
-        userPause();
         tapEntry(fees.getWindow().getDecorView(), "2台");
         SimPayManageDeviceListActivity devices = next(fees, SimPayManageDeviceListActivity.class);
         waitFor(() -> texts(devices).contains("860000000000102"));
         assertTrue(texts(devices).containsAll(List.of("860000000000101", "30.00元")));
 
-        userPause();
         clickText(fees.getWindow().getDecorView(), "去缴费");
         View popup = topWindow();
         assertTrue(texts(popup).contains("¥ 60.00"));

@@ -71,17 +71,6 @@ public class StatisticsTest extends AppTestBase {
         throw new AssertionError("no page " + type);
     }
 
-    /** A finger's pause: the screens ignore a second tap within a second of the last one. */
-    private static void pause() {
-        try {
-            java.lang.reflect.Field last = com.galdarix.washcallmanager.mvp.modle.utils.DoubleClickUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, System.currentTimeMillis() - 5000);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private StatisticPageActivity statistics() {
         MainActivity main = LoginTest.logIn();
         openModule(main, "统计分析");
@@ -95,7 +84,6 @@ public class StatisticsTest extends AppTestBase {
     private LaundryStatisticListActivity laundries(StatisticPageActivity s, String type) {
         View p = page(s, type);
         all(p, R.id.mlv_bill_water);
-        pause();
         tapEntry(p, YESTERDAY);
         LaundryStatisticListActivity l = next(s, LaundryStatisticListActivity.class);
         waitFor(() -> rows(l.getWindow().getDecorView(), R.id.xlv_list) > 0);
@@ -142,14 +130,12 @@ public class StatisticsTest extends AppTestBase {
     @Test
     public void filteringByLaundryPointRecomputesTheFigures() {
         StatisticPageActivity s = statistics();
-        pause();
         click(page(s, "2"), R.id.lly_screen);
         Intent toScreen = shadowOf(s).peekNextStartedActivityForResult().intent;
         ScreenStatisticActivity screen = next(s, ScreenStatisticActivity.class);
         waitFor(() -> rows(screen.getWindow().getDecorView(), R.id.xlv_laundry_point_list) > 0);
         all(screen.getWindow().getDecorView(), R.id.xlv_laundry_point_list);
         tapRow(screen.getWindow().getDecorView(), "朝阳花园社区洗衣房");
-        pause();
         click(screen.getWindow().getDecorView(), R.id.tv_commint);
         Intent toSelect = shadowOf(screen).peekNextStartedActivityForResult().intent;
         SelectDeviceActivity devices = next(screen, SelectDeviceActivity.class);
@@ -157,11 +143,9 @@ public class StatisticsTest extends AppTestBase {
         assertEquals(2, rows(devices.getWindow().getDecorView(), R.id.xlv_devices));
 
         click(devices.getWindow().getDecorView(), R.id.cb_all_select);
-        pause();
         click(devices.getWindow().getDecorView(), R.id.tv_commint);
         assertEquals("请选择设备", ShadowToast.getTextOfLatestToast());
         click(devices.getWindow().getDecorView(), R.id.cb_all_select);
-        pause();
         click(devices.getWindow().getDecorView(), R.id.tv_commint);
         assertTrue(devices.isFinishing());
         deliver(screen, toSelect, devices);
@@ -183,7 +167,6 @@ public class StatisticsTest extends AppTestBase {
     public void aDaysLaundryListLeadsToItsDevicesFigures() {
         LaundryStatisticListActivity l = laundries(statistics(), "2");
         assertTrue(texts(l).toString(), texts(l).containsAll(List.of("洗衣点数据", "海淀大学...", "朝阳花园...")));
-        pause();
         tapEntry(l.getWindow().getDecorView(), "朝阳花园...");
         DeviceStatisticListActivity d = next(l, DeviceStatisticListActivity.class);
         waitFor(() -> rows(d.getWindow().getDecorView(), R.id.xlv_list) > 0);
@@ -209,7 +192,6 @@ public class StatisticsTest extends AppTestBase {
         assertTrue(texts(l).contains("朝阳花园..."));
         assertFalse(texts(l).contains("海淀大学..."));
 
-        pause();
         tapEntry(root, "朝阳花园...");
         DeviceStatisticListActivity d = next(l, DeviceStatisticListActivity.class);
         View droot = d.getWindow().getDecorView();
@@ -224,12 +206,10 @@ public class StatisticsTest extends AppTestBase {
     @Test
     public void aDevicesFaultRecordsOfTheDay() {
         LaundryStatisticListActivity l = laundries(statistics(), "3");
-        pause();
         tapEntry(l.getWindow().getDecorView(), "朝阳花园...");
         DeviceStatisticListActivity d = next(l, DeviceStatisticListActivity.class);
         waitFor(() -> rows(d.getWindow().getDecorView(), R.id.xlv_list) > 0);
         all(d.getWindow().getDecorView(), R.id.xlv_list);
-        pause();
         tapEntry(d.getWindow().getDecorView(), "860000000000104");
         FaultRecordListActivity f = next(d, FaultRecordListActivity.class);
         waitFor(() -> texts(f).contains("进水超时"));
