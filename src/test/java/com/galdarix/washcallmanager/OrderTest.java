@@ -121,6 +121,8 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void listsOrdersByStateWithDetailsAndProcessRecord() {
+        // the list and the details both carry the device's category, here one the app does not know
+        server.store().byId("devices", 4).addProperty("deviceCategoryId", 900);
         OrderManageActivity a = orders(LoginTest.logIn());
         assertTrue(texts(a).containsAll(List.of("订单管理", "全部", "进行中", "故障", "已退款")));
         tapEntry(a.getWindow().getDecorView(), "故障");
@@ -130,7 +132,6 @@ public class OrderTest extends AppTestBase {
         assertTrue(texts(row(tab(a, 3), "OD0006")).contains("故障已支付"));
         assertTrue(texts(row(tab(a, 4), "OD0008")).contains("已退款"));
 
-        server.store().byId("devices", 4).addProperty("deviceCategoryId", 900);
         OrderDetailActivity d = detail(a, tab(a, 3), "OD0006");
         assertTrue(texts(d).toString(), texts(d).containsAll(List.of("订单详情", "故障已支付", "1号洗鞋机", "进水超时", "¥ 6.00", "未知类型", "复位")));
         // rows without a value are hidden, each on its own
