@@ -174,7 +174,7 @@ final class Routes extends Base {
             Store.put(m, "province", r[1], "city", r[3], "area", r[5]);
             for (StubServer.Blob b : q.files.values()) m.addProperty("businessFileUrl", str(srv.saveBlob(b), "url"));
             st.add("users", obj("merchantId", in(m, "id"), "userName", str(m, "name"), "phone", phone, "_password", q.rsa("password"),
-                    "email", str(m, "email"), "userType", 1, "disabled", "F", "roleIds", arr(List.of(1)), "laundryIds", ""));
+                    "email", str(m, "email"), "userType", 1, "disabled", "F", "roleIds", arr(List.of(2)), "laundryIds", ""));
             return ok(null, "注册成功");
         };
         on("/common/user/register.api", register);

@@ -162,7 +162,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void merchantRegistersFromLoginScreenAndCanLogIn() {
+    public void merchantRegistersFromLoginScreenLogsInAndCancelsItsAccount() {
         RegisterCredentialsActivity basics = registerBasics("13800000077");
         assertTrue(texts(basics).contains("个人"));
         type(basics, R.id.register_operator_name, "王五洗衣");
@@ -192,7 +192,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("朝阳区", merchant.get("area").getAsString());
         assertTrue(merchant.get("businessFileUrl").getAsString().contains("/files/"));
 
-        logInAs("13800000077", "Wang2024");
+        cancelAccount(logInAs("13800000077", "Wang2024"), "13800000077", "Wang2024");
     }
 
     @Test
@@ -279,9 +279,8 @@ public class AccountTest extends AppTestBase {
         assertEquals(null, user("13800000000"));
     }
 
-    @Test
-    public void accountCancelledAfterCodeThenLoginFails() {
-        MainActivity main = logInAs("13800000002", "Small2024");
+    /** 安全中心 → 账户安全 → 注销账号 with a code and 确认注销; the account's login is refused afterwards. */
+    private void cancelAccount(MainActivity main, String phone, String password) {
         SafeCenterActivity safe = safeCenter(main);
         click(root(safe), R.id.lly_safe_account);
         AccountSecurityActivity security = next(safe, AccountSecurityActivity.class);
@@ -292,7 +291,7 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> shadowOf(cancel).peekNextStartedActivity() != null);
         Intent verify = shadowOf(cancel).peekNextStartedActivity();
         UpdateLoginPhoneActivity check = next(cancel, UpdateLoginPhoneActivity.class);
-        sendAndTypeCode(check, "13800000002");
+        sendAndTypeCode(check, phone);
         click(root(check), R.id.tv_query);
         waitFor(() -> latestDialog() != null && texts(latestDialog().getWindow().getDecorView()).contains("确认注销"));
         clickText(latestDialog().getWindow().getDecorView(), "确认注销");
@@ -300,17 +299,17 @@ public class AccountTest extends AppTestBase {
         shadowOf(cancel).receiveResult(verify, shadowOf(check).getResultCode(), null);
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        LoginActivity login = LoginTest.typeLogin(LoginTest.laterStart(), "13800000002", "Small2024");
+        LoginActivity login = LoginTest.typeLogin(LoginTest.laterStart(), phone, password);
         login.findViewById(R.id.bt_login).performClick();
         waitFor(() -> "账号已被禁用或注销".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void cancellationRefusedWhileDevicesAreBoundAndHiddenWithoutOwnerRole() {
-        assertEquals(View.GONE, safeCenter(LoginTest.logIn()).findViewById(R.id.lly_safe_account).getVisibility());
+    public void cancellationRefusedWhileDevicesAreBoundAndHiddenFromSubAccounts() {
+        assertEquals(View.GONE, safeCenter(logInAs("13900000001", "Zhang1234")).findViewById(R.id.lly_safe_account).getVisibility());
         SharedPreferencesUtil.savePreference(RuntimeEnvironment.getApplication(), SharedPreferencesUtil.USER_SP_FILE_NAME, SharedPreferencesUtil.USER_SP_TOKEN, "");
 
-        MainActivity main = logInAs("13900000001", "Zhang1234");
+        MainActivity main = logInAs("13800000000", "123456");
         SafeCenterActivity safe = safeCenter(main);
         click(root(safe), R.id.lly_safe_account);
         AccountSecurityActivity security = next(safe, AccountSecurityActivity.class);
@@ -356,7 +355,7 @@ public class AccountTest extends AppTestBase {
     public void meTabShowsNameRolesAndHotlineFromTheStandIn() {
         MainActivity main = meTab(LoginTest.logIn());
         waitFor(() -> texts(main).contains("400-000-0000"));
-        assertTrue(texts(main).containsAll(java.util.Arrays.asList("示范洗衣商家", "管理员", "认证报告")));
+        assertTrue(texts(main).containsAll(java.util.Arrays.asList("示范洗衣商家", "大商家", "认证报告")));
     }
 
     @Test

@@ -120,14 +120,14 @@ public class AccountsFundsTest extends AppTestBase {
         AddOrUpdataAccountActivity edit = next(detail, AddOrUpdataAccountActivity.class);
         waitFor(() -> "13900000001".equals(((EditText) edit.findViewById(R.id.tv_phone_number)).getText().toString()));
         type(edit, R.id.tv_email, "zhang.dz@example.com");
-        rowOf(edit.getWindow().getDecorView(), "财务").performClick();
+        rowOf(edit.getWindow().getDecorView(), "自助洗财务").performClick();
         click(edit.getWindow().getDecorView(), R.id.tv_submint);
         waitFor(edit::isFinishing);
         returnResult(detail, edit);
         assertTrue(detail.isFinishing());
         JsonObject u = user("13900000001");
         assertEquals("zhang.dz@example.com", u.get("email").getAsString());
-        assertEquals("[2,46,4]", u.get("roleIds").toString());
+        assertEquals("[39,46,51]", u.get("roleIds").toString());
         assertEquals("Zhang1234", u.get("_password").getAsString());
     }
 
@@ -162,7 +162,7 @@ public class AccountsFundsTest extends AppTestBase {
         ChildrenAccountNumberActivity list = open("子账号设置", ChildrenAccountNumberActivity.class, "张店长");
         clickText(list.getWindow().getDecorView(), "添加");
         AddOrUpdataAccountActivity add = next(list, AddOrUpdataAccountActivity.class);
-        waitFor(() -> texts(add).contains("店长"));
+        waitFor(() -> texts(add).contains("自助洗客服"));
         fillAccount(add, "李四", "2360000001", "Li123456", "li@example.com");
         click(add.getWindow().getDecorView(), R.id.tv_submint);
         assertEquals("请输入正确的手机号", toast());
@@ -175,7 +175,7 @@ public class AccountsFundsTest extends AppTestBase {
         fillAccount(add, "李四", "13900000001", "Li123456", "li@example.com");
         click(add.getWindow().getDecorView(), R.id.tv_submint);
         assertEquals("请选择角色", toast());
-        rowOf(add.getWindow().getDecorView(), "店长").performClick();
+        rowOf(add.getWindow().getDecorView(), "自助洗客服").performClick();
         click(add.getWindow().getDecorView(), R.id.tv_submint);
         waitFor(() -> "该手机号已存在".equals(toast()));
         assertEquals(accounts, server.store().t("users").size());
