@@ -572,8 +572,12 @@ final class Routes extends Base {
         on("/api/device/defaultPrices.api", q -> {
             JsonObject t = type(q.s("typeId"));
             if (t == null) throw err("10021", "设备类型不存在");
-            return obj("typeId", str(t, "typeId"), "typeName", str(t, "typeName"), "deviceCategoryId", in(t, "deviceCategoryId"),
+            JsonObject o = obj("typeId", str(t, "typeId"), "typeName", str(t, "typeName"), "deviceCategoryId", in(t, "deviceCategoryId"),
                     "deviceCategoryName", str(t, "deviceCategoryName"), "deviceRuns", t.get("deviceRuns"));
+            // a bound device's code: its id (its discount settings are asked by it) and, for its own type, its prices
+            for (JsonObject d : rows("devices", q, d -> q.s("deviceCode").equals(str(d, "deviceCode"))))
+                Store.put(o, "id", in(d, "id"), "deviceRuns", q.s("typeId").equals(str(d, "typeId")) ? d.get("deviceRuns") : t.get("deviceRuns"));
+            return o;
         });
         on("/api/device/queryDeviceDiscountModel.api", q -> {
             JsonObject d = own("devices", q, "deviceId");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.galdarix.washcallmanager.DeviceTest.details;
 import static com.galdarix.washcallmanager.DeviceTest.open;
 import static com.galdarix.washcallmanager.DeviceTest.openDevices;
+import static com.galdarix.washcallmanager.DeviceTest.pickFrom;
 import static com.galdarix.washcallmanager.DeviceTest.popup;
 import static com.galdarix.washcallmanager.DeviceTest.shownDialog;
 import static com.galdarix.washcallmanager.DeviceTest.toolbarIcon;
@@ -24,6 +25,7 @@ import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.DeviceMonitActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.HuntDeviceActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.HuntDeviceResultActivity;
+import com.galdarix.washcallmanager.mvp.view.activity.appmodel.device.SelectDeviceTypeActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.AddDeviceOfEditDeviceInfoActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.CleanDetailActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.ClearHistoryRecordActivity;
@@ -118,22 +120,34 @@ public class DeviceCareTest extends AppTestBase {
         type(m, R.id.et_verification_code, server.lastCode("860000000000202"));
         clickText(m.getWindow().getDecorView(), "下一步");
         waitFor(() -> shownDialog("是否导入旧设备信息") != null);
-        clickText(shownDialog("是否导入旧设备信息"), "否");
-        AddDeviceOfEditDeviceInfoActivity blank = open(m, AddDeviceOfEditDeviceInfoActivity.class);
-        assertEquals(List.of("", ""), List.of(((TextView) blank.findViewById(R.id.et_device_name)).getText().toString(),
-                ((TextView) blank.findViewById(R.id.tv_device_for_laundry)).getText().toString()));
-        blank.finish();
+        clickText(shownDialog("是否导入旧设备信息"), "是");
+        AddDeviceOfEditDeviceInfoActivity imported = open(m, AddDeviceOfEditDeviceInfoActivity.class);
+        assertEquals("1号洗衣机", ((TextView) imported.findViewById(R.id.et_device_name)).getText().toString());
+        imported.finish();
         clickText(m.getWindow().getDecorView(), "下一步");
         waitFor(() -> shownDialog("是否导入旧设备信息") != null);
-        clickText(shownDialog("是否导入旧设备信息"), "是");
+        clickText(shownDialog("是否导入旧设备信息"), "否");
         AddDeviceOfEditDeviceInfoActivity edit = open(m, AddDeviceOfEditDeviceInfoActivity.class);
+        View root = edit.getWindow().getDecorView();
+        assertEquals(List.of("", ""), List.of(((TextView) edit.findViewById(R.id.et_device_name)).getText().toString(),
+                ((TextView) edit.findViewById(R.id.tv_device_for_laundry)).getText().toString()));
+        type(edit, R.id.et_device_name, "5号洗衣机");
         type(edit, R.id.et_device_floor, "1");
-        type(edit, R.id.et_device_number, "1");
-        clickText(edit.getWindow().getDecorView(), "保存");
+        type(edit, R.id.et_device_number, "5");
+        click(root, R.id.rly_device_for_laundry);
+        pickFrom("洗衣点", 1);
+        click(root, R.id.tv_device_type);
+        clickText(shownDialog("如果设备型号与实际不一致，可能会导致设备无法正常使用，确认更改设备型号？"), "确定");
+        SelectDeviceTypeActivity type = open(edit, SelectDeviceTypeActivity.class);
+        tapRow(type.getWindow().getDecorView(), "8公斤波轮洗衣机");
+        clickText(type.getWindow().getDecorView(), "保存");
+        returnResult(edit, type);
+        clickText(root, "保存");
         clickText(shownDialog("是否保存本次模块升级更换结果"), "保存");
+        clickText(latestDialog().getWindow().getDecorView(), "二维码损坏");
         waitFor(() -> "替换设备成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("860000000000202", field("devices", 1, "deviceCode"));
-        assertEquals("1号洗衣机", field("devices", 1, "name"));
+        assertEquals(List.of("860000000000202", "5号洗衣机", "2", "1"),
+                List.of("deviceCode", "name", "laundryId", "typeId").stream().map(f -> field("devices", 1, f)).collect(java.util.stream.Collectors.toList()));
         assertEquals("moduleReplace", server.deviceCommands().get(0).get("command").getAsString());
     }
 

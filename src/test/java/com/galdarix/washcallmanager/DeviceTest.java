@@ -94,6 +94,14 @@ public class DeviceTest extends AppTestBase {
         return null;
     }
 
+    /** In the shown picker with this title, turns the first wheel to the entry and confirms. */
+    static void pickFrom(String title, int index) {
+        waitFor(() -> shownDialog(title) != null);
+        View dialog = shownDialog(title);
+        viewsOf(dialog, com.galdarix.washcallmanager.mvp.view.customView.wheelview.WheelView.class).get(0).setCurrentItem(index);
+        clickText(dialog, "确定");
+    }
+
     static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p != null && p.isShowing());
@@ -219,6 +227,9 @@ public class DeviceTest extends AppTestBase {
         type(edit, R.id.et_device_name, "1号洗衣机A");
         type(edit, R.id.et_device_floor, "2");
         type(edit, R.id.et_device_number, "7");
+        click(edit.getWindow().getDecorView(), R.id.rly_device_for_laundry);
+        pickFrom("洗衣点", 1);
+        assertEquals("朝阳花园社区洗衣房", ((android.widget.TextView) edit.findViewById(R.id.tv_device_for_laundry)).getText().toString());
         click(edit.getWindow().getDecorView(), R.id.rly_model_price);
         DevicesPriceBindAndUpdataActivity prices = open(edit, DevicesPriceBindAndUpdataActivity.class);
         waitFor(() -> find(prices.getWindow().getDecorView(), "大物洗") != null);
@@ -235,6 +246,37 @@ public class DeviceTest extends AppTestBase {
         clickText(shownDialog("是否保存本次编辑结果？"), "保存");
         waitFor(() -> "1号洗衣机A".equals(server.store().byId("devices", 1).get("name").getAsString()));
         assertEquals("02F-U07", server.store().byId("devices", 1).get("deviceNo").getAsString());
+        assertEquals("2", server.store().byId("devices", 1).get("laundryId").getAsString());
+    }
+
+    @Test
+    public void dryerDiscountRowWithModeAndDurationIsSaved() {
+        WasherDeviceDetailsActivity d = details(openDevices(), "1号烘干机");
+        click(d.getWindow().getDecorView(), R.id.tv_edit_botton);
+        AddDeviceOfEditDeviceInfoActivity edit = open(d, AddDeviceOfEditDeviceInfoActivity.class);
+        click(edit.getWindow().getDecorView(), R.id.rly_model_price);
+        DevicesPriceBindAndUpdataActivity prices = open(edit, DevicesPriceBindAndUpdataActivity.class);
+        View root = prices.getWindow().getDecorView();
+        waitFor(() -> prices.findViewById(R.id.lly_device_special_price).isShown() && find(root, "烘干30分钟") != null);
+        settle(); // the discount settings, whose answer arms the switch
+        touch(prices.findViewById(R.id.sb_model_off_no_model));
+        click(root, R.id.lly_time);
+        assertEquals("请先选择运行模式", ShadowToast.getTextOfLatestToast());
+        click(root, R.id.lly_drying_mode);
+        pickFrom("选择运行模式", 0);
+        click(root, R.id.lly_time);
+        pickFrom("选择优惠时长", 1);
+        assertTrue(texts(root).containsAll(List.of("烘干30分钟", "优惠时长：20分钟")));
+        EditText discount = prices.findViewById(R.id.device_list).findViewById(R.id.et_price);
+        touch(discount);
+        discount.requestFocus();
+        discount.setText("4.00");
+        click(root, R.id.tv_submit);
+        waitFor(prices::isFinishing);
+        JsonObject stored = server.store().byId("devices", 3);
+        assertEquals(2, stored.get("activitySwitch").getAsInt());
+        JsonObject row = stored.getAsJsonArray("discounts").get(0).getAsJsonObject();
+        assertEquals(List.of("301", "20", "4.00"), List.of(row.get("deviceRunModeId").getAsString(), row.get("runTime").getAsString(), row.get("amount").getAsString()));
     }
 
     /** Device list → more → 批量设置 → the entry with this label; its laundry list is loaded. */
