@@ -183,6 +183,7 @@ abstract class Base {
         Store.put(o, "laundryName", str(l, "name"), "address", str(l, "address"), "paySpaceTime", in(l, "paySpaceTime"));
         int s = in(d, "status");
         o.addProperty("statusExplain", s >= 0 && s < DEVICE_STATE.length ? DEVICE_STATE[s] : "");
+        o.addProperty("qrCodeLocation", str(d, "qrCodeUrl")); // the app sends the QR code's address as qrCodeUrl
         if (!o.has("displyName")) o.addProperty("displyName", str(d, "name"));
         if (!o.has("statusUpdateTime")) o.addProperty("statusUpdateTime", str(d, "statusUpdateTimeStr"));
         return o;

@@ -134,7 +134,10 @@ public class StatisticsTest extends AppTestBase {
         Intent toScreen = shadowOf(s).peekNextStartedActivityForResult().intent;
         ScreenStatisticActivity screen = next(s, ScreenStatisticActivity.class);
         waitFor(() -> rows(screen.getWindow().getDecorView(), R.id.xlv_laundry_point_list) > 0);
-        all(screen.getWindow().getDecorView(), R.id.xlv_laundry_point_list);
+        tapIcon(screen.findViewById(R.id.toolbar), R.drawable.cion_sousuio);
+        type(screen, R.id.et_search_class, "朝阳");
+        click(screen.getWindow().getDecorView(), R.id.iv_search);
+        waitFor(() -> rows(screen.getWindow().getDecorView(), R.id.xlv_laundry_point_list) == 1);
         tapRow(screen.getWindow().getDecorView(), "朝阳花园社区洗衣房");
         click(screen.getWindow().getDecorView(), R.id.tv_commint);
         Intent toSelect = shadowOf(screen).peekNextStartedActivityForResult().intent;
