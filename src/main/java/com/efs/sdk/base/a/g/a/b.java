@@ -22,7 +22,7 @@ public final class b extends a {
             if (!db.a_4) {
                 com.efs.sdk.base.a.i.f_2 bizConfig = ((com.efs.sdk.base.a.i.f_2.a) null).a();
                 int defaultDiskLimit = com.efs.sdk.base.a.c.a.c.a().d_4.a;
-                if (bizConfig.b != null || a_2.a().d) {
+                if (bizConfig.b != null && a_2.a().d) {
                     bizConfig.b.a(bizConfig.a("disk_limit", defaultDiskLimit));
                 }
             }
