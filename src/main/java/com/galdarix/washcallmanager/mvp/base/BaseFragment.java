@@ -97,9 +97,13 @@ public abstract class  BaseFragment extends Fragment implements Iview, View.OnCl
                 filterView.setVisibility(View.VISIBLE);
             }
         }
-        // This loop runs after the filterView step, so it sets the final visibility of every
-        // registered view, filterView included. A status outside 0..size-1 hides them all.
+        // This loop runs after the filterView step and sets the visibility of every other
+        // registered view; filterView keeps the visibility set above. A status outside
+        // 0..size-1 hides them all.
         for (int i = 0; i < stateViews.size(); i++) {
+            if (stateViews.get(i) == filterView) {
+                continue;
+            }
             if (i == status) {
                 stateViews.get(i).setVisibility(View.VISIBLE);
             } else {
