@@ -266,6 +266,7 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
     @SuppressLint("SetTextI18n")
     public void refreshTitleList(ArrayList<SelectPageBean> titles) {
         if (titles != null) {
+            selectTitles = titles;
             horizontalAllLength = 0;
             for (int i = 0; i < titles.size(); i++) {
                 if (i < llyTopSelect.getChildCount()) {
