@@ -131,7 +131,6 @@ public class AppPermissions {
         SoftReference<Activity> softReference = new SoftReference<>(activity);
         Intent localIntent = new Intent();
         String name = softReference.get().getPackageName();
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= 9)
         {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -167,8 +166,8 @@ public class AppPermissions {
 
                 break;
             case "android.permission.ACCESS_FINE_LOCATION":
-                if (getPermissions(activity,GET_PERSSION,Manifest.permission.ACCESS_FINE_LOCATION)
-                        && isLocServiceEnable(activity)) {
+                if (!getPermissions(activity,GET_PERSSION,Manifest.permission.ACCESS_FINE_LOCATION)
+                        && !isLocServiceEnable(activity)) {
                     title="定位服务未开启";
                     message="请打开定位开关，并允许海狸管家使用定位服务";
                     confirm="立即开启";
@@ -199,8 +198,10 @@ public class AppPermissions {
             case "android.permission.CAMERA":
                 break;
         }
-        // Reached for every case; a case that sets nothing, and any unmatched permission, passes
-        // empty strings and null listeners.
+        // A case that sets nothing, and any unmatched permission, shows no dialog.
+        if (title.isEmpty()) {
+            return;
+        }
         ShowPopDialog.showOptionDialogLow(activity,title,message,confirm,cancle, R.color.app_zhexian_blue,
                 R.color.app_zhexian_blue, leftListener, rightListener);
     }
