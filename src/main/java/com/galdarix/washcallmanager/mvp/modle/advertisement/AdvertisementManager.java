@@ -277,6 +277,8 @@ public class AdvertisementManager {
         @Override
         public void onNoAD(AdError adError) {
             LogUtil.I(TAG,adError.getErrorMsg());
+            downTimeIsZero=true;
+            toMainPage();
         }
 
         @Override
