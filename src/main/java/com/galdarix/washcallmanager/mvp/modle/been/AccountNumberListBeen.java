@@ -51,6 +51,11 @@ public class AccountNumberListBeen implements  Serializable{
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * This is an inner class, not a nested static one. Each instance keeps a reference to an
      * enclosing account and is serialized along with it.
