@@ -15,6 +15,11 @@ public class AccountRoleBeen implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     private String id;
 
     private String roleName;
