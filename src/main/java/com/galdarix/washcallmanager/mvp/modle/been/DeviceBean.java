@@ -116,6 +116,12 @@ public class DeviceBean implements Serializable {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        if (getId() != null) return getId().hashCode();
+        return super.hashCode();
+    }
+
     public String getAddress() {
         return address;
     }
