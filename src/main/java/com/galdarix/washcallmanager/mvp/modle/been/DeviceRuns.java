@@ -172,6 +172,11 @@ public class DeviceRuns implements Serializable, IPickerViewData {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
+    }
+
     /**
      * The picker shows the mode display name as the text for this entry.
      */
