@@ -78,6 +78,11 @@ public class LaundryData implements Serializable {
         else return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getAddress() {
         return address;
     }
