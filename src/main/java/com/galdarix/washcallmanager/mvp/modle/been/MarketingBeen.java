@@ -84,12 +84,16 @@ public class MarketingBeen implements Serializable {
     public boolean equals(Object obj) {
         if (obj instanceof MarketingBeen) {
             MarketingBeen marketingBeen = (MarketingBeen) obj;
-            // hashCode is inherited from Object, so equal ids do not give equal hashes. Hash-based
-            // sets and map keys will not match on id.
+            // hashCode is also derived from id, so hash-based sets and map keys match on id.
             return id == marketingBeen.id;
         }
         // Any other type, and null, falls back to Object identity, which is always false here.
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 
     public int getCouponCategory() {
