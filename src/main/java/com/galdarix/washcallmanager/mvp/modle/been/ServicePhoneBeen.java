@@ -25,6 +25,11 @@ public class ServicePhoneBeen implements Serializable, IPickerViewData {
         return obj instanceof ServicePhoneBeen && id == ((ServicePhoneBeen) obj).getId();
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public int getId() {
         return id;
     }
