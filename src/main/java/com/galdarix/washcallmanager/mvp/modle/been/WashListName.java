@@ -21,9 +21,8 @@ public class WashListName implements Serializable,IPickerViewData  {
     public static ArrayList<WashListName> strToMode(String listName) {
         ArrayList<WashListName> washListNames = new ArrayList<>();
         try {
-            // Only input with both '!' and ',' is parsed; a single entry without '!', or null,
-            // gives an empty list.
-            if (listName != null && listName.contains("!")&&listName.contains(",")) {
+            // Only input containing ',' is parsed; input without it, or null, gives an empty list.
+            if (listName != null && listName.contains(",")) {
                 String[] s = listName.split("!");
                 for (int i = 0; i < s.length; i++) {
                     String[] s1 = s[i].split(",");
@@ -50,6 +49,11 @@ public class WashListName implements Serializable,IPickerViewData  {
             }
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.trim().hashCode();
     }
 
     public WashListName() {
