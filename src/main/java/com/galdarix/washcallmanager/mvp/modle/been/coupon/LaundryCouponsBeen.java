@@ -98,7 +98,7 @@ public class LaundryCouponsBeen {
 
   @Override
   public int hashCode() {
-    return Objects.hash(createdDate, endTime, id, orderCode, phoneNumb, status,couponType,couponName,merPhone,deviceCode,lowerPoint,isSelect);
+    return Objects.hash(id);
   }
 
   public double getAmount() {
