@@ -88,6 +88,15 @@ public class DeviceListShowBeen {
         }
     }
 
+    @Override
+    public int hashCode() {
+        if (getId() != null) {
+            return getId().hashCode();
+        } else {
+            return super.hashCode();
+        }
+    }
+
     public String getContent1() {
         return content1;
     }
