@@ -31,7 +31,7 @@ public enum WaterBillsType {
     }
 
     public int getPageType() {
-        return type;
+        return pageType;
     }
 
     public int getType() {
