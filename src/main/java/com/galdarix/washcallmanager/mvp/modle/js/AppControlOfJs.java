@@ -217,7 +217,7 @@ public class AppControlOfJs extends BaseApi {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.I("goBack", "showHideHead " + appBarShowHideBean.getIsShow());
+                LogUtil.I("goBack", "showHideHead " + (appBarShowHideBean == null ? null : appBarShowHideBean.getIsShow()));
                 getiWebView().showToolBar("1".equals(appBarShowHideBean == null ? "1" : appBarShowHideBean.getIsShow()));
             }
         });
