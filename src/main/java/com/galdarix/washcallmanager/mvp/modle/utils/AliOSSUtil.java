@@ -112,8 +112,7 @@ public class AliOSSUtil{
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
 // 请求成功。
-                try {
-                    InputStream inputStream = result.getObjectContent();
+                try (InputStream inputStream = result.getObjectContent()) {
                     byte[] buffer = new byte[4];
                     int len;
                     byte[] p = new byte[4];
@@ -126,7 +125,7 @@ public class AliOSSUtil{
                             System.arraycopy(buffer, 0, bytes, bytes.length - len, len);
                             p = bytes;
                         } else {
-                            p = Arrays.copyOf(buffer, 4);
+                            p = Arrays.copyOf(buffer, len);
                         }
                         firstWrite = false;
                     }
