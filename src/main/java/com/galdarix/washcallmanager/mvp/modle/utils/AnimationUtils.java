@@ -174,8 +174,8 @@ public class AnimationUtils {
     }
 
     /**
-     * Adds 50 to R, G and B, clamped at 255, so 230 becomes 255. Only DOWN and UP are handled, so
-     * a cancelled press keeps the brightened filter.
+     * Adds 50 to R, G and B, clamped at 255, so 230 becomes 255. UP and CANCEL both restore the
+     * original filter.
      */
     public static final View.OnTouchListener VIEW_TOUCH_LIGHT=new View.OnTouchListener() {
         //被选
@@ -203,7 +203,7 @@ public class AnimationUtils {
                     v.setBackgroundDrawable(v.getBackground());
                 }
 
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (v instanceof ImageView) {
                     ((ImageView) v).setColorFilter(new ColorMatrixColorFilter(BT_NOT_SELECTED));
                     System.out.println("变回来");
@@ -404,9 +404,8 @@ public class AnimationUtils {
 
     // 返回值控制动画
     public static ValueAnimator valueAnimator(final ValueAnimator.AnimatorUpdateListener listener, Animator.AnimatorListener listener2, int duration, int repeatModel, long repeamCount, int... value) {
-        // Only an explicit null array falls back to {0, 1}; calling with no values passes an empty
-        // array instead.
-        ValueAnimator animator = ValueAnimator.ofInt(value == null ? new int[]{0, 1} : value);
+        // A null or empty array falls back to {0, 1}.
+        ValueAnimator animator = ValueAnimator.ofInt(value == null || value.length == 0 ? new int[]{0, 1} : value);
         animator.addUpdateListener(listener);
         if (listener2 != null) {
             animator.addListener(listener2);
