@@ -34,6 +34,8 @@ public class BDLocationUtil {
     @SuppressLint("StaticFieldLeak")
     private static LocationClient mLocClient;
 
+    private static BDAbstractLocationListener mListener;
+
     private BDLocationUtil() {
     }
 
@@ -65,6 +67,7 @@ public class BDLocationUtil {
                     mLocClient = new LocationClient(MyApplication.getMyApplicationContext());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return null;
                 }
                 LocationClientOption option = new LocationClientOption();
                 option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度
@@ -83,23 +86,28 @@ public class BDLocationUtil {
                 option.setNeedDeviceDirect(false);//可选，设置是否需要设备方向
 
                 // Registered before start() so the first result reaches this caller.
-                mLocClient.registerLocationListener(new BDAbstractLocationListener() {
+                mListener = new BDAbstractLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation location) {
                         bdAbstractLocationListener.success(location);
                     }
-                });
+                };
+                mLocClient.registerLocationListener(mListener);
 
                 mLocClient.setLocOption(option);
                 mLocClient.start();
             } else {
-                // Listeners added by earlier calls are not removed here.
-                mLocClient.registerLocationListener(new BDAbstractLocationListener() {
+                // The listener added by the previous call is replaced by this caller's.
+                if (mListener != null) {
+                    mLocClient.unregisterLocationListener(mListener);
+                }
+                mListener = new BDAbstractLocationListener() {
                     @Override
                     public void onReceiveLocation(BDLocation location) {
                         bdAbstractLocationListener.success(location);
                     }
-                });
+                };
+                mLocClient.registerLocationListener(mListener);
                 // restart() sends a new one-shot request with the original options, since the scan
                 // span is 0.
                 mLocClient.restart();
