@@ -53,8 +53,11 @@ public class BitmapCompressionUtils {
             targetFile.createNewFile();
             // 保存文件
             FileOutputStream bos = new FileOutputStream(targetFile);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos)) {
-                bos.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos)) {
+                    bos.flush();
+                }
+            } finally {
                 bos.close();
             }
 
