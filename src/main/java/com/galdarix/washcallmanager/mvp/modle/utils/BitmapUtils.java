@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
@@ -233,26 +232,22 @@ public class BitmapUtils {
                 bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // The name is the current millis plus a random 1000 to 2000, with the extension taken
             // from the MIME type.
             String fileName = (System.currentTimeMillis() + Math.round((1 + Math.random()) * 1000)) + "." +
                     MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
-            try {
-                InputStream in = contentResolver.openInputStream(uri);
-                File cacheFile = new File(context.getExternalCacheDir().getAbsolutePath(), fileName);
-                FileOutputStream out = new FileOutputStream(cacheFile);
+            File cacheFile = new File(context.getExternalCacheDir().getAbsolutePath(), fileName);
+            try (InputStream in = contentResolver.openInputStream(uri);
+                 FileOutputStream out = new FileOutputStream(cacheFile)) {
 
                 LogUtil.I("TUPIAN_", "cache " + "压缩前=" + cacheFile.length() / 1024F / 1024F + "M");
 
                 // The decoded image is re-encoded as JPEG at quality 50, whatever the source
                 // format.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
-
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    FileUtils.copy(in, out);
-                }
 
                 try {
                     LogUtil.I("TUPIAN_", "cache " + " " + "压缩之后=" + cacheFile.length() / 1024F / 1024F + "M");
