@@ -214,6 +214,7 @@ public class DataUtil {
             LogUtil.I(TAG, "days" + between_days);
         } catch (Exception e) {
             LogUtil.I(TAG, "e=" + e.toString());
+            throw new IllegalArgumentException(e);
         }
         return between_days;
     }
@@ -230,6 +231,7 @@ public class DataUtil {
             date = newSdf.format(sdf.parse(dateTime));
         } catch (ParseException e) {
             e.printStackTrace();
+            date = " ";
         }
         return date;
     }
