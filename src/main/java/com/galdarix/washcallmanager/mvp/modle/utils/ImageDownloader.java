@@ -317,9 +317,10 @@ public	static final int BITMAP_TYPE_PNG = 2;
 	public void onDestroy() {
 
 		mImageLoader.destroy();
-		// Only the default instance is dropped. The next getInstance builds a new one and
-		// initialises the loader again.
+		// Both instances share the destroyed loader, so both are dropped. The next getInstance or
+		// getInstancePng builds a new one and initialises the loader again.
 		mDownloader = null;
+		mDownloaderPng = null;
 
 	}
 
