@@ -26,6 +26,7 @@ public class LoadUtil {
     public LoadUtil(Activity context, @LoadViewType int type) {
         // use the top-level activity
         while (context.getParent()!=null){context=context.getParent();}
+        this.type=type;
         // this.context is null in a new object, so the else branch always creates the view here.
         if (type==1){
             if (this.context==context) {
@@ -87,9 +88,11 @@ public class LoadUtil {
     }
     public void onDestory(){
         if (loadingDialog!=null){
+            loadingInterfaces.remove(loadingDialog);
             loadingDialog.onDestory();
         }
         if (loadingPopwindow!=null){
+            loadingInterfaces.remove(loadingPopwindow);
             loadingPopwindow.onDestory();
 
         }
