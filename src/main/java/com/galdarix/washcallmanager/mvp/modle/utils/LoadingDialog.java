@@ -87,6 +87,10 @@ public class LoadingDialog extends AlertDialog implements LoadingInterface{
             animation.stop();
             this.animation=null;
         }
+        myHandler.removeCallbacksAndMessages(null);
+        if (isShowing()){
+            dismiss();
+        }
     }
 
     /**
@@ -95,6 +99,7 @@ public class LoadingDialog extends AlertDialog implements LoadingInterface{
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public  void startLoadingDialog() {
+        myHandler.removeMessages(1);
         try {
             if (((Activity) context).isFinishing()||((Activity) context).isDestroyed()){
                 return;
