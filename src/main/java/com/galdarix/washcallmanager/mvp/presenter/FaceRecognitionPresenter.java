@@ -69,11 +69,11 @@ public class FaceRecognitionPresenter extends BasePresenter{
                             try {
                                 queryFaceRecognitionResult(certifyId, new RequestNetWork<BaseData<FaceRecognitionResultQueryBean>>() {
 
-                                    // A failed query shows no toast and does not reach the
+                                    // A failed query shows no toast and is passed on to the
                                     // caller's callback.
                                     @Override
                                     public void filed_(Exception error) {
-
+                                        callback.failed(error);
                                     }
 
                                     @Override
