@@ -322,22 +322,22 @@ public class LaundryManagementPresenter extends BasePresenter {
      */
     public void verifyDeviceBeforeBinding(String deviceCode,String modelCode, String qrCode, String name, String deviceNo, String laundryId, final BaseNetWorkInterface<BaseData<VerifyCode>> callback) {
         Map map = new HashMap();
-        if (!TextUtils.isEmpty("" + deviceCode)) {
+        if (!TextUtils.isEmpty(deviceCode)) {
             map.put("deviceCode", "" + deviceCode);
         }
-        if (!TextUtils.isEmpty("" + modelCode)) {
+        if (!TextUtils.isEmpty(modelCode)) {
             map.put("modelCode", "" + modelCode);
         }
-        if (!TextUtils.isEmpty("" + qrCode)) {
+        if (!TextUtils.isEmpty(qrCode)) {
             map.put("qrCode", "" + qrCode);
         }
-        if (!TextUtils.isEmpty("" + name)) {
+        if (!TextUtils.isEmpty(name)) {
             map.put(NAME, "" + name);
         }
-        if (!TextUtils.isEmpty("" + deviceNo)) {
+        if (!TextUtils.isEmpty(deviceNo)) {
             map.put(DEVICENO, "" + deviceNo);
         }
-        if (!TextUtils.isEmpty("" + laundryId)) {
+        if (!TextUtils.isEmpty(laundryId)) {
             map.put(LAUNDRY_ID, "" + laundryId);
         }
         new RequestNetWork<BaseData>() {
@@ -363,6 +363,9 @@ public class LaundryManagementPresenter extends BasePresenter {
                                         // 启动
                                         baseActivity.startActivity(phoneIntent);
                                     }
+                                } else {
+                                    Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + SPUserUtil.getUserInfoByKey(baseActivity, SharedPreferencesUtil.PHONE_HOTLINE)));
+                                    baseActivity.startActivity(phoneIntent);
                                 }
 
                             }
@@ -453,6 +456,7 @@ public class LaundryManagementPresenter extends BasePresenter {
 
             @Override
             public void filed_(Exception e) {
+                callback.failed(e);
             }
         }.getXCList(0, baseActivity, ApiConstant.GET_WORK_TIME_LIST, map, OpenHoursBeen.class);
     }
@@ -470,6 +474,7 @@ public class LaundryManagementPresenter extends BasePresenter {
 
             @Override
             public void filed_(Exception e) {
+                callback.failed(e);
             }
         }.getXCList(0, baseActivity, ApiConstant.PAY_TIME, map, PayTime.class);
     }
@@ -600,7 +605,7 @@ public class LaundryManagementPresenter extends BasePresenter {
         Map map = new HashMap();
         // When value is the empty string, no request is made and calback is never called, so the
         // caller gets no reply at all.
-        if (!TextUtils.isEmpty("" + value)) {
+        if (!TextUtils.isEmpty(value)) {
             map.put(key, "" + value);
             new RequestNetWork<BaseData<VerifyCode>>() {
                 @Override
@@ -840,10 +845,10 @@ public class LaundryManagementPresenter extends BasePresenter {
      */
     public void getDeviceCodeVerify(String deviceCode, String validateCode, final BaseNetWorkInterface<BaseData<VerifyCode>> callback) {
         Map map = new HashMap();
-        if (!TextUtils.isEmpty("" + deviceCode)) {
+        if (!TextUtils.isEmpty(deviceCode)) {
             map.put(DEVICE_CODE, "" + deviceCode);
         }
-        if (!TextUtils.isEmpty("" + validateCode)) {
+        if (!TextUtils.isEmpty(validateCode)) {
             map.put(VALIDATE_CODE, "" + validateCode);
         }
         new RequestNetWork<BaseData<VerifyCode>>() {
@@ -930,13 +935,13 @@ public class LaundryManagementPresenter extends BasePresenter {
      */
     public void getLaundryStartCleanDevice(String deviceId, String laundryId, String deviceRunModeStrId, String washTime, BaseNetWorkInterface<BaseData> callback) {
         Map map = new HashMap();
-        if (!TextUtils.isEmpty("" + deviceId)) {
+        if (!TextUtils.isEmpty(deviceId)) {
             map.put(DEVICEID, "" + deviceId);
         }
-        if (!TextUtils.isEmpty("" + deviceRunModeStrId)) {
+        if (!TextUtils.isEmpty(deviceRunModeStrId)) {
             map.put("deviceRunModeStr", "" + deviceRunModeStrId);
         }
-        if (!TextUtils.isEmpty("" + laundryId)) {
+        if (!TextUtils.isEmpty(laundryId)) {
             map.put(LAUNDRY_ID, "" + laundryId);
         }
         if (StringUtil.strIsNotNull(washTime)) {
@@ -1014,7 +1019,7 @@ public class LaundryManagementPresenter extends BasePresenter {
      */
     public void getLaundryEditunbinding(String deviceId, BaseNetWorkInterface<BaseData> callback) {
         Map map = new HashMap();
-        if (!TextUtils.isEmpty("" + deviceId)) {
+        if (!TextUtils.isEmpty(deviceId)) {
             map.put(DEVICEID, "" + deviceId);
         }
         new RequestNetWork<JSONObject>() {
@@ -1206,7 +1211,7 @@ public class LaundryManagementPresenter extends BasePresenter {
         if (!TextUtils.isEmpty(name)) {
             map.put(NAME, name);
         }
-        if (!TextUtils.isEmpty(laundryId + "")) {
+        if (!TextUtils.isEmpty(laundryId)) {
             map.put(LAUNDRY_ID, laundryId + "");
         }
         if (!TextUtils.isEmpty(deviceNo)) {
@@ -2067,6 +2072,9 @@ public class LaundryManagementPresenter extends BasePresenter {
                                         // 启动
                                         baseActivity.startActivity(phoneIntent);
                                     }
+                                } else {
+                                    Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + SPUserUtil.getUserInfoByKey(baseActivity, SharedPreferencesUtil.PHONE_HOTLINE)));
+                                    baseActivity.startActivity(phoneIntent);
                                 }
 
                             }
