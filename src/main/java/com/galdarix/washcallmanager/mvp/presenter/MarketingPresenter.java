@@ -227,7 +227,7 @@ public class MarketingPresenter extends BasePresenter {
 
     /**
      * Shared by both showPickerView overloads. The dayTime overload always builds a new picker and
-     * replaces this one. The Calendar overload builds one only while this is null.
+     * replaces this one. The Calendar overload builds a new one unless the current one is showing.
      */
     private TimePickerView pvTime;
 
@@ -410,10 +410,9 @@ public class MarketingPresenter extends BasePresenter {
             endDate1.add(Calendar.MONTH, 12);
         }
 
-        // The picker is built only while pvTime is null. Once a picker exists from either
-        // overload, this call's range and title are not applied, and only the listener below is
-        // replaced.
-        if (pvTime == null) {
+        // A new picker is built unless one is already showing, so this call's range and title
+        // replace those of a picker left by either overload.
+        if (pvTime == null || !pvTime.isShowing()) {
             //时间选择器
             pvTime = new TimePickerBuilder(baseActivity)
                     .setRangDate(startDate1, endDate1)
