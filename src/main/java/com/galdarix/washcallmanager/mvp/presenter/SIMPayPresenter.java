@@ -238,8 +238,11 @@ public class SIMPayPresenter extends BasePresenter {
      */
     public void getSIMInvaildList(@LoadViewType int loadType, int pageNumber, String simInvalId, String laundryId, BaseNetWorkInterface<BaseData<SimInvailApplyBean>> callback) {
         Map<String, String> params = new HashMap<>();
-        if (StringUtil.strIsNotNull(simInvalId)) {
+        // A list filtered by laundry point is not paged: it asks for all of its rows.
+        if (StringUtil.strIsNull(laundryId)) {
             params.put("pageNumber", pageNumber + "");
+        }
+        if (StringUtil.strIsNotNull(simInvalId)) {
             params.put("simInvalId", simInvalId + "");
         }
         if (StringUtil.strIsNotNull(laundryId)) {
@@ -506,7 +509,13 @@ public class SIMPayPresenter extends BasePresenter {
                                                 msg.obj = result;
                                                 mHandler.sendMessage(msg);
                                             } catch (Exception e) {
-                                                ToastUtil.showShortToast(view, "支付宝 error");
+                                                mHandler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        ToastUtil.showShortToast(view, "支付宝 error");
+                                                        paySuccessLinsenter.failed(e);
+                                                    }
+                                                });
                                             }
                                         }
                                     };
@@ -552,7 +561,6 @@ public class SIMPayPresenter extends BasePresenter {
 
                     if (SUCCESS.equals(alipayOrderBeenBaseData.getData().getTrade_status())) {
                         postPaySuccess(payMap.get(PAYTYPE), simPayBeen.getId(), payMap.get(TIME), "9000", alipayOrderBeenBaseData.getData().getTrade_no());
-                        paySuccessLinsenter.success(alipayOrderBeenBaseData);
                     } else if (FILED.equals(alipayOrderBeenBaseData.getData().getTrade_status())) {
                         paySuccessLinsenter.payFiled(alipayOrderBeenBaseData);
                     } else if (PROCESSING.equals(alipayOrderBeenBaseData.getData().getTrade_status())) {
