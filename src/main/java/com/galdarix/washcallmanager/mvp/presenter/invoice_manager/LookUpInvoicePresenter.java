@@ -172,7 +172,7 @@ public class LookUpInvoicePresenter extends BasePresenter {
         Map<String, String> parmers = new HashMap<>();
         if (StringUtil.strIsNotNull(templateId))
             parmers.put("templateId", templateId);
-        if (StringUtil.strIsNotNull(isDefault))
+        if (StringUtil.strIsNotNull(isPersonal))
             parmers.put("isPersonal", isPersonal);
         if (StringUtil.strIsNotNull(invoiceName))
             parmers.put("rise", invoiceName);
@@ -217,7 +217,7 @@ public class LookUpInvoicePresenter extends BasePresenter {
         // This uses the same key mapping as updateInvoiceTemplate, with no templateId, and posts
         // to ADD_INVOICE_TITLE_LIST.
         Map<String, String> parmers = new HashMap<>();
-        if (StringUtil.strIsNotNull(isDefault))
+        if (StringUtil.strIsNotNull(isPersonal))
             parmers.put("isPersonal", isPersonal);
         if (StringUtil.strIsNotNull(invoiceName))
             parmers.put("rise", invoiceName);
