@@ -84,7 +84,7 @@ public class DeviceMonitorIPresenter extends BasePresenter {
         map.put("laundryName", laundryName);
         map.put("universityName", universityName);
         map.put("deviceCode", deviceCode);
-        map.put("universityId", "");
+        map.put("universityId", universityId == null ? "" : universityId);
         new RequestNetWork<BaseListDate<DeviceBean>>(){
             @Override
             public void success_(BaseListDate<DeviceBean> deviceBeanBaseListDate) {
