@@ -293,6 +293,7 @@ public class ManageFraPresenter extends BasePresenter {
             case APP_ALL_WATER_BILLS: {
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.SYZLS_6.getId_(), null);
                 WaterBillsActivity.startWaterBillsActivity(context, WaterBillsType.ALL_BILLS.getPageType(), null);
+                break;
             }
             case APP_MONTH_WATER_BILLS: {
                 // Opens the month view only when the caller passes a
