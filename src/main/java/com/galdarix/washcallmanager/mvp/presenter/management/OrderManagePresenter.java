@@ -241,7 +241,7 @@ public class OrderManagePresenter extends BasePresenter {
 
         // The endpoint choice repeats the type test above, so a blank type also lands on the
         // malfunction list.
-        if (type.equals(TYPE)) {
+        if (TYPE.equals(type)) {
             requestNetWork.getXCList(loadType, baseActivity, ApiConstant.ORDER_LIST_NEW, mParams, OrderDetailBean.class, 2);
         } else {
             requestNetWork.getXCList(loadType, baseActivity, ApiConstant.ORDER_LIST_MALFUNCTION, mParams, OrderDetailBean.class, 2);
