@@ -146,7 +146,13 @@ public class QuotaManageMentPresenter extends BasePresenter {
                                             msg.obj = result;
                                             mHandler.sendMessage(msg);
                                         } catch (Exception e) {
-                                            ToastUtil.showShortToast(QuotaManageMentPresenter.this.view, "支付宝 error");
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    ToastUtil.showShortToast(QuotaManageMentPresenter.this.view, "支付宝 error");
+                                                    paySuccessLinsenter.failed(e);
+                                                }
+                                            });
                                         }
 
                                     }
