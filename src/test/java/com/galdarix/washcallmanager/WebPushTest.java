@@ -1,6 +1,7 @@
 package com.galdarix.washcallmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,9 +148,12 @@ public class WebPushTest extends AppTestBase {
     public void repairPushShowsItsNotificationAndOpensThePage() throws Exception {
         PushAgent agent = registeredPush();
         Application app = RuntimeEnvironment.getApplication();
-        agent.deliver(message("8", "设备有新的报修"));
+        UMessage repair = message("8", "设备有新的报修");
+        agent.deliver(repair);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(titles(nm).contains("设备有新的报修"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        agent.click(repair);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.getUrl() + "/web/repair.html", opened.getStringExtra("url_file"));

@@ -68,6 +68,7 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
                 context.startActivity(intent);
                 break;
             case WORK_ORDER:
+            case EQUIPEMNT_REPAIR_NOFITY:
                 WebActivity.startWebActivity(context, true, "", pushBeen.getWeburl());
                 break;
         }

@@ -39,29 +39,24 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
                     case SHANGJIA_ZILIAO_TONG:
                         intent = new Intent(context, SubmitapplicationAcitvity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent);
                         break;
                     case SHANGJIA_ZILIAO_NOTONG:
                     case SHANGJIA_ZILIAO_YES_TONG:
                         intent = new Intent(context, BusinessInformationActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent);
                         break;
                     case SHAOYE_KETANG:
                         intent = new Intent(context, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("typeId", pushBeen.getTypeId());
-                        context.startActivity(intent);
                         break;
 
                     case SHAOYE:
                         intent = new Intent(context, MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent);
                         break;
                     case WORK_ORDER:
                     case EQUIPEMNT_REPAIR_NOFITY:
-                        WebActivity.startWebActivity(context, true, "", pushBeen.getWeburl());
                         break;
                 }
                 return createNotificationStyleOne(context, msg);// 自定义通知栏
