@@ -157,7 +157,7 @@ public class UmengNotifyClickPushActivity extends UmengNotifyClickActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        pushBeen = (PushBeen) getIntent().getSerializableExtra("custom");
+        pushBeen = (PushBeen) intent.getSerializableExtra("custom");
         if (pushBeen != null) {
             LogUtil.D(TAG, ",pushBeen=" + pushBeen.toString());
             switch (PushEnum.getPushEnumPushNumberId(Integer.parseInt(pushBeen.getTypeId()))) {
