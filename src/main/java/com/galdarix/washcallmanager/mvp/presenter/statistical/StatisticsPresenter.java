@@ -74,7 +74,7 @@ public class StatisticsPresenter extends BasePresenter {
     public static final int RESULT_CODE=11001;
     public static final int CANCLE_DOING_RESULT_CODE=11002;
     /**
-     * Only one picker is kept at a time; each call to showPickerView replaces it.
+     * Only one picker is kept at a time; each call to showPickerView replaces it unless it is still showing.
      */
     TimePickerView pickerView;
     public static final String STATISTIC_PARAMENT_BEEN="StatisticSearchDeviceParametersBeen";
@@ -82,6 +82,7 @@ public class StatisticsPresenter extends BasePresenter {
      * 时间选择器
      */
     public void showPickerView(String title, String time, OnTimeSelectListener onTimeSelectListener) {
+        if (pickerView != null && pickerView.isShowing()) return;
         // The selectable range runs from ten years before now up to yesterday, so today cannot be
         // picked.
         Calendar startDate = Calendar.getInstance();//系统当前时间
