@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
 
                     intent.putExtra("custom", mPushBeen);
 
-                    PendingIntent contentIntent = PendingIntent.getActivity(MainActivity.this, 0, intent, PendingIntent.FLAG_MUTABLE);
+                    PendingIntent contentIntent = PendingIntent.getActivity(MainActivity.this, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                     bigTextStyle.setBigContentTitle("设备报修").bigText(content);
 
@@ -391,9 +391,9 @@ public class MainActivity extends BaseActivity {
             if (scanResult.startsWith("http://apphost.example/download/app/washcall/index.html?devid=") || scanResult.startsWith("https://apphost.example/download/app/washcall/index.html?devid=") || scanResult.startsWith("https://appmirror.example/download/app/washcall/index.html?devid=") || scanResult.startsWith("http://appmirror.example/download/app/washcall/index.html?devid=")) {
                 // split takes only the text between the first and any second "devid=". Later query
                 // parameters stay attached, so "...?devid=X1&a=b" gives "X1&a=b".
-                deviceQrCode = scanResult.split("devid=")[1];
+                deviceQrCode = scanResult.split("devid=", -1)[1];
             } else if (scanResult.startsWith("http://scanhost.example/washer/barCode/") || scanResult.startsWith("https://scanhost.example/washer/barCode/") || scanResult.startsWith("http://shortscan.example/barCode/") || scanResult.startsWith("https://shortscan.example/barCode/")) {
-                deviceQrCode = scanResult.split("barCode/")[1];
+                deviceQrCode = scanResult.split("barCode/", -1)[1];
             }
             LogUtil.I(TAG, "dealWithScanResult" + "   deviceQrCode=" + deviceQrCode);
             if (StringUtil.strIsNotNull(deviceQrCode)) {
