@@ -97,11 +97,13 @@ public class SplashActivity extends BaseActivity {
                         mImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent = new Intent(SplashActivity.this, WebActivity.class);
-                                presenter.requestGetPointsModel(focusPicture.getId(), focusPicture.getFocusType());
-                                intent.putExtra("title", focusPicture.getTitle());
-                                intent.putExtra("url_file", focusPicture.getHttpUrl());
-                                startActivityForResult(intent, 100);
+                                if (null!=focusPicture&&null!= focusPicture.getHttpUrl()&&!"".equals(focusPicture.getHttpUrl())) {
+                                    Intent intent = new Intent(SplashActivity.this, WebActivity.class);
+                                    presenter.requestGetPointsModel(focusPicture.getId(), focusPicture.getFocusType());
+                                    intent.putExtra("title", focusPicture.getTitle());
+                                    intent.putExtra("url_file", focusPicture.getHttpUrl());
+                                    startActivityForResult(intent, 100);
+                                }
                             }
                         });
                     }
@@ -479,7 +481,11 @@ public class SplashActivity extends BaseActivity {
         focusPicture.setPictureURL(object.getPictureURL());
         focusPicture.setTitle(object.getTitle());
         String bitmapUrl = object.getPictureURL();
-        countDownTime = Integer.parseInt(object.getRemark());//倒计时
+        try {
+            countDownTime = Integer.parseInt(object.getRemark());//倒计时
+        } catch (NumberFormatException e) {
+            countDownTime = 0;
+        }
         if (null != bitmapUrl && !"".equals(bitmapUrl)) {
             // Zero or negative countdowns become 1 second, so the ad is still shown briefly.
             if (countDownTime <= 0) {
