@@ -119,6 +119,8 @@ public class UpdatePasswordActivity extends BaseActivity {
                     setQuitLoginCallback(UpdatePasswordActivity.this,new QuitLoginBaseNetWorkInterface());
                 }
                 presenter.postQuitLogin(UpdatePasswordActivity.this, getQuitLoginCallback(UpdatePasswordActivity.this));
+            } else {
+                ToastUtil.showShortToast(UpdatePasswordActivity.this, data.getRetInfo());
             }
         }
 
