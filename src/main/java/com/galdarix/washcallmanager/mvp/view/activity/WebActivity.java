@@ -158,11 +158,11 @@ public class WebActivity extends BaseActivity {
      */
     @Override
     public boolean onPageBack() {
-        WebBackForwardList webBackForwardList = webFragment.getWebView().copyBackForwardList();
-        if (webBackForwardList.getSize() > 0) {
-            firstUrl = webBackForwardList.getItemAtIndex(0).getUrl();
-        }
         if (webFragment != null && webFragment.getWebView() != null) {
+            WebBackForwardList webBackForwardList = webFragment.getWebView().copyBackForwardList();
+            if (webBackForwardList.getSize() > 0) {
+                firstUrl = webBackForwardList.getItemAtIndex(0).getUrl();
+            }
             String url = webFragment.getWebView().getUrl();
             if (webFragment.getWebView().canGoBack()) {
                 if (url != null && !url.equals(firstUrl) && !url.equals(NULL_URL)) {
@@ -192,7 +192,7 @@ public class WebActivity extends BaseActivity {
 
 
     public void thisSetTitle(String title) {
-        if (title != null || !"".equals(title)) {
+        if (title != null && !"".equals(title)) {
             if (title.equals(NULL_URL)) return;
         } else {
             return;
