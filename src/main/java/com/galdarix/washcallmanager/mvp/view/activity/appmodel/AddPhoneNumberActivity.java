@@ -229,12 +229,13 @@ public class AddPhoneNumberActivity extends BaseActivity {
     }
 
     /**
-     * Deletion happens only after confirming the dialog. A network failure is silently ignored.
+     * Deletion happens only after confirming the dialog. A network failure shows a short message.
      */
     public void delectPhone(final ServicePhoneBeen servicePhoneBeen) {
         ShowPopDialog.showOptionDialogLow(this, "确定要删除客服电话吗?", "删除", "取消", R.color.service_phone_delete_button_content, R.color.classroom_text, view -> {
             AddPhoneNumberActivity.this.kefuSettingPresenter.deletePhone(servicePhoneBeen.getId(), new RequestNetWork<BaseData>() {
                 public void filed_(Exception exc) {
+                    ToastUtil.showShortToast(AddPhoneNumberActivity.this, "请检查网络");
                 }
 
                 public void success_(BaseData baseData) {
