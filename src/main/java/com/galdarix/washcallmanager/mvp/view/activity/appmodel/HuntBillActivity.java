@@ -117,6 +117,7 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
             case R.id.reload_btn:
                 // Empty or null month shows a toast instead of sending a request.
                 if(toMouth!=null&&toMouth.length()>0) {
+                    pageNumber = 1;
                     contrastivesBillPresent.GetBillList(LoadUtil.LOAD_DEFULT,pageNumber+"",toMouth,getBillLinsenter);
                 }else ToastUtil.showShortToast(this ,"请输入时间");
                 break;
@@ -239,6 +240,7 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
         @Override
         public void failed(Exception e) {
             stopLoad();
+            if(pageNumber>1) pageNumber--;
             dataStute(NOT_NETWORK);
             tvHuntBillLinearLayout.setVisibility(View.GONE);
         }
@@ -295,7 +297,7 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
                     }
 
                 }
-            }
+            }else if(pageNumber>1) pageNumber--;
         }
     }
 }
