@@ -127,6 +127,7 @@ public class HuntDeviceResultActivity extends BaseActivity implements XListView.
         @Override
         public void failed(Exception e) {
             // A failure switches to the network state even when rows from earlier pages exist.
+            if (number > 1) number--;
             dataStute(lvDeviceHunt,NOT_NETWORK);
         }
 
@@ -146,6 +147,7 @@ public class HuntDeviceResultActivity extends BaseActivity implements XListView.
                     lvDeviceHunt.setPullLoadEnable(false);
                 else  lvDeviceHunt.setPullLoadEnable(true);
                 if (arrayList.size() > 0) {
+                    dataStute(lvDeviceHunt,-1);
                     lvDeviceHunt.setVisibility(View.VISIBLE);
                     // The adapter holds arrayList itself, so the list must be changed in place for
                     // notifyDataSetChanged to show new rows.
