@@ -173,12 +173,18 @@ public class HuntOrderResultActivity extends BaseActivity implements XListView.I
 
 	class MyLinsenter implements BaseNetWorkInterface<BaseListDate<OrderDetailBean>> {
 
+		// The page this request was made for, read when the listener is created.
+		private final int page = pageNumber;
+
 		@Override
 		public void success(BaseListDate<OrderDetailBean> date) {
+			if (page != pageNumber) {
+				return;
+			}
 			stopToLoad();
 			if ("00000".equals(date.getRetCode()) && date.getData() != null) {
-				// pageNumber is read when the response arrives, not when the request was made.
-				if (pageNumber == 1) {
+				// The page is the one recorded when the request was made.
+				if (page == 1) {
 					orderListBeens.clear();
 				}
 				dataStute(lvDeviceHunt, -1);
@@ -257,6 +263,9 @@ public class HuntOrderResultActivity extends BaseActivity implements XListView.I
 
 		@Override
 		public void failed(Exception e) {
+			if (page > 1 && page == pageNumber) {
+				pageNumber--;
+			}
 			stopToLoad();
 			// Shows the no-network state whether or not earlier pages are already in the list.
 			dataStute(lvDeviceHunt, NOT_NETWORK);
