@@ -210,6 +210,8 @@ public class KeFuSettingActivity extends BaseActivity implements XListView.IXLis
 
             @Override
             public void filed_(Exception e) {
+                LogUtil.D(TAG, e + "");
+                ToastUtil.showShortToast(KeFuSettingActivity.this, "删除失败");
 
             }
         }), null);
