@@ -145,6 +145,7 @@ public class OpenHoursActivity extends BaseActivity implements  XListView.IXList
                                                     @Override
                                                     public void filed_(Exception e) {
                                                         e.printStackTrace();
+                                                        ToastUtil.showShortToast(OpenHoursActivity.this, "删除失败");
                                                     }
 
                                                     @Override
