@@ -358,7 +358,7 @@ public class OrderDetailActivity extends BaseActivity {
         tvValueTextview.setText(CommonUtils.mobilePhone(phone));
 
         //添加下划线
-        tvValueTextview.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvValueTextview.setPaintFlags(tvValueTextview.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         tvValueTextview.setTextColor(getResources().getColor(R.color.app_blue));
         //点击拨打电话
         tvValueTextview.setOnClickListener(new View.OnClickListener() {
