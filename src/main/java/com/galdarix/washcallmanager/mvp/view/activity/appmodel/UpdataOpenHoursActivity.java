@@ -282,7 +282,6 @@ public class UpdataOpenHoursActivity extends BaseActivity {
     private void selectTime(int type, final int position, String time) {
         selectTimeType = type;
         positionNum = position;
-        setNotDefault(time);
         // The picker and its listeners are built once and reused by both lists; selectTimeType and
         // positionNum record which row the confirm button writes to.
         if (buttomPopupWindow == null) {
@@ -361,6 +360,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
             });
             buttomPopupWindow = new ButtomPopupWindow(UpdataOpenHoursActivity.this, view);
         }
+        setNotDefault(time);
         // Tapping a row while the picker is showing closes it instead of opening it again.
         if (buttomPopupWindow.isShowing()) {
             buttomPopupWindow.dismiss();
@@ -441,14 +441,14 @@ public class UpdataOpenHoursActivity extends BaseActivity {
 //        验证周一至周五
         if (dayTimeList.size() > 0) {
             weekTime = "";
-            // Empty slots are skipped, and a comma follows each non-empty entry except the last
-            // index, e.g. ["08:00-12:00", "", "13:00-18:00"] gives "08:00-12:00,13:00-18:00".
+            // Empty slots are skipped, and non-empty entries are joined with commas,
+            // e.g. ["08:00-12:00", "", "13:00-18:00"] gives "08:00-12:00,13:00-18:00".
             for (int i = 0; i < dayTimeList.size(); i++) {
                 if (StringUtil.strIsNotNull(dayTimeList.get(i))) {
-                    if (dayTimeList.size() - 1 == i) {
+                    if (StringUtil.strIsNull(weekTime)) {
                         weekTime += dayTimeList.get(i);
                     } else {
-                        weekTime = weekTime + dayTimeList.get(i) + ",";
+                        weekTime = weekTime + "," + dayTimeList.get(i);
                     }
                 }
             }
@@ -470,10 +470,10 @@ public class UpdataOpenHoursActivity extends BaseActivity {
             weekendTime = "";
             for (int i = 0; i < weekendTimeList.size(); i++) {
                 if (StringUtil.strIsNotNull(weekendTimeList.get(i))) {
-                    if (weekendTimeList.size() - 1 == i) {
+                    if (StringUtil.strIsNull(weekendTime)) {
                         weekendTime += weekendTimeList.get(i);
                     } else {
-                        weekendTime = weekendTime + weekendTimeList.get(i) + ",";
+                        weekendTime = weekendTime + "," + weekendTimeList.get(i);
                     }
                 }
             }
@@ -533,7 +533,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
 
                         @Override
                         public void filed_(Exception e) {
-
+                            ToastUtil.showShortToast(UpdataOpenHoursActivity.this, "请检查网络");
                         }
                     });
                 }, null);
