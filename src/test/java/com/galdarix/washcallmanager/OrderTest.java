@@ -2,6 +2,7 @@ package com.galdarix.washcallmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -253,7 +254,7 @@ public class OrderTest extends AppTestBase {
         tapEntry(main.getWindow().getDecorView(), "今日流水(元)");
         WaterBillsActivity w = next(main, WaterBillsActivity.class);
         waitFor(() -> texts(w).contains("OD0001"));
-        assertTrue(texts(w).toString(), texts(w).contains("日流水：12.0元"));
+        assertTrue(texts(w).toString(), texts(w).contains("日流水：12.00元"));
         assertTrue(texts(w).containsAll(List.of("今日流水", "OD0002", "OD0003")));
         assertFalse(texts(w).contains("OD0004"));
     }
@@ -267,6 +268,9 @@ public class OrderTest extends AppTestBase {
         String month = YearMonth.now().toString(), today = LocalDate.now().toString();
         waitShows(w, month);
         assertTrue(texts(w).contains("总流水"));
+        click(w.getWindow().getDecorView(), R.id.tv_time);
+        assertNotNull(DeviceTest.popupWith(YearMonth.now().getYear() + "年"));
+        click(w.getWindow().getDecorView(), R.id.tv_time);
         tapRow(w.getWindow().getDecorView(), month);
         WaterBillsActivity m = next(w, WaterBillsActivity.class);
         waitShows(m, today);

@@ -285,7 +285,11 @@ public class WaterBillsActivity
 		switch (v.getId()){
 			case R.id.reload_btn:
 				pageNumber = 1;
-				getNetWork(LoadUtil.LOAD_ZERO,WaterBillsType.getEnumByCode(waterBillsType));
+				if(WaterBillsType.getEnumByCode(waterBillsType) == WaterBillsType.ALL_BILLS && yearsList.isEmpty()){
+					waterBillsPresenter.getBillsYearList(yearListRequest);
+				}else{
+					getNetWork(LoadUtil.LOAD_ZERO,WaterBillsType.getEnumByCode(waterBillsType));
+				}
 				break;
 		}
 	}
@@ -354,6 +358,10 @@ public class WaterBillsActivity
 					getWindow().setAttributes(windowLayoutParams);
 				}
 			});
+			windowLayoutParams.alpha = 0.7f;
+			getWindow().setAttributes(windowLayoutParams);
+			mPopupWindow.showAsDropDown(v, WindowsUtil.dp2px(16),
+					0);
 		}else {
 			if (billsYearListAdapter != null) {
 				billsYearListAdapter.notifyDataSetChanged();
@@ -566,7 +574,6 @@ public class WaterBillsActivity
 					titleLayout.setVisibility(View.VISIBLE);
 					tvTime.setText(getLAundryBeenBaseListDate.getData().getTime());
 					tvWaterBills.setText("日流水："+numToDouble(getLAundryBeenBaseListDate.getData().getDayTradingJournalAccount())+"元");
-					tvWaterBills.setText("日流水："+getLAundryBeenBaseListDate.getData().getDayTradingJournalAccount()+"元");
 					for(int p = 0; p<getLAundryBeenBaseListDate.getData().getOrderList().size(); p++){
 						andOrderListShowBeens.add(dataMoudelChange(getLAundryBeenBaseListDate.getData().getOrderList().get(p)));
 					}
