@@ -600,7 +600,16 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Rebuilds the label from the laundryInfo last committed. Selection flags on
-                    // the list entries are not changed.
+                    // the list entries are reset to match that laundryInfo.
+                    for (WashListName washListName : selectTrueWashListNames) {
+                        washListName.setSelect(false);
+                    }
+                    if (accountNumberListBeen != null && accountNumberListBeen.getLaundryInfo() != null) {
+                        interactiveProcessing();
+                    }
+                    if (laundryAdapter != null) {
+                        laundryAdapter.notifyDataSetChanged();
+                    }
                     subNameListStr();
                     dismiss();
                 }
@@ -727,7 +736,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
 
     public boolean isPassOfPsFormat(Context context, String psMegs) {
         //密码须为8-18位，且同时包含数字、大写字母和小写字母
-        String regStr = "^(?![\\da-z]+$)(?![\\dA-Z]+$)(?![a-zA-Z]+$)[\\da-zA-z0-9]{8,18}$";
+        String regStr = "^(?![\\da-z]+$)(?![\\dA-Z]+$)(?![a-zA-Z]+$)[\\da-zA-Z0-9]{8,18}$";
         boolean regResult = false;
         if (!RegularUtil.isQualifiedString(regStr, psMegs)) {
             ToastUtil.showShortToast(context, "密码格式不正确，登录密码应为8-18个字符，且包含数字、大写字母和小写字母");
