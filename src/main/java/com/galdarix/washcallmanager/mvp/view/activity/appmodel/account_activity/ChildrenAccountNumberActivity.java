@@ -241,12 +241,18 @@ public class ChildrenAccountNumberActivity extends BaseActivity implements XList
                     lvAccountNumber.setPullLoadEnable(false);
                 }
             } else {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showShortToast(ChildrenAccountNumberActivity.this, accountNumberListBeensArgs.getRetInfo());
             }
         }
 
         @Override
         public void failed(Exception exception) {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             lvAccountNumber.stopRefresh();
             lvAccountNumber.stopLoadMore();
             dataStute(null, NOT_NETWORK);
