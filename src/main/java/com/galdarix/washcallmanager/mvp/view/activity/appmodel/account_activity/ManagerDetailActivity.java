@@ -72,6 +72,9 @@ public class ManagerDetailActivity extends BaseActivity {
         // Same key that startManagerDetailActivity writes. The id read from it is what the detail
         // request below is sent with.
         accountNumberListBeen = (AccountNumberListBeen) getIntent().getSerializableExtra("ACCOUNT_INFO");
+        if (accountNumberListBeen == null) {
+            return;
+        }
         // The id is turned into a string by concatenating it with "". The reply replaces the item
         // passed in, so any fields the list item lacked are filled once it arrives.
         childrenAccountNumberPresent.getChildrenAccountDetail(LoadUtil.LOAD_DEFULT, accountNumberListBeen.getId() + "", new RequestNetWork<BaseData<AccountNumberListBeen>>() {
@@ -82,7 +85,7 @@ public class ManagerDetailActivity extends BaseActivity {
                 if ("00000".equals(data.getRetCode())) {
                     accountNumberListBeen = data.getData();
                     // An absent laundry list is stored as an empty list.
-                    if (accountNumberListBeen.getLaundryInfo() == null) {
+                    if (accountNumberListBeen != null && accountNumberListBeen.getLaundryInfo() == null) {
                         accountNumberListBeen.setLaundryInfo(new ArrayList<>());
                     }
                     if (accountNumberListBeen != null) {
@@ -118,10 +121,10 @@ public class ManagerDetailActivity extends BaseActivity {
         // pending. Its callback redraws them when it returns.
         if (accountNumberListBeen != null) {
             viewInit(accountNumberListBeen);
-            if (accountNumberListBeen.getUserRoles() != null & accountNumberListBeen.getUserRoles().size() > 0) {
+            if (accountNumberListBeen.getUserRoles() != null && accountNumberListBeen.getUserRoles().size() > 0) {
                 userRoles.clear();
+                userRoles.addAll(accountNumberListBeen.getUserRoles());
             }
-            userRoles.addAll(accountNumberListBeen.getUserRoles());
             if (userRoles != null && userRoles.size() > 0) {
                 if (rolesAdapter == null) {
                     rolesAdapter = new RolesShowAdapter(userRoles, ManagerDetailActivity.this, 2);
@@ -181,7 +184,7 @@ public class ManagerDetailActivity extends BaseActivity {
                 public void success_(BaseData<AccountNumberListBeen> data) {
                     if ("00000".equals(data.getRetCode())) {
                         accountNumberListBeen = data.getData();
-                        if (accountNumberListBeen.getLaundryInfo() == null) {
+                        if (accountNumberListBeen != null && accountNumberListBeen.getLaundryInfo() == null) {
                             accountNumberListBeen.setLaundryInfo(new ArrayList<>());
                         }
                         if (accountNumberListBeen != null) {
