@@ -241,6 +241,8 @@ public class HuntClassRoomResultListActivity extends BaseActivity implements XLi
         public void failed(Exception response)
         {
             // Any failure shows the network error state, on every page.
+            if (pageNumber > 1)
+                pageNumber--;
             dataStute(null, NOT_NETWORK);
             stopLoad();
         }
