@@ -145,7 +145,6 @@ public class CouponDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        COUPON_ID = null;
     }
 
     /**
@@ -183,7 +182,7 @@ public class CouponDetailActivity extends BaseActivity {
 
                             @Override
                             public void filed_(Exception e) {
-
+                                ToastUtil.showShortToast(CouponDetailActivity.this, "作废失败");
                             }
                         });
                     }
