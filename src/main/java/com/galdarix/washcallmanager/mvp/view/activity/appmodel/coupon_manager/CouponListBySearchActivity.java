@@ -68,6 +68,9 @@ public class CouponListBySearchActivity extends BaseActivity {
 
         // The arguments are attached before the fragment is added, so it has them when it is
         // created.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_coupon) != null) {
+            return;
+        }
         FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new CouponFragment();
         Bundle bundle = new Bundle();
