@@ -381,7 +381,7 @@ public class LaundryCouponActivity extends SelectListActivity {
         // While coupons are being selected, back is consumed (returns true) instead of leaving the
         // page.
         if (getOperationState() == OperationState.OPERATION_VOID) {
-            this.batchVoidView.performLongClick();
+            this.batchVoidView.performClick();
             return true;
         }
         return super.onPageBack();
