@@ -191,7 +191,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
             cbRemindPageALL.setChecked(false);
             cbRemindPage.setChecked(false);
             initBill();
-            getInvoiceHistoryBills(pageNumber);
+            initData();
 
         }
     }
@@ -215,7 +215,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                 // When the count already equals the server total, the page box is toggled through
                 // a simulated click, so that the tv_on_page_all handling runs; otherwise the page
                 // box just follows this box and the selection is rebuilt.
-                if (totalCount == billNumber) {//全部选中
+                if (totalCount > 0 && totalCount == billNumber) {//全部选中
                     cbRemindPage.performClick();//模拟选中
                 }else {//全部未选中
                     cbRemindPage.setChecked(cbRemindPageALL.isChecked());
@@ -285,9 +285,9 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
         }
         DecimalFormat df = new DecimalFormat("0.00");
         String billPirce =df.format(billPrice);
-        // When the whole-account box is checked, the summary shows the server totals from initData
-        // rather than the local sums, because the list may hold only the pages loaded so far.
-        billSummary =(cbRemindPageALL.isChecked()?totalCount:billNumber)+getResources().getString(R.string.sim_manage_bill_num_price)+(cbRemindPageALL.isChecked()?totalAmount:billPirce)+"元";
+        // When the whole-account box is checked and the server totals are known, the summary shows
+        // them rather than the local sums, because the list may hold only the pages loaded so far.
+        billSummary =(cbRemindPageALL.isChecked() && totalCount > 0?totalCount:billNumber)+getResources().getString(R.string.sim_manage_bill_num_price)+(cbRemindPageALL.isChecked() && totalCount > 0?totalAmount:billPirce)+"元";
         tvNumber.setText(billSummary);
     }
     /**
@@ -301,7 +301,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
     @Override
     public void onRefresh() {
         pageNumber = 1;
-        getInvoiceHistoryBills(pageNumber);
+        initData();
     }
 
     @Override
@@ -330,6 +330,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                             deviceBeens.clear();
                             cbRemindPageALL.setChecked(false);
                             cbRemindPage.setChecked(false);
+                            initBill();
                         }
                         if (data.getData().getResultList().size() > 0) {//正常
                             dataStute(xlvService,-1);
@@ -342,6 +343,8 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                                 //全选中
                                 for (int i = 0; i < data.getData().getResultList().size(); i++) {
                                     data.getData().getResultList().get(i).setSelect(true);
+                                    billNumber++;
+                                    billPrice += data.getData().getResultList().get(i).getAmount();
                                 }
                             }
                             deviceBeens.addAll(data.getData().getResultList());
@@ -406,9 +409,14 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
         @Override
         public void failed(Exception e) {
             xlvStopLoad();
-            // A failed load shows the no-network view and clears the selection summary.
-            dataStute(xlvService,NOT_NETWORK);
-            initBill();
+            // A failed load-more keeps the loaded bills and steps the page back; any other failed
+            // load shows the no-network view and clears the selection summary.
+            if (pageNumber > 1 && deviceBeens.size() > 0) {
+                pageNumber--;
+            } else {
+                dataStute(xlvService,NOT_NETWORK);
+                initBill();
+            }
         }
     }
     class InvoiceBillsTotalListener implements BaseNetWorkInterface<BaseData<InvoiceBillsTotalAmount>> {
