@@ -162,6 +162,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
         @Override
         public void success(BaseListDate<DefaultTem> defaultTemBaseListDate) {
             xlvStopLoad();
+            tvAddUp.setVisibility(View.VISIBLE);
             if ("00000".equals(defaultTemBaseListDate.getRetCode())) {
                 if (defaultTemBaseListDate.getData() != null) {
                     // This reads the activity's current pageNumber. Page 1 replaces the list, and
@@ -227,7 +228,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
     class DeleteInvoiceTemplateListener implements BaseNetWorkInterface<BaseData> {
         @Override
         public void failed(Exception exception) {
-
+            ToastUtil.showShortToast(LookUpInvoiceActivity.this, "删除失败");
         }
 
         @Override
