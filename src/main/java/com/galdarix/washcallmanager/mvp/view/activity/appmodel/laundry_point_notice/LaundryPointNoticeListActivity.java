@@ -88,7 +88,7 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
                 SendNoticeActivity.startSendNoticeActivity(LaundryPointNoticeListActivity.this,10073);
             }
         }));
-        myLaundryNoticeLinter = new MyLaundryNoticeLinter();
+        myLaundryNoticeLinter = new MyLaundryNoticeLinter(pageNumber);
         super.addDefultView(reloadView2,noDataView2);
         dataStute(xlv, -1);
     }
@@ -115,7 +115,7 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
         // The page is advanced before the request, so its result is appended rather than replacing
         // the list.
         pageNumber += 1;
-        laundryPointNoticePresenter.getLaundryNoticeList(LoadUtil.LOAD_ZERO,pageNumber,myLaundryNoticeLinter);
+        laundryPointNoticePresenter.getLaundryNoticeList(LoadUtil.LOAD_ZERO,pageNumber,new MyLaundryNoticeLinter(pageNumber));
     }
 
     @Override
@@ -130,16 +130,25 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
     private void getLaundryNoticeList(int loadUtil){
         // Resetting to 1 makes the success handler clear old items before adding the new ones.
         pageNumber = 1;
-        laundryPointNoticePresenter.getLaundryNoticeList(loadUtil,pageNumber,myLaundryNoticeLinter);
+        laundryPointNoticePresenter.getLaundryNoticeList(loadUtil,pageNumber,new MyLaundryNoticeLinter(pageNumber));
     }
 
     /**
      * 洗衣点公告接口
      */
     private class MyLaundryNoticeLinter implements BaseNetWorkInterface<BaseListDate<LaundryNoticeBeen>>{
+        private final int page;
+
+        MyLaundryNoticeLinter(int page){
+            this.page = page;
+        }
+
         @Override
         public void success(BaseListDate<LaundryNoticeBeen> date) {
-            // Both indicators are stopped because this one listener serves both refresh and load
+            if(page != pageNumber){
+                return;
+            }
+            // Both indicators are stopped because this listener class serves both refresh and load
             // more.
             stopLoader();
             if("00000".equals(date.getRetCode())){
@@ -192,6 +201,8 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
                         laundryPointNoticeListAdapter.notifyDataSetChanged();
                     }
                 }
+            }else if(pageNumber > 1){
+                pageNumber -= 1;
             }
             // Also reached when the code is not "00000", so a failed first load shows the no-data
             // view.
@@ -203,7 +214,13 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
 
         @Override
         public void failed(Exception e) {
+            if(page != pageNumber){
+                return;
+            }
             stopLoader();
+            if(pageNumber > 1){
+                pageNumber -= 1;
+            }
             // Shows the no-network view even when rows from earlier pages are already loaded.
             dataStute(xlv,NOT_NETWORK);
         }
