@@ -161,15 +161,16 @@ public class SendNoticeActivity extends BaseActivity {
                     public void onTimeSelect(Date date, View v) {
                         // The end must be strictly after the start. With no start chosen yet, any
                         // end is accepted, and a later start check clears it if needed.
-                        endTime=date;
                         if (null!=startTime) {
                             if (date.getTime() > startTime.getTime()) {
+                                endTime=date;
                                 endDate = DataUtil.transformDate(date, "yyyy-MM-dd HH:mm");
                                 mTvEndTime.setText(endDate);
                             }else {
                                 ToastUtil.showShortToast(SendNoticeActivity.this,"结束时间必须晚于开始时间");
                             }
                         }else {
+                            endTime=date;
                             endDate = DataUtil.transformDate(date, "yyyy-MM-dd HH:mm");
                             mTvEndTime.setText(endDate);
                         }
@@ -221,7 +222,7 @@ public class SendNoticeActivity extends BaseActivity {
 
                     @Override
                     public void failed(Exception e) {
-
+                        ToastUtil.showShortToast(SendNoticeActivity.this,"数据请求失败 请检查您的网络");
                     }
                 });
                 break;
@@ -324,6 +325,8 @@ public class SendNoticeActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     public void setSelectUI(String laundry) {
         washListNames.clear();
+        laundryIds = "";
+        mTvLaundryNum.setText("");
         if (!TextUtils.isEmpty(laundry)) {
             // laundryIds is rebuilt only when the parsed list has entries.
             washListNames.addAll(WashListName.strToMode(laundry));
