@@ -800,7 +800,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
 
                     @Override
                     public void filed_(Exception e) {
-
+                        ToastUtil.showShortToast(AddDeviceDeviceInfoActivity.this, "数据请求失败 请检查您的网络");
                     }
                 });
 
@@ -856,7 +856,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
             // Unit numbers 0..9 are padded to two digits the same way, for example 7 becomes "07".
             if (code < 10 && code >= 0) {
                 result = result + "0" + code;
-            } else if (num > -10 && code < 0) {
+            } else if (code > -10 && code < 0) {
                 result = result + "-0" + Math.abs(code);
             } else {
                 result = result + code;
