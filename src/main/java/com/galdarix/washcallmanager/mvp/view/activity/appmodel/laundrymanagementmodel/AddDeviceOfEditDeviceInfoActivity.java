@@ -386,7 +386,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
 
         @Override
         public void failed(Exception e) {
-
+            ToastUtil.showShortToast(context, "数据请求失败 请检查您的网络");
         }
     }
 
@@ -892,9 +892,9 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
         // Device numbers 0..9 also get a leading zero, so 7 becomes "07".
         if(deviceNumber<10&&deviceNumber>=0){
             resultStr+="0"+deviceNumber;
-        }else if(floorNumber<=-10){
+        }else if(deviceNumber<=-10){
             resultStr+=deviceNumber;
-        }else if(floorNumber>-10&&deviceNumber<0){
+        }else if(deviceNumber>-10&&deviceNumber<0){
             resultStr+="-0"+Math.abs(deviceNumber);
         }else{
             resultStr+=deviceNumber;
@@ -999,7 +999,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
             modifiedDeviceType="";
         }
         //如果是提交修改   机器编码取详情的  不是的话  去扫码的  如果路都不行,置空
-        if(deviceBean!=null&&deviceBean.getMachineCode()!=null){
+        if(deviceBean!=null&&StringUtil.strIsNotNull(deviceBean.getMachineCode())){
             // A serial stored on the bean takes precedence, together with its URL. Otherwise the
             // scanned serial is used only while the QR code is not marked broken. If neither
             // applies, machineCode stays empty.
