@@ -275,10 +275,10 @@ public class AddDeviceOfVerifyDeviceCodeActivity extends BaseActivity {
                             }
                         }
 
-                        // Network failure shows nothing and leaves countdown untouched.
+                        // Network failure shows a toast and leaves countdown untouched.
                         @Override
                         public void failed(Exception e) {
-
+                            ToastUtil.showShortToast(AddDeviceOfVerifyDeviceCodeActivity.this, "网络异常，验证码发送失败");
                         }
                     });
                 }
@@ -350,7 +350,7 @@ public class AddDeviceOfVerifyDeviceCodeActivity extends BaseActivity {
 
                     @Override
                     public void failed(Exception e) {
-
+                        ToastUtil.showShortToast(AddDeviceOfVerifyDeviceCodeActivity.this, "网络异常，设备绑定失败");
                     }
                 });
     }
