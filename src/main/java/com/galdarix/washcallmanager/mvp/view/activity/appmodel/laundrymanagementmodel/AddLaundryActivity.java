@@ -446,6 +446,7 @@ public class AddLaundryActivity extends BaseActivity {
             if (laundryTypeBeans.get(options1).getId() != saveLaundryModel.getTypeId()) {
                 placeName.setText("");
                 saveLaundryModel.setUniversityName("");
+                saveLaundryModel.setUniversityId("");
             }
             tvSelectType.setText(tx);
             // The "其他" type is shown as "场地" in the title, the stored type name and the hint. For
@@ -1014,9 +1015,9 @@ public class AddLaundryActivity extends BaseActivity {
             }
             setContent(saveLaundryModel.getOpentimeStr(), timeTextView);
             setContent(saveLaundryModel.getServicephoneStr(), phoneTextView);
-            setContent(saveLaundryModel.getPaySpaceTime(), zhiTimeTextView);
+            setContent(StringUtil.strIsNotNull(saveLaundryModel.getPaySpaceTime()) ? saveLaundryModel.getPaySpaceTime() + "分钟" : null, zhiTimeTextView);
             scopeRadioGroup.check(saveLaundryModel.getScope() == 2 ? R.id.rb_self : R.id.rb_all);
-            sbDeviceXia.setChecked(saveLaundryModel.getNearbyUse() == 2);
+            sbDeviceXia.setCheckOnlyState(saveLaundryModel.getNearbyUse() == 2);
 
             // Replaces the row list. The delete listener and the add-row check read this field
             // when they run, so they act on the restored list.
@@ -1099,6 +1100,7 @@ public class AddLaundryActivity extends BaseActivity {
         button22.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                popWindow.dismiss();
                 switch (type) {
                     case 1:
                         recoverDataToLocation();
