@@ -341,10 +341,12 @@ public class BatchLaundryActivity extends BaseActivity {
                 // alignment.
                 if (TextUtils.isEmpty(timeTextView.getText().toString())) {
 
-                    // The opening-hours list is fetched once in initData. Until that succeeds, or
-                    // if it came back empty, this tap does nothing.
+                    // The opening-hours list is fetched in initData. Until that succeeds, or
+                    // if it came back empty, this tap requests the list again.
                     if (openHoursBeens != null) {
                         showTimePickerView(view);
+                    } else {
+                        laundryManagementPresenter.getTimeList(laundryManagementTimeLinsener);
                     }
 
                 } else {
@@ -506,11 +508,14 @@ public class BatchLaundryActivity extends BaseActivity {
                 pointsTextView.setText("已选择" + washListNames.size() + "个洗衣点");
                 laundryIds = arraylistToStr(washListNames);
             } else {
-                // Only the hint is set here. Text from an earlier selection stays in place, and so
-                // does laundryIds.
+                // Text and laundryIds from an earlier selection are cleared, and the hint is shown.
+                pointsTextView.setText("");
+                laundryIds = "";
                 pointsTextView.setHint("请选择");
             }
         } else {
+            pointsTextView.setText("");
+            laundryIds = "";
             pointsTextView.setHint("请选择");
         }
 
