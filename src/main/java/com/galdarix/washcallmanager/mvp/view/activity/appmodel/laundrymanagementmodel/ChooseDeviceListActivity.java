@@ -303,6 +303,7 @@ public class ChooseDeviceListActivity extends BaseActivity implements XListView.
 
                                 @Override
                                 public void filed_(Exception e) {
+                                    ToastUtil.showShortToast(ChooseDeviceListActivity.this, "请检查您的网络");
 
                                 }
                             });
