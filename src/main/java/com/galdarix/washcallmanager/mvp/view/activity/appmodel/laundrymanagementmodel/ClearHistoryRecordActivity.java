@@ -113,8 +113,15 @@ public class ClearHistoryRecordActivity extends BaseActivity  implements XListVi
 
         @Override
         public void filed_(Exception e) {
-            xlistViewStop(getHistoryListView(softReference.get()));
-            softReference.get().dataStute(getHistoryListView(softReference.get()),softReference.get().NOT_NETWORK);
+            ClearHistoryRecordActivity activity = softReference.get();
+            if(activity == null){
+                return;
+            }
+            xlistViewStop(getHistoryListView(activity));
+            if(activity.pageNumber > 1){
+                activity.pageNumber -= 1;
+            }
+            activity.dataStute(getHistoryListView(activity),activity.NOT_NETWORK);
 
         }
 
@@ -122,7 +129,14 @@ public class ClearHistoryRecordActivity extends BaseActivity  implements XListVi
         public void success_(BaseData<ClearHistoryRecordBeen> clearHistoryRecordBeen) {
             // Indicators are stopped before the retCode is checked, so they also stop on an error
             // code.
-            xlistViewStop(getHistoryListView(softReference.get()));
+            ClearHistoryRecordActivity activity = softReference.get();
+            if(activity == null){
+                return;
+            }
+            xlistViewStop(getHistoryListView(activity));
+            if(!"00000".equals(clearHistoryRecordBeen.getRetCode()) && activity.pageNumber > 1){
+                activity.pageNumber -= 1;
+            }
             // Only a live activity and a retCode of "00000" update the list. Any other code leaves
             // the list and the empty or no-data state as they were.
             if(softReference.get() != null && "00000".equals(clearHistoryRecordBeen.getRetCode())){
