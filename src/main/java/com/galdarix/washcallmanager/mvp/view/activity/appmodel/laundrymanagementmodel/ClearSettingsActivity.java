@@ -65,8 +65,8 @@ public class ClearSettingsActivity extends BaseActivity {
                     @Override
                     public void filed_(Exception e) {
 
-                        // On a network failure the switch is flipped back from its current state.
-                        sbOffNo.setCheckOnlyState(!sbOffNo.isChecked());
+                        // On a network failure the switch is restored to its state before this request.
+                        sbOffNo.setCheckOnlyState(!checked);
                     }
 
                     @Override
