@@ -567,6 +567,7 @@ public class DeviceBatchPiceBundCleanActivity extends BaseActivity {
 
     public void showSelectDeviceName(ArrayList<DeviceBatchPiceData> deviceBatchPiceDatas) {
         deviceBatchPiceData.clear();
+        deviceCategoryId = "";
         if (deviceBatchPiceDatas.size() > 0) {
             deviceBatchPiceData.addAll(deviceBatchPiceDatas);
             // The popup, its listeners and its adapter are built on the first call only. Later
