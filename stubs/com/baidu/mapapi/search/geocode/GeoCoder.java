@@ -66,6 +66,10 @@ public class GeoCoder {
         });
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     /** First place in the city whose name or address contains the text, or whose name the text contains. */
     private static LocalPlaces.Place find(String city, String address) {
         String text = address == null ? "" : address.replace(" ", "");

@@ -87,6 +87,12 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
 
     private LatLng point;
 
+    // Set once the map is moved or a list entry is chosen; later fixes then leave point alone.
+    private boolean isMapMoved = false;
+
+    // The device's latest fix, which the locate button recentres on.
+    private LatLng myLocation;
+
     //保存地点信息
     private boolean isChecked;
     private PoiInfo poinfo;
@@ -213,7 +219,10 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
                 }
                 // Runs on every fix, about once per second given the scan span, so point tracks
                 // the device until the map is moved.
-                point = new LatLng(location.getLatitude(), location.getLongitude());
+                myLocation = new LatLng(location.getLatitude(), location.getLongitude());
+                if (!isMapMoved) {
+                    point = myLocation;
+                }
             }
         }
     }
@@ -227,6 +236,9 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
      */
     private void nearByAllPoiSearch(LatLng location, String address) {
         LogUtil.I(TAG, "nearByAllPoiSearch    location" + location.toString() + "  address =" + address);
+        if (allpoiSearch != null) {
+            allpoiSearch.destroy();
+        }
         allpoiSearch = PoiSearch.newInstance();
         allpoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
@@ -318,6 +330,7 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
                 LatLng mCenterLatLng = baiduMap.getMapStatus().target;
                 // The point to save follows the map centre after every drag or animation.
                 point = mCenterLatLng;
+                isMapMoved = true;
                 isChecked = false;
 
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption().
@@ -389,6 +402,7 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
                     isSearchMap = false;
                     poinfo = allCityData.get(position);
                     point = allCityData.get(position).location;
+                    isMapMoved = true;
                     MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(point);
                     baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(zoomBase));
                     baiduMap.animateMapStatus(update);
@@ -414,10 +428,10 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.nearby_btn_biao:
-                // Once a fix exists, the button recentres on point. Otherwise it starts location,
-                // which is initialised only once.
+                // Once a fix exists, the button recentres on the device. Otherwise it starts
+                // location, which is initialised only once.
                 if (!IsFirstLoc) {
-                    MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(point);
+                    MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(myLocation != null ? myLocation : point);
                     baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(zoomBase));
                     baiduMap.animateMapStatus(update);
                 } else {
@@ -474,6 +488,9 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
         if (mPoiSearch != null){
             mPoiSearch.destroy();
         }
+        if (geoCoder != null){
+            geoCoder.destroy();
+        }
         baiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mMapView = null;
@@ -526,6 +543,9 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
             // search runs on empty text.
             if (TextUtils.isEmpty(mapShouEditText.getText().toString())) {
                 return;
+            }
+            if (mPoiSearch != null) {
+                mPoiSearch.destroy();
             }
             mPoiSearch = PoiSearch.newInstance();
             mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
@@ -634,6 +654,9 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
      * 附近所有参考点
      */
     private void nearByAllPoiSearch() {
+        if (allpoiSearch != null) {
+            allpoiSearch.destroy();
+        }
         allpoiSearch = PoiSearch.newInstance();
         allpoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener()
 
