@@ -279,17 +279,20 @@ public class LaundryManagParticularsActivity extends BaseActivity {
                     } else {
                         business_image.setVisibility(View.GONE);
                     }
-                    // If either coordinate fails to parse, latLng keeps its previous value.
+                    // If either coordinate fails to parse, latLng is cleared and the map is not centered.
                     try {
                         latLng = new LatLng(Double.valueOf(laundryData.getLatitude()), Double.valueOf(laundryData.getLongitue()));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        latLng = null;
                     }
                     // Zoom is animated first, then the center is set at once without animation.
                     MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.zoomTo(zoomBase);
                     mBaiduMap.animateMapStatus(mapStatusUpdate);
-                    MapStatusUpdate mapStatusUpdateCenter = MapStatusUpdateFactory.newLatLng(latLng);
-                    mBaiduMap.setMapStatus(mapStatusUpdateCenter);
+                    if (latLng != null) {
+                        MapStatusUpdate mapStatusUpdateCenter = MapStatusUpdateFactory.newLatLng(latLng);
+                        mBaiduMap.setMapStatus(mapStatusUpdateCenter);
+                    }
                 }
             } else {
                 ToastUtil.showShortToast(context, triggerBaseData.getRetInfo());
