@@ -184,6 +184,9 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
                 llyHunt.setVisibility(View.VISIBLE);
                 if (listShowBeens != null) {
                     listShowBeens.clear();
+                    if (laundryAdapter != null) {
+                        laundryAdapter.notifyDataSetChanged();
+                    }
                 }
                 closeKeyboard();
                 break;
@@ -267,6 +270,9 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
             // On any failure both pull states stop, and the no-network view replaces the list and
             // the no-data view.
             stopXlistView();
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             utiles_temporarily_no_data.setVisibility(View.GONE);
             not_network.setVisibility(View.VISIBLE);
             xlv.setVisibility(View.GONE);
@@ -336,13 +342,16 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
                     }
                     // A page with fewer than 5 items counts as the last one. For example, 3 items
                     // turn pull-up loading off, while 5 or more turn it back on.
-                    if (laundryDatas.getData().size() < 5) {
+                    if (laundryDatas.getData() == null || laundryDatas.getData().size() < 5) {
                         xlv.setPullLoadEnable(false);
                     } else {
                         xlv.setPullLoadEnable(true);
                     }
                 }
             } else {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 ToastUtil.showShortToast(context, laundryDatas.getRetInfo());
             }
         }
