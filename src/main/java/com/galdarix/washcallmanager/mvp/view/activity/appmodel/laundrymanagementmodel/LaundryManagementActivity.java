@@ -381,6 +381,11 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
                     }
                 }
             } else {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                } else if (laundryAdapter != null) {
+                    laundryAdapter.notifyDataSetChanged();
+                }
                 ToastUtil.showShortToast(context, baseListDate.getRetInfo());
             }
         }
