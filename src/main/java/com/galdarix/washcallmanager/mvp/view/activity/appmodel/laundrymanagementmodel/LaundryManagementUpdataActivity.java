@@ -252,7 +252,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
                     }, view1 -> {
                         // Cancel puts the switch back on.
                         sbDeviceXia.setCheckOnlyState(!isChecked);
-                        saveLaundryModel.setNearbyUse(isChecked ? 2 : 1);
+                        saveLaundryModel.setNearbyUse(!isChecked ? 2 : 1);
                     });
                 } else {//打开了线下
                     saveLaundryModel.setNearbyUse(isChecked ? 2 : 1);
@@ -426,12 +426,14 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
                 tvPlaceName.setHint("");
                 saveLaundryModel.setUniversityName("");
                 saveLaundryModel.setUniversityId("");
-                laundryData.setLaundryUnit("");
+                if (laundryData != null)
+                    laundryData.setLaundryUnit("");
             }
             // The loaded record's type is overwritten with the selection as well as the model's.
             // From here on, judgeTypeUpdata compares against the newly chosen type, not the one
             // the server returned.
-            laundryData.setTypeId(laundryTypeBeans.get(options1).getId());
+            if (laundryData != null)
+                laundryData.setTypeId(laundryTypeBeans.get(options1).getId());
             saveLaundryModel.setTypeId(laundryTypeBeans.get(options1).getId());
             saveLaundryModel.setTypeName(tx);
             tvSelectType.setText(tx);
@@ -575,7 +577,10 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
                     laundryData = entity.getData();
 
                     //赋值
-                    rangeRadioGroup.check(laundryData.getScope() == 1 ? R.id.rb_all : R.id.rb_self);
+                    if (laundryData.getScope() != 0)
+                        rangeRadioGroup.check(laundryData.getScope() == 1 ? R.id.rb_all : R.id.rb_self);
+                    else
+                        saveLaundryModel.setScope(0);
                     if (!TextUtils.isEmpty(laundryData.getName()))
                         nameEditText.setHint(laundryData.getName() + "");
                     else
