@@ -394,10 +394,14 @@ public class SearchingDeviceResultActivity extends BaseActivity {
                     washListNames.clear();//清空对象
                 if (selectTrueWashListNames != null)
                     selectTrueWashListNames.clear();
+                if (selectLaundryAdapter != null)
+                    selectLaundryAdapter.notifyDataSetChanged();
+                if (selectLaundryBatchAdapter != null)
+                    selectLaundryBatchAdapter.notifyDataSetChanged();
                 closeKeyboard();
                 break;
             case R.id.iv_search://查询
-                if (!("".equals(etSearchClass.getText().toString()))) {
+                if (!("".equals(etSearchClass.getText().toString().trim()))) {
                     String searText = etSearchClass.getText().toString().trim();
                     // Digit-only input is treated as a device code and opens device management
                     // directly. Any other text is searched as a laundry point name.
@@ -557,12 +561,12 @@ public class SearchingDeviceResultActivity extends BaseActivity {
                     || scanResult.startsWith("http://qr-two.example/download/app/washcall/index.html?devid=")) {
                 // The device id is the text after the marker. For example, "...?devid=123" gives
                 // "123".
-                deviceId = scanResult.split("devid=")[1];
+                deviceId = scanResult.split("devid=", -1)[1];
             } else if (scanResult.startsWith("http://code-one.example/washer/barCode/") //条形码
                     || scanResult.startsWith("https://code-one.example/washer/barCode/")
                     || scanResult.startsWith("http://code-two.example/barCode/")
                     || scanResult.startsWith("https://code-two.example/barCode/")) {
-                deviceId = scanResult.split("barCode/")[1];
+                deviceId = scanResult.split("barCode/", -1)[1];
             }
             if (StringUtil.strIsNotNull(deviceId)) {
                 LaundryEquipmentManagementActivity.startActivityByQrCode(this, "", 2, "", deviceId);
