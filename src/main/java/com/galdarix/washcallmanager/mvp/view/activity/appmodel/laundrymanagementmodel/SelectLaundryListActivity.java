@@ -161,10 +161,15 @@ public class SelectLaundryListActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reload_btn:
+                if (washListNamesOne.isEmpty()) {
+                    pageNumber = 1;
+                    laundryManagementPresenter.getLaundryWashName("", new MyNetWorkInterface());
+                    break;
+                }
             case R.id.iv_search:
                 // Page 2 marks a filtered request. Its results never add to washListNamesOne and
-                // never open NotLaundryActivity when empty. The reload button also lands here and
-                // repeats the search with the current text.
+                // never open NotLaundryActivity when empty. Once the unfiltered list has loaded,
+                // the reload button also lands here and repeats the search with the current text.
                 pageNumber = 2;
                 String searchClass = etSearchClass.getText().toString().trim();
                 laundryManagementPresenter.getLaundryWashName(searchClass, new MyNetWorkInterface());
@@ -306,7 +311,9 @@ public class SelectLaundryListActivity extends BaseActivity {
                     addOrRemoveMarketing(washListName);
                     setSelectUI(selectTrueWashListNames.size());
                     selectLaundryBatchAdapter.notifyDataSetChanged();
-                    selectLaundryAdapter.notifyDataSetChanged();
+                    if (selectLaundryAdapter != null) {
+                        selectLaundryAdapter.notifyDataSetChanged();
+                    }
                     // The popup closes when its last entry is removed.
                     if (selectTrueWashListNames.size() == 0) {
                         if (selectMarketing.isShowing()) {
