@@ -197,6 +197,12 @@ public class HomeTest extends AppTestBase {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(WasherDeviceDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("QR0101", opened.getStringExtra("QR_CODE"));
+        WasherDeviceDetailsActivity d = org.robolectric.Robolectric.buildActivity(WasherDeviceDetailsActivity.class, opened).setup().get();
+        waitFor(() -> texts(d).contains("1号洗衣机"));
+        clickText(d.getWindow().getDecorView(), "解绑设备");
+        clickText(latestDialog().getWindow().getDecorView(), "确定");
+        waitFor(d::isFinishing);
+        assertNull(server.store().byId("devices", 1));
     }
 
     @Test

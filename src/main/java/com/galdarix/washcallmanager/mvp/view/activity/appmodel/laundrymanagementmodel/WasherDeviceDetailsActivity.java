@@ -210,7 +210,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                 break;
             case R.id.tv_unbind_botton:
                 //解绑设备
-                if(!"".equals(id)){
+                if(StringUtil.strIsNotNull(id)||(deviceBean!=null&&StringUtil.strIsNotNull(deviceBean.getId()))){
                     popToUnBinding();
                 }
                 break;
@@ -268,7 +268,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
         popupWindowUtil.setButton2Linsenter(
                 () ->{
                     UmengUtil.statisticsClickTrigger(UmengBuriedPoint.SBXQJBSB_83.getId_(),null);
-                    presenter.getLaundryEditunbinding(id,laundryEquipmentEditunbindingLinsener);
+                    presenter.getLaundryEditunbinding(StringUtil.strIsNotNull(id)?id:deviceBean.getId(),laundryEquipmentEditunbindingLinsener);
                 });
         popupWindowUtil.setMessageSize(14);
         popupWindowUtil.showMySelectionDialog(this, "解绑设备", "您确定解绑设备\n" +
@@ -670,10 +670,10 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                         //1秒后刷新设备详情
                         if (handler == null) {
                             handler = new MyHandler(WasherDeviceDetailsActivity.this);
-                            // Message 1 makes MyHandler reload the device details 1000 ms after
-                            // the clean command is accepted.
-                            handler.sendEmptyMessageDelayed(1, 1000);
                         }
+                        // Message 1 makes MyHandler reload the device details 1000 ms after
+                        // the clean command is accepted.
+                        handler.sendEmptyMessageDelayed(1, 1000);
                     }
                     ToastUtil.showShortToast(WasherDeviceDetailsActivity.this, baseData.getRetInfo() + "");
                 }
@@ -688,6 +688,9 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
         }
         if(selectModePopup!=null&&selectModePopup.isShowing()){
             selectModePopup.dismiss();
+        }
+        if(selectModeDryPopup!=null&&selectModeDryPopup.isShowing()){
+            selectModeDryPopup.dismiss();
         }
         // The selection is cleared whether the command was sent or refused, so the next commit
         // needs a fresh tap on a mode.
