@@ -122,7 +122,7 @@ public class SelectUniversitiesActivity extends BaseActivity {
                 // dialing is retried only when it is not empty.
                 if ("00000".equals(nrzData.getRetCode())){//判断数据成功
                     hotLinePhone = nrzData.getData().getHotLine();
-                    if(StringUtil.strIsNotNull(hotLinePhone)){
+                    if(StringUtil.strIsNotNull(hotLinePhone) && !"-1".equals(hotLinePhone)){
                         callPhone();
                     }
                 } else {
@@ -237,7 +237,7 @@ public class SelectUniversitiesActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if(id == R.id.utiles_reload_the){
+        if(id == R.id.reload_btn){
             presenter.getUniversityList(districtId,schoolListener);
         }
     }
@@ -291,8 +291,12 @@ public class SelectUniversitiesActivity extends BaseActivity {
 
         @Override
         public void failed(Exception e) {
-            softReference.get().dataStute(softReference.get().NOT_NETWORK);
-            ToastUtil.showShortToast(softReference.get(), "数据请求失败 请检查您的网络");
+            SelectUniversitiesActivity activity = softReference.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.dataStute(activity.NOT_NETWORK);
+            ToastUtil.showShortToast(activity, "数据请求失败 请检查您的网络");
         }
 
         @Override
