@@ -296,7 +296,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
     }
 
     /**
-     * A failed request is ignored and the page stays open. The page closes only on retCode
+     * A failed request shows a toast and the page stays open. The page closes only on retCode
      * "00000".
      */
     public void updataPrice(ArrayList<DeviceRuns> list, ArrayList<QueryModelList> queryModelLists) {
@@ -304,7 +304,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
         devicePresenter.setModelPicePost(deviceId, deviceType, finite, queryModelLists, list, new BaseNetWorkInterface<BaseData>() {
             @Override
             public void failed(Exception e) {
-
+                ToastUtil.showShortToast(DevicesPriceBindAndUpdataActivity.this, "网络请求失败");
             }
 
             @Override
