@@ -127,7 +127,7 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
 
     /**
      * Run-mode picker. It first reads the current prices, so if any price field is empty the
-     * exception is only printed and no picker opens.
+     * error is shown as a toast and no picker opens.
      */
     private void showPhonePickerView(final int _position, final QueryModelList queryModel) {
 
@@ -142,7 +142,11 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
                     queryModel.setDeviceRunModeId(runs.get(options1).getId());
                     queryModel.setDeviceId(runs.get(options1).getDeviceId());
                     queryModel.setRunTime(queryModel.getRunTime());
-                    queryModel.setPrice(queryModel.getPrice());
+                    if (StringUtil.strIsNotNull(queryModel.getRunTime())) {
+                        queryModel.setPrice(BigDecimalUtils.multiply(new BigDecimal(queryModel.getInitial_price()), new BigDecimal(queryModel.getRunTime())) + "");
+                    } else {
+                        queryModel.setPrice(queryModel.getPrice());
+                    }
                     queryModel.setAmount(queryModel.getAmount());
                     queryModelLists.remove(_position);
                     queryModelLists.add(_position, queryModel);
@@ -163,6 +167,7 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
             pvCustomOptions.show();
         } catch (ParameterVerificationException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast(EditDeviceModulePriceActivity.this, e.getMessage());
         }
 
     }
@@ -201,9 +206,9 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
                 if (StringUtil.strIsNull(queryModelLists.get(i).getRunTime())) {
                     throw new ParameterVerificationException("请选择优惠时长");
                 }
-                // Duplicate key is the run mode id followed by the run time, for example id "3"
-                // and time "20" give "320".
-                String id_time = queryModelLists.get(i).getDeviceRunModeId() + queryModelLists.get(i).getRunTime();
+                // Duplicate key is the run mode id and the run time joined by "_", for example id
+                // "3" and time "20" give "3_20".
+                String id_time = queryModelLists.get(i).getDeviceRunModeId() + "_" + queryModelLists.get(i).getRunTime();
                 if (strings.contains(id_time)) {
                     throw new ParameterVerificationException("同一模式时长不能重复");
                 }
