@@ -273,7 +273,7 @@ public class ModuleUpdateActivity extends BaseActivity {
 
                     @Override
                     public void filed_(Exception ex) {
-
+                        ToastUtil.showShortToast(ModuleUpdateActivity.this, "请检查您的网络");
                     }
                 });
                 break;
@@ -329,7 +329,7 @@ public class ModuleUpdateActivity extends BaseActivity {
 
             @Override
             public void filed_(Exception ex) {
-
+                ToastUtil.showShortToast(ModuleUpdateActivity.this, "请检查您的网络");
             }
         });
     }
