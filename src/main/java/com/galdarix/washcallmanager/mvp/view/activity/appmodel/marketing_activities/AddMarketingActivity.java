@@ -487,9 +487,9 @@ public class AddMarketingActivity extends BaseActivity {
         try {
             boolean canTo = true;
 
-            // activityName is refreshed from the field text as is, untrimmed, replacing the
-            // trimmed value the watcher stored. This is the value sent on submit.
-            activityName = etActivityName.getText().toString();
+            // activityName is refreshed from the trimmed field text. This is the value sent on
+            // submit.
+            activityName = etActivityName.getText().toString().trim();
 
             // The button needs a name, a chosen type, both validity dates and a store selection.
             // Weekday and time-slot rules are not checked here; they are checked only when the
@@ -572,7 +572,6 @@ public class AddMarketingActivity extends BaseActivity {
                 presenter.showPickerView(1, "活动结束时间", new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        endDate = date;
                         if (startDate != null) {
                             // An end equal to the start is accepted; only a strictly earlier end
                             // shows the toast.
@@ -580,6 +579,7 @@ public class AddMarketingActivity extends BaseActivity {
                                 ToastUtil.showShortToast(AddMarketingActivity.this, "结束时间必须晚于开始时间");
                                 return;
                             } else {
+                                endDate = date;
                                 endTermOfValidity = presenter.getTime(date);
                                 if (marketingBeen != null) {
                                     marketingBeen.setEndDate(endTermOfValidity);
@@ -587,6 +587,7 @@ public class AddMarketingActivity extends BaseActivity {
                                 tvActivityEndTime.setText(endTermOfValidity);
                             }
                         } else {
+                            endDate = date;
                             endTermOfValidity = presenter.getTime(date);
                             tvActivityEndTime.setText(endTermOfValidity);
                         }
@@ -643,8 +644,8 @@ public class AddMarketingActivity extends BaseActivity {
                         return;
                     }
 
+                    weekTime = "";
                     if (weekTimeList != null && weekTimeList.size() > 0) {
-                        weekTime = "";
                         for (int i = 0; i < weekTimeList.size(); i++) {
                             // Slots are joined with no trailing comma. For example, two slots give
                             // "08:00 - 12:00,14:00 - 18:00".
@@ -763,6 +764,7 @@ public class AddMarketingActivity extends BaseActivity {
                 //添加到相应父布局中
                 flParameter.removeAllViews();
                 flParameter.addView(discountView);
+                canToSubmission();
                 break;
             case GIFT_COUPONS:
                 if (giftCouponsView == null) {
@@ -921,6 +923,7 @@ public class AddMarketingActivity extends BaseActivity {
                                     marketingBeen.setLaundryList(baseData.getData().getLaundryList());
                                     if (marketingBeen.getLaundryList() != null) {
                                         setLaundriesButton(arraylistToStr(marketingBeen.getLaundryList()), marketingBeen.getLaundryList().size());
+                                        canToSubmission();
                                     }
                                 }
                             }
