@@ -136,6 +136,9 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
         @Override
         public void failed(Exception e) {
             stopLoader();
+            if (pagenumber > 1) {
+                pagenumber--;
+            }
             dataStute(xlv, NOT_NETWORK);
         }
 
@@ -188,6 +191,8 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else if (pagenumber > 1) {
+                pagenumber--;
             }
             // Reached on both success and non-success codes, so an empty list always ends on the
             // no-data view.
@@ -219,7 +224,7 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
 
                     @Override
                     public void filed_(Exception e) {
-
+                        ToastUtil.showShortToast(MarketingListActivity.this, "操作失败,请稍后重试");
                     }
                 });
             }
