@@ -250,7 +250,9 @@ public class SelectLaundryActivity extends BaseActivity {
                     addOrRemoveMarketing(washListName);
                     setSelectUI(selectTrueWashListNames.size());
                     selectTrueAdapter.notifyDataSetChanged();
-                    selectAdapter.notifyDataSetChanged();
+                    if (selectAdapter != null) {
+                        selectAdapter.notifyDataSetChanged();
+                    }
                     // Unchecking the box runs showSelectList(false), which closes the popup once
                     // its last entry is removed.
                     if (selectTrueWashListNames.size()==0){
@@ -282,10 +284,16 @@ public class SelectLaundryActivity extends BaseActivity {
                     cbShowSelectList.performClick();
                 }
             });
-            // A spec of 0 is UNSPECIFIED, which measures the content at its natural height.
-            selectListView.measure(0,0);
-            viewHeight = selectListView.getMeasuredHeight();
+            selectPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    cbShowSelectList.setChecked(false);
+                }
+            });
         }
+        // A spec of 0 is UNSPECIFIED, which measures the content at its natural height.
+        selectListView.measure(0,0);
+        viewHeight = selectListView.getMeasuredHeight();
 
         // location[1] is the bar's top on screen. With the bar at 1700 and a popup 600 tall, the
         // popup is placed at y 1100.
