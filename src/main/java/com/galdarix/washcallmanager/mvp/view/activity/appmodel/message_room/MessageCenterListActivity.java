@@ -126,6 +126,7 @@ public class MessageCenterListActivity extends BaseActivity implements XListView
         // Resetting to 1 makes success() clear the list, so the refresh replaces it instead of
         // appending.
         pageNumber = 1;
+        messageListLinsener = new MessageListLinsener(this);
         manageFraPresenter.getMessage(LoadUtil.LOAD_ZERO, pageNumber, messageListLinsener);
     }
 
@@ -141,6 +142,9 @@ public class MessageCenterListActivity extends BaseActivity implements XListView
 
         @Override
         public void failed(Exception e) {
+            if (this != messageListLinsener) {
+                return;
+            }
             xlv_messsage.stopRefresh();
             xlv_messsage.stopLoadMore();
             noDataLinearLayout.setVisibility(View.GONE);
@@ -151,10 +155,13 @@ public class MessageCenterListActivity extends BaseActivity implements XListView
 
         @Override
         public void success(BaseListDate<MessageData> date) {
+            if (this != messageListLinsener) {
+                return;
+            }
             xlv_messsage.stopRefresh();
             xlv_messsage.stopLoadMore();
             // The first page replaces the list and later pages append to it.
-            if (pageNumber == 1) {
+            if (pageNumber == 1 && date.getRetCode().equals("00000")) {
                 messageDataList.clear();
             }
             if (date.getRetCode().equals("00000")) {
