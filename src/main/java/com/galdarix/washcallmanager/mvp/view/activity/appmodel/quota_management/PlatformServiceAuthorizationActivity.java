@@ -262,8 +262,10 @@ public class PlatformServiceAuthorizationActivity extends BaseActivity
                             discountedPrice = discountedPrice.multiply(objet.getNumber());
                             postPrice();
                             if (isCheckedButton && quotaNumber != null && discountedPrice != null && quotaNumber.doubleValue() > 0) {
+                                tvServiceBtn.setEnabled(true);
                                 tvServiceBtn.setBackground(getDrawable(R.drawable.sp_bg_blue_25));
                             } else {
+                                tvServiceBtn.setEnabled(false);
                                 tvServiceBtn.setBackground(getDrawable(R.drawable.sp_bg_black_ffdddddd_25));
                             }
                             // Redraw the grid after a selection.
