@@ -131,7 +131,7 @@ public class QuotaManageMentActivity extends BaseActivity {
         }
         @Override
         public void failed(Exception exception) {
-
+            ToastUtil.showShortToast(QuotaManageMentActivity.this,"获取配额数据失败，请稍后重试");
         }
     }
 
