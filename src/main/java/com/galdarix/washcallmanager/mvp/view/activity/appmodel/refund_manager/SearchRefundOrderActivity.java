@@ -109,7 +109,7 @@ public class SearchRefundOrderActivity extends BaseActivity
         // The picker is created lazily and reused across taps.
         if (pvTime == null) {
             Calendar startDate = Calendar.getInstance();
-            startDate.set(16, 1, 1);
+            startDate.set(2016, 1, 1);
             // The range ends at the current time, so future dates cannot be chosen.
             Calendar endDate = Calendar.getInstance();
             Calendar selectedDate = Calendar.getInstance();
