@@ -450,8 +450,7 @@ public class DistributeToBookingActivity extends BaseActivity {
      */
     public void selectCouponType(String className, final TextView textView){
         try {
-            // enumValues is a field that the picker's select listener reads later, so each open
-            // replaces the values the previous picker indexed into.
+            // enumValues is a field, so each open replaces the values loaded by the previous open.
             enumValues = getEnumValuesByName(className);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -483,8 +482,8 @@ public class DistributeToBookingActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int i, int i1, int i2, View view) {
                 selectedIndex = i;
-                if (i!=-1&&i<enumValues.length) {
-                    textView.setText(((BaseEnumForSelectCoupon) (enumValues[i])).getName());
+                if (i!=-1&&i<optionNames.size()) {
+                    textView.setText(optionNames.get(i));
                 }
             }
         }).setTextColorCenter(Color.GRAY).setContentTextSize(18).setLineSpacingMultiplier(4f).setOutSideCancelable(false).build();
