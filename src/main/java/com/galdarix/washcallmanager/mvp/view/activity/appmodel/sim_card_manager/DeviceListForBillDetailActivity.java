@@ -150,7 +150,9 @@ public class DeviceListForBillDetailActivity extends BaseActivity implements XLi
 
         @Override
         public void failed(Exception e) {
-            softReference.get().dataStute(softReference.get().NOT_NETWORK);
+            DeviceListForBillDetailActivity activity = softReference.get();
+            if (activity != null && !activity.isFinishing())
+                activity.dataStute(activity.NOT_NETWORK);
         }
 
         @Override
@@ -174,6 +176,8 @@ public class DeviceListForBillDetailActivity extends BaseActivity implements XLi
                     }
                     if (softReference.get().simRefundBeans.size() > 0) {
                         softReference.get().dataStute(softReference.get().HAVE_DATA);
+                        if ((result.getData() == null || result.getData().isEmpty()) && softReference.get().pageNumber > 1)
+                            softReference.get().pageNumber--;
                     } else {
                         // Reached only when the list is empty, so load-more is always switched off
                         // here.
