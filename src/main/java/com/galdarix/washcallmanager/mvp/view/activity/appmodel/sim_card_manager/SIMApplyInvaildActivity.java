@@ -193,6 +193,7 @@ public class SIMApplyInvaildActivity extends BaseActivity implements XListView.I
     @Override
     public void onRefresh() {
         pageNumber = 1;
+        myBaseNetWorkInterface = new MyBaseNetWorkInterface();
         simPayPresenter.getSIMInvaildList(0, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
     }
 
@@ -210,12 +211,18 @@ public class SIMApplyInvaildActivity extends BaseActivity implements XListView.I
     private class MyBaseNetWorkInterface implements BaseNetWorkInterface<BaseData<SimInvailApplyBean>> {
         @Override
         public void failed(Exception e) {
+            if (this != myBaseNetWorkInterface) {
+                return;
+            }
             stopLoadData();
             dataStute(NOT_NETWORK);
         }
 
         @Override
         public void success(BaseData<SimInvailApplyBean> simInvailApplyBeanBaseData) {
+            if (this != myBaseNetWorkInterface) {
+                return;
+            }
             stopLoadData();
             if ("00000".equals(simInvailApplyBeanBaseData.getRetCode())) {
                 // Page 1 replaces the list and later pages append to it. This relies on pageNumber
