@@ -118,6 +118,7 @@ public class SIMApplyInvildEditInfoActivity extends BaseActivity {
         evAcceptUserName.addTextChangedListener(textWatcher);
         evPhone.addTextChangedListener(textWatcher);
         evAddress.addTextChangedListener(textWatcher);
+        textWatcher.afterTextChanged(null);
     }
 
     @Override
