@@ -281,7 +281,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
             }
 
             if (remindXuanTextViewBtn != null) {
-                remindXuanTextView.setVisibility(View.VISIBLE);
+                remindXuanTextViewBtn.setVisibility(View.VISIBLE);
                 remindXuanTextViewBtn.setText("已选:  " + parameterList.size());
             }
 
@@ -314,7 +314,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
             remindXuanTextView.setText("");
 
             if (remindXuanTextViewBtn != null) {
-                remindXuanTextView.setVisibility(View.INVISIBLE);
+                remindXuanTextViewBtn.setVisibility(View.INVISIBLE);
                 remindXuanTextViewBtn.setText("");
             }
         }
