@@ -145,6 +145,8 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
             if (simRefundBeans.size() == 0) {
                 //该条件内容说明从服务器得到数据失败，当前没有缓存已加载数据
                 dataStute(NOT_DATA);
+            } else if (!"00000".equals(oo.getRetCode())) {
+                pageNumber = (pageNumber > 1 ? pageNumber - 1 : 1);
             }
         }
 
