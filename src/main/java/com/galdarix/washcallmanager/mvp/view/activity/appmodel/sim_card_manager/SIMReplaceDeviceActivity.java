@@ -264,6 +264,7 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
 
             @Override
             public void failed(Exception e) {
+                ToastUtil.showShortToast(SIMReplaceDeviceActivity.this, "替换失败");
             }
         });
     }
@@ -306,6 +307,7 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
                 setListData();
             }
         } else {
+            this.filteredDeviceCodes.clear();
             setListData();
         }
     }
