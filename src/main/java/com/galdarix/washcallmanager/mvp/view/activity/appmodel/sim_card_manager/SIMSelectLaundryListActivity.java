@@ -235,7 +235,7 @@ public class SIMSelectLaundryListActivity extends BaseActivity {
             if (simLaundryLists.get(i).getName().contains(tittleName)) {
                 // Items already flagged isSelect join the selected list. That list is only emptied
                 // by the clear icon, so it keeps entries from earlier searches.
-                if (simLaundryLists.get(i).isSelect()) {
+                if (simLaundryLists.get(i).isSelect() && !selectTrueWashListNames.contains(simLaundryLists.get(i))) {
                     //在已经选择的列表中
                     selectTrueWashListNames.add(simLaundryLists.get(i));
                 }
