@@ -235,13 +235,13 @@ public class SimPayManageActivity extends BaseActivity implements XListView.IXLi
         public void success(BaseListDate<SimPayBeen> baseData) {
             laundryXListView.stopRefresh();
             laundryXListView.stopLoadMore();
-            // Page 1 replaces the list. Any later page is appended to it.
-            if (pageNumber == 1) {
-                simPayBeens.clear();
-            }
-            // For any retCode other than "00000", only retInfo is toasted, and the visibility and
-            // adapter updates below are skipped.
+            // For any retCode other than "00000", retInfo is toasted, a load-more page number is
+            // stepped back, and the list, visibility and adapter updates below are skipped.
             if (baseData.getRetCode().equals("00000")) {
+                // Page 1 replaces the list. Any later page is appended to it.
+                if (pageNumber == 1) {
+                    simPayBeens.clear();
+                }
                 if (baseData.getData() != null) {
                     simPayBeens.addAll(baseData.getData());
                 }
@@ -294,6 +294,9 @@ public class SimPayManageActivity extends BaseActivity implements XListView.IXLi
                     }
                 }
             } else {
+                if (pageNumber > 1) {
+                    pageNumber = pageNumber - 1;
+                }
                 ToastUtil.showShortToast(context, baseData.getRetInfo());
             }
         }
