@@ -215,8 +215,8 @@ public class SimPayManageDeviceListActivity extends BaseActivity implements XLis
             if (pageNumber == 1) {
                 simPayBeens.clear();
             }
-            // Any retCode other than "00000" only shows retInfo. The views and adapter are not
-            // updated.
+            // Any retCode other than "00000" shows retInfo. The views are not updated; the adapter
+            // is only notified of the current list.
             if (baseData.getRetCode().equals("00000")) {
                 if (baseData.getData() != null) {
                     simPayBeens.addAll(baseData.getData());
@@ -246,6 +246,9 @@ public class SimPayManageDeviceListActivity extends BaseActivity implements XLis
                     }
                 }
             } else {
+                if (simPayAdapter != null) {
+                    simPayAdapter.notifyDataSetChanged();
+                }
                 ToastUtil.showShortToast(context, baseData.getRetInfo());
             }
         }
