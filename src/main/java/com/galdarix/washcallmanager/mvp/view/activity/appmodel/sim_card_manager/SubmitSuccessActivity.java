@@ -65,7 +65,7 @@ public class SubmitSuccessActivity extends BaseActivity {
         if(StringUtil.strIsNotNull(contentStr)){
             tv_content.setText(contentStr);
         }
-        if(StringUtil.strIsNotNull(tv_remind)){
+        if(StringUtil.strIsNotNull(remindStr)){
             tv_remind.setText(remindStr);
         }
 
