@@ -39,7 +39,6 @@ import com.galdarix.washcallmanager.mvp_api.moudle.BaseListDate;
 import com.galdarix.washcallmanager.mvp_api.presenter.IPresenter;
 
 import java.util.ArrayList;
-import java.util.stream.Collectors;
 
 /**
  * Lists per-device statistics for one laundry point and date. allItems holds the last successful
@@ -320,8 +319,8 @@ public class DeviceStatisticListActivity extends BaseActivity implements XListVi
 
         // 搜索EditText文字变化时，执行文字改变事件
         etSearchClass.addTextChangedListener(new TextWatcher() {
-            // Filters on every text change. Streams in research2 need API N. While nothing is
-            // loaded, each change sends a new request instead.
+            // Filters on every text change. While nothing is loaded, each change sends a new
+            // request instead.
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -423,10 +422,14 @@ public class DeviceStatisticListActivity extends BaseActivity implements XListVi
         // Rows with no data bean are dropped. An empty key returns allItems itself, not a copy.
         if(StringUtil.strIsNotNull(contentToContain.length())){
             if(allItems!=null&&allItems.size()>0){
-                return (ArrayList<StatisticShowListBeen>) allItems.stream()
-                        .filter(datum -> datum.getDataBeen() != null
-                                && datum.getDataBeen().getDeviceCode().toLowerCase().contains(contentToContain.toLowerCase()))
-                        .collect(Collectors.toList());
+                ArrayList<StatisticShowListBeen> found = new ArrayList<>();
+                for (StatisticShowListBeen datum : allItems) {
+                    if (datum.getDataBeen() != null
+                            && datum.getDataBeen().getDeviceCode().toLowerCase().contains(contentToContain.toLowerCase())) {
+                        found.add(datum);
+                    }
+                }
+                return found;
             }else{
                 return new ArrayList<>();
             }
@@ -534,6 +537,7 @@ public class DeviceStatisticListActivity extends BaseActivity implements XListVi
         public void filed_(Exception error) {
             // A failure switches to the no-network view. allItems and displayedItems keep their
             // previous contents.
+            stopRefresh();
             dataStute(null, NOT_NETWORK);
         }
     }
