@@ -38,7 +38,6 @@ import com.galdarix.washcallmanager.mvp_api.presenter.IPresenter;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
-import java.util.stream.Collectors;
 
 public class LaundryStatisticListActivity extends BaseActivity implements XListView.IXListViewListener {
     public static String STATISTIC_FIRST_TO_STATISTIC_PAGE = "STATISTIC_FIRST_TO_STATISTIC_PAGE";
@@ -113,7 +112,7 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
                         }
                     }
 
-                    // Filtering in search() uses streams, which need API 24 (N). Older devices
+                    // Saved search text is applied here on API 24 (N) and later. Older devices
                     // skip the search text and always show every item.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         String text = "";
@@ -438,9 +437,12 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
         ArrayList<StatisticShowListBeen> newLaundry;
         if (StringUtil.strIsNotNull(query.length())) {//搜索过滤
             if (allItems != null && allItems.size() > 0) {
-                newLaundry = (ArrayList<StatisticShowListBeen>) allItems.stream().filter(data ->
-                                data.getDataBeen() != null && data.getDataBeen().getLaundryName().toLowerCase().contains(query.toLowerCase())).
-                        collect(Collectors.toList());
+                newLaundry = new ArrayList<>();
+                for (StatisticShowListBeen data : allItems) {
+                    if (data.getDataBeen() != null && data.getDataBeen().getLaundryName().toLowerCase().contains(query.toLowerCase())) {
+                        newLaundry.add(data);
+                    }
+                }
             } else {
                 newLaundry = new ArrayList<>();
             }
