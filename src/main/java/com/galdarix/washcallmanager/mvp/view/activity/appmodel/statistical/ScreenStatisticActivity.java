@@ -263,6 +263,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
         cbAllSelect = findViewById(R.id.cb_all_select);
         // The checkbox mirrors the stored select-all flag on entry.
         cbAllSelect.setChecked("1".equals(statisticSearchDeviceParametersBeen.getLaundryPointIsAll()));
+        cheboxStatu = cbAllSelect.isChecked();
         tvCommint = findViewById(R.id.tv_commint, true);
         tvReset = findViewById(R.id.tv_reset, true);
         addDefultView(viewNoData, view_load, xlvLaundryPointList);
@@ -343,9 +344,9 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
                 break;
             case R.id.reload_btn:
                 String keyWord = "";
-                // The search keyword is reused only while the search field is visible, so a reload
+                // The search keyword is reused only while the search bar is visible, so a reload
                 // on the title page fetches the full list.
-                if (etSearchClass.getVisibility() == View.VISIBLE) {
+                if (searchLLYView.getVisibility() == View.VISIBLE) {
                     if (etSearchClass.getText() != null) {
                         keyWord = etSearchClass.getText().toString().trim();
                     }
@@ -482,7 +483,9 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
             } else {
                 // A non-"00000" code undoes the increment made by onLoadMore so the same page is
                 // requested next time.
-                pageNumber--;
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 dataStute(null, NOT_DATA);
             }
         }
@@ -490,7 +493,9 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
         @Override
         public void failed(Exception e) {
             // Network failure also rolls back the page number.
-            pageNumber--;
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             dataStute(null, NOT_NETWORK);
             stopLoad();
         }
