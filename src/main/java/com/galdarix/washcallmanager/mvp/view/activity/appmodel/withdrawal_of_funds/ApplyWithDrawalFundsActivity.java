@@ -153,6 +153,7 @@ public class ApplyWithDrawalFundsActivity extends BaseActivity {
                         public void failed(Exception e) {
                             // Clearing the flag lets the user submit again.
                             setCommitting(ApplyWithDrawalFundsActivity.this,false);
+                            showDiolog(false,"网络异常，提现申请未提交，请稍后重试");
                         }
 
                         @Override
@@ -194,9 +195,10 @@ public class ApplyWithDrawalFundsActivity extends BaseActivity {
         }
 
         dialogBuilder.setView(sellerDialogView);
-        if(dialog == null){
-            dialog = dialogBuilder.create();
+        if(dialog != null){
+            dialog.dismiss();
         }
+        dialog = dialogBuilder.create();
 
         tvCommitButton.setOnClickListener(new View.OnClickListener() {
             @Override
