@@ -212,6 +212,7 @@ public class CashWithdrawalDetailsActivity extends BaseActivity {
                     if (data.getData().getStatusHistory() != null)
                         statusHistories.addAll(data.getData().getStatusHistory());
                     if (statusHistories.size() > 0) {
+                        listTtem.setVisibility(View.VISIBLE);
                         if (statusHistoryAdapter == null) {
                             statusHistoryAdapter = new StatusHistoryAdapter(CashWithdrawalDetailsActivity.this, statusHistories);
                             listTtem.setAdapter(statusHistoryAdapter);
