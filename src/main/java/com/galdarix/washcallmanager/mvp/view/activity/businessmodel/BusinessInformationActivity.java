@@ -154,7 +154,7 @@ public class BusinessInformationActivity extends BaseActivity {
                     // Accounts with isWashFactory "F" show both business file URLs; all others
                     // show only getBusinessFileUrl. Blank URLs are skipped, and nothing opens if
                     // none remain.
-                    if (merchantData.getIsWashFactory().equals("F")) {
+                    if ("F".equals(merchantData.getIsWashFactory())) {
                         if (StringUtil.strIsNotNull(merchantData.getBusinessFileUrl())) {
                             resultList.add(merchantData.getBusinessFileUrl());
                         }
@@ -203,7 +203,7 @@ public class BusinessInformationActivity extends BaseActivity {
                 softReference.get().dataStute(null, -1);
                 // An empty string form of the payload counts as no data and goes to the NOT_DATA
                 // branch, which toasts the server's retInfo.
-                if (!TextUtils.isEmpty(data.getData().toString())) {
+                if (data.getData() != null && !TextUtils.isEmpty(data.getData().toString())) {
                     softReference.get().merchantData = data.getData();
                     softReference.get().companyAccount = HaiLiAccountType.COMPANY.getTypeName().equals(softReference.get().merchantData.getIsWashFactory());
                     softReference.get().tvPersonInChargeTitle.setText(softReference.get().getResources().getString(softReference.get().companyAccount ? R.string.account_entity_company_penson_name : R.string.account_entity_penson_name));
@@ -298,6 +298,9 @@ public class BusinessInformationActivity extends BaseActivity {
         @Override
         public void failed(Exception e) {
             // A network failure shows the NOT_NETWORK placeholder, from which reload_btn retries.
+            if (softReference.get() == null) {
+                return;
+            }
             softReference.get().dataStute(null, softReference.get().NOT_NETWORK);
         }
     }
