@@ -341,6 +341,7 @@ public class AccountsFundsTest extends AppTestBase {
         String stored = personalMerchant().toString();
         SubmitapplicationAcitvity form = editForm();
         click(form.getWindow().getDecorView(), R.id.iv_id_card_frond);
+        click(form.getWindow().getDecorView(), R.id.iv_id_card_frond);
         click(form.getWindow().getDecorView(), R.id.updata_btn);
         assertEquals("请上传证件图片", toast());
         assertEquals(stored, server.store().byId("merchants", 1).toString());

@@ -82,6 +82,8 @@ private Toolbar toolbar;
     private AlertDialog mOptionAd;
 
     private ArrayList phontCredentialsFile = new ArrayList<>();
+    private File idCardFrontFile;//正面
+    private File idCardBackFile;//反面
 
     private ArrayList<PictureData> pictureData;
 
@@ -173,7 +175,7 @@ private Toolbar toolbar;
             if (StringUtil.strIsNotNull(merchantData.getIsWashFactoryName())){
                 tvNameType.setText(merchantData.getIsWashFactoryName());
             }else{
-                updataNameTextView.setText("");
+                tvNameType.setText("");
             }
             if (!TextUtils.isEmpty(merchantData.getPhone())) {
                 updataPhoneNameEditText.setHint(merchantData.getPhone());
@@ -359,11 +361,18 @@ private Toolbar toolbar;
             if (!TextUtils.isEmpty(imagePath)) {
                 if (requestCode == 1) {
                     ivIdCardFrond.setImageBitmap(BitmapFactory.decodeFile(imagePath));
-                    phontCredentialsFile.add(new File(imagePath));
+                    idCardFrontFile = new File(imagePath);
 
                 } else if (requestCode == 2) {
                     ivIdCardAfter.setImageBitmap(BitmapFactory.decodeFile(imagePath));
-                    phontCredentialsFile.add(new File(imagePath));
+                    idCardBackFile = new File(imagePath);
+                }
+                phontCredentialsFile.clear();
+                if (idCardFrontFile != null) {
+                    phontCredentialsFile.add(idCardFrontFile);
+                }
+                if (idCardBackFile != null) {
+                    phontCredentialsFile.add(idCardBackFile);
                 }
             }
         } else {
@@ -503,11 +512,13 @@ private Toolbar toolbar;
         }
 
 
-        if (StringUtil.strIsNull(updataAlipayNameEditText.getText())&&StringUtil.strIsNull(merchantData.getAlipayRealName())){//支付宝姓名
-            throw new ParameterVerificationException("请填写支付宝姓名");
-        }
-        if (StringUtil.strIsNull(updataAlipayEditText.getText())&&StringUtil.strIsNull(merchantData.getAlipay())){
-            throw new ParameterVerificationException("请填写支付宝账号");
+        if (!isPersonalAccount) {
+            if (StringUtil.strIsNull(updataAlipayNameEditText.getText())&&StringUtil.strIsNull(merchantData.getAlipayRealName())){//支付宝姓名
+                throw new ParameterVerificationException("请填写支付宝姓名");
+            }
+            if (StringUtil.strIsNull(updataAlipayEditText.getText())&&StringUtil.strIsNull(merchantData.getAlipay())){
+                throw new ParameterVerificationException("请填写支付宝账号");
+            }
         }
 
         // The business license number is only required for company accounts, the same accounts
@@ -608,6 +619,9 @@ private Toolbar toolbar;
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
+                if (options3 < 0 || options3 >= districtArrayList.get(options1).get(option2).size()) {
+                    return;
+                }
                 pickerText = provinceResultBeen.get(options1).getPickerViewText()
                         + "、" + cityArrayList.get(options1).get(option2).getPickerViewText()
                         + "、" + districtArrayList.get(options1).get(option2).get(options3).getPickerViewText();
