@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity {
                     isChecked = !isChecked;
                     passShowImageButton.setBackgroundResource(R.mipmap.cion_xianshimima);
                     if (!"".equals(etPassword.getText().toString())) {
-                        etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     }
                 } else {
                     System.out.println("not checked");
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity {
             for (int i = 0; i < platformTabs.size(); i++) {
                 if (i == index){
                     accountTypeEnum = SAAS_USER_TAG.equals(platformTabs.get(i).getTag())?AccountTypeEnum.SAAS:AccountTypeEnum.HAILI;
-                    legislationMatterTextView.setText(SAAS_USER_TAG.equals(platformTabs.get(i).getTag())?"《SAAS平台服务协议》" : "《海狸管家服务协议》");
+                    setAgreementTitle(SAAS_USER_TAG.equals(platformTabs.get(i).getTag())?"《SAAS平台服务协议》" : "《海狸管家服务协议》");
                     platformTabs.get(i).setTextColor(ContextCompat.getColor(this,R.color.login_page_user_type_text_black));
                     int[] location = new int[2];
                     platformTabs.get(i).getLocationInWindow(location);
@@ -527,6 +527,17 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+
+    private void setAgreementTitle(String title) {
+        Spanned old = (Spanned) legislationMatterTextView.getText();
+        SpannableString text = new SpannableString(title + zhenceiText);
+        for (ClickableSpan span : old.getSpans(0, old.length(), ClickableSpan.class)) {
+            boolean isAgreement = old.getSpanStart(span) == 0;
+            text.setSpan(span, isAgreement ? 0 : title.length(), isAgreement ? title.length() : text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        legislationMatterTextView.setText(text);
     }
 
 
@@ -585,7 +596,10 @@ public class LoginActivity extends BaseActivity {
             } else if("10225".equals(loginResultJavaBaseData.getRetCode())){//需要输入验证码
                 ToastUtil.showShortToast(context, "请输入验证码");
                 context.rlyVerification.setVisibility(View.VISIBLE);
-                context.startCountDown();
+                if (context.sendVerification.isEnabled()) {
+                    context.sendVerification.setEnabled(false);
+                    context.startCountDown();
+                }
             } else {
                 ToastUtil.showShortToast(context, loginResultJavaBaseData.getRetInfo());
             }
