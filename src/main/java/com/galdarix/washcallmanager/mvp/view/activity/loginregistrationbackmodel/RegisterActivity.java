@@ -38,6 +38,8 @@ import com.wildma.idcardcamera.camera.IDCardCamera;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 
@@ -68,10 +70,12 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
 
     /**
      * Company flow: holds one cropped credential image, because getPHont clears the list first.
-     * Personal flow: each ID-card capture appends one entry. The submit check compares only the
-     * size.
+     * Personal flow: holds the latest front and back ID-card captures, one entry per side. The
+     * submit check compares only the size.
      */
     private ArrayList<File> phontCredentialsFile = new ArrayList<>();
+    private File idCardFrontFile;
+    private File idCardBackFile;
 
     public static void startRegisterActivity(Context c, RegisterBeen been) {
         Intent intent = new Intent(c, RegisterActivity.class);
@@ -178,10 +182,12 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
             if (!TextUtils.isEmpty(path)) {
                 if (requestCode == 1) {//身份证正面
                     ivIdCardFrond.setImageBitmap(BitmapFactory.decodeFile(path));
-                    phontCredentialsFile.add(new File(path));
+                    idCardFrontFile = new File(path);
+                    refreshIdCardFiles();
                 } else if (requestCode == 2) {//身份证反面
                     ivIdCardAfter.setImageBitmap(BitmapFactory.decodeFile(path));
-                    phontCredentialsFile.add(new File(path));
+                    idCardBackFile = new File(path);
+                    refreshIdCardFiles();
                 }
             }
         } else {
@@ -380,12 +386,24 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
         try {
             LogUtil.I(TAG, "add  ");
             phontCredentialsFile.add(BitmapUtils.uriToFileApiQ(photo, RegisterActivity.this));
-            ivCredentials.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(photo)));
-        } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(photo)) {
+                ivCredentials.setImageBitmap(BitmapFactory.decodeStream(in));
+            }
+        } catch (IOException e) {
             LogUtil.I(TAG, "FileNotFoundException  e=" + e.toString());
             e.printStackTrace();
         }
 
+    }
+
+    private void refreshIdCardFiles() {
+        phontCredentialsFile.clear();
+        if (idCardFrontFile != null) {
+            phontCredentialsFile.add(idCardFrontFile);
+        }
+        if (idCardBackFile != null) {
+            phontCredentialsFile.add(idCardBackFile);
+        }
     }
 
     @Override
