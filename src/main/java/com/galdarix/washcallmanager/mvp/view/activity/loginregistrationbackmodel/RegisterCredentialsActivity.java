@@ -344,7 +344,7 @@ public class RegisterCredentialsActivity extends BaseActivity{
                 if (cbCheckEye.isChecked()) {
                     //显示密码
                     if(!"".equals(passwordEditText.getText().toString())) {
-                        passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     }
                 } else {
                     //隐藏密码
@@ -387,7 +387,7 @@ public class RegisterCredentialsActivity extends BaseActivity{
                     ToastUtil.showShortToast(RegisterCredentialsActivity.this,"请填写运营商名称");
                     return;
                 }
-                if(StringUtil.strIsNull(passwordEditText.getText().toString())||passwordEditText.getText().toString().length()<=mPassMinLength){
+                if(StringUtil.strIsNull(passwordEditText.getText().toString())||passwordEditText.getText().toString().length()<mPassMinLength){
                     ToastUtil.showShortToast(this,"请检查登录密码");
                     return;
                 }
