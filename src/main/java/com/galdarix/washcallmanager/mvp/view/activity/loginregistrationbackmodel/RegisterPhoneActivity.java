@@ -143,7 +143,11 @@ public class RegisterPhoneActivity extends BaseActivity {
 
         @Override
         public void failed(Exception e) {
-            Toast.makeText(contextSoft.get(),"获取验证码失败 请检查您的网络",Toast.LENGTH_SHORT).show();
+            RegisterPhoneActivity activity = contextSoft.get();
+            if (activity == null){
+                return;
+            }
+            Toast.makeText(activity,"获取验证码失败 请检查您的网络",Toast.LENGTH_SHORT).show();
         }
     }
 
