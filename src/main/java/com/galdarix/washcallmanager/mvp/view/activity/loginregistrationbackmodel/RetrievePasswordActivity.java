@@ -165,7 +165,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                     // The input type changes only when the field is non-empty. On an empty field,
                     // the icon and isChecked still flip but the masking stays as it was.
                     if (!"".equals(passEditText.getText().toString())) {
-                        passEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     }
                 } else {
                     System.out.println("not checked");
