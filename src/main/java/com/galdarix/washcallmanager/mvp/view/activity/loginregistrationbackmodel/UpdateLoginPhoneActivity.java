@@ -114,7 +114,7 @@ public class UpdateLoginPhoneActivity extends BaseActivity {
         typeFrom = intent.getIntExtra(TYPE_FROM, 0);
 
         toolbar39 = super.findViewById(R.id.toolbar);
-        if (StringUtil.strIsNotNull(title))
+        if (!StringUtil.strIsNotNull(title))
             title = "验证中心";
         setToolbarTitleWithView(title, 1, null);
 
@@ -328,11 +328,11 @@ public class UpdateLoginPhoneActivity extends BaseActivity {
 
                     @Override
                     public void filed_(Exception e) {
-
+                        ToastUtil.showShortToast(activity, "注销失败 请检查您的网络");
                     }
                 });
                 // Dismissed as soon as the request is issued, not when it answers. A failure is
-                // swallowed by the empty filed_ callback.
+                // reported by a toast in the filed_ callback.
                 popWindowUtil.dismiss();
             }
         }));
