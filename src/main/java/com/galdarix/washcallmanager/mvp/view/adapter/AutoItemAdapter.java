@@ -27,8 +27,8 @@ public class AutoItemAdapter extends BaseAdapter{
     public final static int TITLE_LAYOUT=0;
     public final static int CONTENT_LAYOUT=1;
     /**
-     * All rows share this buffer. Each content row that has status logs clears and refills it,
-     * then builds a new OrderDetailStateAdapter over it.
+     * Each content row that has status logs gets a fresh buffer here, fills it, then builds a new
+     * OrderDetailStateAdapter over it.
      */
     ArrayList<OrderDetailBean.ListOrderStatusLogBean> statusLogs = new ArrayList<>();
 
@@ -128,7 +128,7 @@ public class AutoItemAdapter extends BaseAdapter{
                 if (orderDetailBeens.get(position).getListOrderStatusLogBeans() != null && orderDetailBeens.get(position).getListOrderStatusLogBeans().size() > 0){
                     viewHolderContent.orderLayout.setVisibility(View.GONE);
                     viewHolderContent.stateList.setVisibility(View.VISIBLE);
-                    statusLogs.clear();
+                    statusLogs = new ArrayList<>();
                     statusLogs.addAll(orderDetailBeens.get(position).getListOrderStatusLogBeans());
                     viewHolderContent.stateList.setAdapter(new OrderDetailStateAdapter(context,statusLogs));
                 }else{
