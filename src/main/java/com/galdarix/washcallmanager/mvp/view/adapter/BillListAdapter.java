@@ -90,7 +90,7 @@ public class BillListAdapter extends MyBaseAdapter<BillListBeen> {
 			viewHolder.llySettlementAmount.setVisibility(View.GONE);
 			viewHolder.tvState.setVisibility(View.GONE);
 		}else{
-			viewHolder.tvState.setVisibility(View.VISIBLE);
+			viewHolder.tvState.setVisibility(viewType == 2 ? View.GONE : View.VISIBLE);
 			viewHolder.llyPoundage.setVisibility(View.VISIBLE);
 			viewHolder.llySettlementAmount.setVisibility(View.VISIBLE);
 		}
