@@ -94,6 +94,8 @@ public class ChangeAccountNumberListAdapter extends BaseSwipeAdapter<AccountNumb
                         })
                 };
                 relativeLayout.setOnTouchListener(new ContentTouch(position));
+            } else {
+                relativeLayout.setOnTouchListener(null);
             }
             swipeLayout.addHideView(0, true, views);
         }
