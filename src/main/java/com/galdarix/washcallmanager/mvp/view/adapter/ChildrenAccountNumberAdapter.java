@@ -116,6 +116,7 @@ public class ChildrenAccountNumberAdapter extends BaseAdapter {
                                 // leaves the bean untouched.
                                 if ("00000".equals(obj.getRetCode())) {
                                     been.setDisabled(b ? "F" : "T");
+                                    if (button.getTag() != been) return;
                                     if ("T".equals(been.getDisabled())) {
                                         holder.tvStateContent.setText("已禁用");
                                         holder.tvStateContent.setTextColor(context.getResources().getColor(R.color.account_statu_false));
@@ -126,14 +127,14 @@ public class ChildrenAccountNumberAdapter extends BaseAdapter {
                                 } else {
                                     ToastUtil.showShortToast(context, obj.getRetInfo() + "");
                                     // Puts the switch back so it matches the unchanged bean.
-                                    button.setChecked(!b);
+                                    if (button.getTag() == been) button.setChecked(!b);
                                 }
                             }
 
                             @Override
                             public void failed(Exception e) {
                                 // On a network failure the switch is likewise put back.
-                                button.setChecked(!b);
+                                if (button.getTag() == been) button.setChecked(!b);
                             }
                         });
 
