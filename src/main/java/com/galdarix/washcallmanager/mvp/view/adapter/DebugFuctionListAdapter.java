@@ -107,13 +107,14 @@ public class DebugFuctionListAdapter extends BaseAdapter {
             OSSItemBean bean=(OSSItemBean)arrayList.get(position).getParam();
             // Status 1 selects mini app, 2 selects spare, and any other non-negative value selects
             // none; a negative status leaves the group unchecked. The change listener is attached
-            // later, so this restored choice does not update selectStatus, which stays 0 until the
-            // user picks a mode.
+            // later, so the restored choice is copied into selectStatus here.
             if(bean.getSwitchStatu()>=0){
                 if(bean.getSwitchStatu()==1){
                     selectGroup.check(R.id.rb_mini_app);
+                    selectStatus[0]=1;
                 }else if(bean.getSwitchStatu()==2){
                     selectGroup.check(R.id.rb_spare);
+                    selectStatus[0]=2;
                 }else{
                     selectGroup.check(R.id.rb_no);
                 }
