@@ -28,7 +28,7 @@ public class DeviceBatchAdapter extends MyBaseAdapter<DeviceBean> {
     private Context context;
     private ArrayList<DeviceBean> arrayList;
     /**
-     * Goes up each time a selected row is bound and on each select click. Goes down on a deselect
+     * Recounted from the selected beans each time a row is bound, and goes up on each select click. Goes down on a deselect
      * click only while above zero.
      */
     private int count = 0;
@@ -141,8 +141,11 @@ public class DeviceBatchAdapter extends MyBaseAdapter<DeviceBean> {
         if (!TextUtils.isEmpty(arrayList.get(position).getDeviceCode()))
             viewHolder.secondLineValue.setText(arrayList.get(position).getDeviceCode());
         viewHolder.selectCheckBox.setChecked(arrayList.get(position).isSelect());
-        if (arrayList.get(position).isSelect()) {
-            count++;
+        count = 0;
+        for (DeviceBean bean : arrayList) {
+            if (bean.isSelect()) {
+                count++;
+            }
         }
         final ViewHolder finalViewHolder = viewHolder;
         convertView.setOnClickListener(new View.OnClickListener() {
