@@ -44,8 +44,9 @@ public class DeviceTypeAdapter extends RecyclerViewAdapter<KeyValueBeen> {
             keyText.setText(datas.get(position).getKey());
             LogUtil.I("DeviceTypeAdapter", "datas.get(position).isSelect()=" + datas.get(position).isSelect());
             keyText.setSelected(datas.get(position).isSelect());
-            // Uses the width from the last layout pass. A view that has not been laid out yet
-            // measures 0.
+            // Measures the current text with the old minimum cleared, so a recycled view can shrink.
+            keyText.setMinimumWidth(0);
+            keyText.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             keyText.setMinimumWidth(keyText.getMeasuredWidth());
             keyText.setTextColor(datas.get(position).isSelect() ? selectTrueColor : selectFalseColor);
         }
