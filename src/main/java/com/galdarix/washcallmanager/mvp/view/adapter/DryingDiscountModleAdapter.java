@@ -121,6 +121,7 @@ public class DryingDiscountModleAdapter extends MyBaseAdapter<QueryModelList> im
         }
         viewHolder.tvDryTime.setText(StringUtil.strIsNotNull(queryModelLists.get(position).getRunTime()) ? "优惠时长：" + queryModelLists.get(position).getRunTime() + "分钟" : "");
         viewHolder.etPrice.setFilters(filters);
+        viewHolder.etPrice.removeTextChangedListener(mTextWatcher);
         // The empty branch clears the text explicitly. Otherwise a recycled field would keep the
         // previous row's price.
         if (StringUtil.strIsNotNull(queryModelLists.get(position).getAmount())) {
@@ -133,6 +134,9 @@ public class DryingDiscountModleAdapter extends MyBaseAdapter<QueryModelList> im
             viewHolder.etPrice.setHint("输入优惠价格");
             viewHolder.tvPrice.setVisibility(View.GONE);
             viewHolder.tvPriceRight.setVisibility(View.GONE);
+        }
+        if (viewHolder.etPrice.hasFocus() && selectedEditTextPosition == position) {
+            viewHolder.etPrice.addTextChangedListener(mTextWatcher);
         }
         viewHolder.etPrice.setOnTouchListener(this);
         viewHolder.etPrice.setOnFocusChangeListener(this);
