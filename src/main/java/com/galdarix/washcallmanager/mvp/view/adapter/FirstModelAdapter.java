@@ -149,6 +149,7 @@ public class FirstModelAdapter extends BaseAdapter {
             tag.setText("" + numberMap.get(code).intValue());
             tag.setHeight(WindowsUtil.dp2px(14));
             tag.setMinWidth(WindowsUtil.dp2px(14));
+            tag.setMaxWidth(Integer.MAX_VALUE);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tag.getLayoutParams();
             // Negative 6dp margins push the badge up and right, past its anchor.
             params.rightMargin = params.topMargin = WindowsUtil.dp2px(-6);
@@ -167,6 +168,7 @@ public class FirstModelAdapter extends BaseAdapter {
                     draw.setBounds(0, 0, draw.getIntrinsicWidth(), draw.getIntrinsicHeight());
                     tag.setBackground(draw);
                     tag.setText("新");
+                    tag.setMaxWidth(Integer.MAX_VALUE);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tag.getLayoutParams();
                     params.rightMargin = params.topMargin = WindowsUtil.dp2px(-6);
                     tag.setHeight(WindowsUtil.dp2px(14));
