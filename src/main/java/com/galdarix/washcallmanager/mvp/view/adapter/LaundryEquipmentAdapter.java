@@ -129,7 +129,7 @@ public class LaundryEquipmentAdapter extends BaseSwipeAdapter {
             //详情字段  地址----------------------------------------------------
             tv_line_below_2_name.setText("地址");
             tv_line_below_2_name.setCompoundDrawables(addressDrawable, null, null, null);
-            tv_line_below_2_value.setText("" + deviceBeens.get(position).getContent2() + "台");
+            tv_line_below_2_value.setText("" + deviceBeens.get(position).getContent2());
 
             //隐藏不需要显示的控件  只显示设备名称和大学名称详情
             iv_clear_state.setVisibility(View.GONE);
