@@ -82,6 +82,7 @@ public class LaundryImageUpdataAdapter extends BaseAdapter {
             // loading an image.
             if(path.equals("000000")){
                 viewHolder.deleteView.setVisibility(View.GONE);
+                Glide.clear(viewHolder.moneyImg);
                 viewHolder.moneyImg.setImageResource(R.drawable.cion_shangchuantupian);
             } else {
                 // An empty path shows only the upload icon, and Glide is not called.
@@ -94,6 +95,7 @@ public class LaundryImageUpdataAdapter extends BaseAdapter {
                             .crossFade()
                             .into(viewHolder.moneyImg);
                 } else {
+                    viewHolder.deleteView.setVisibility(View.GONE);
                     viewHolder.moneyImg.setImageResource(R.drawable.cion_shangchuantupian);
                 }
             }
