@@ -59,6 +59,7 @@ public class RoleListAdapter extends BaseAdapter {
         }
 
         // An isSelected of 1 means ticked; any other value shows the box empty.
+        viewholder.checkBox.setOnCheckedChangeListener(null);
         viewholder.checkBox.setChecked(roleBeens.get(position).getIsSelected() == 1 ? true : false);
         viewholder.checkBox.setText(roleBeens.get(position).getName());
         viewholder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
