@@ -71,10 +71,11 @@ public class UserWhiteListAdapter extends BaseSwipeAdapter {
         TextView tv_number = convertView.findViewById(R.id.tv_number);
         TextView tv_name = convertView.findViewById(R.id.tv_name);
         tv_number.setText(whiteListBeens.get(position).getPhone());
-        // The remark is written only when present; otherwise tv_name keeps the text it already
-        // had.
+        // The remark is written only when present; otherwise tv_name is cleared.
         if (StringUtil.strIsNotNull(whiteListBeens.get(position).getRemark())) {
             tv_name.setText(whiteListBeens.get(position).getRemark());
+        } else {
+            tv_name.setText("");
         }
     }
 
