@@ -82,6 +82,7 @@ public class RolesShowAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = clickHolder.position;
                     // In read-only mode a tap is ignored and no selection flag changes.
                     if (CHANGE_CHEBOX_STATE == type) {
                         int selected = userRoles.get(position).getIsSelected();
@@ -154,6 +155,7 @@ public class RolesShowAdapter extends BaseAdapter {
         // Rows are rebound on every getView call, so the icon always follows the current flag even
         // on a recycled view.
         holder.checkIcon.setEnabled(CHANGE_CHEBOX_STATE == type ? true : false);
+        holder.position = position;
         holder.roleName.setText(userRoles.get(position).getName());
         holder.checkIcon.setImageDrawable(SELECT_TRUE == userRoles.get(position).getIsSelected() ? selectTrue : selectFalse);
         return convertView;
@@ -162,6 +164,7 @@ public class RolesShowAdapter extends BaseAdapter {
     private class ViewHolder {
         ImageView checkIcon;
         TextView roleName;
+        int position;
     }
 
 }
