@@ -70,7 +70,7 @@ public class DeviceTypeSelectAdapter extends MyBaseAdapter<DeviceAddType> {
             @Override
             public void onClick(View v) {
                 // A row tap flips the box's current state, the same as tapping the checkbox.
-                boolean selectCheck = !cbSelect.isChecked();
+                boolean selectCheck = !((CheckBox) v.findViewById(R.id.cb_select)).isChecked();
                 LogUtil.I("DeviceTypeSelectAdapter", "selectCheck=" + selectCheck);
                 selectType = selectCheck ? getArrayList().get(position) : null;
                 notifyDataSetChanged();
