@@ -1,6 +1,7 @@
 package com.galdarix.washcallmanager.mvp.view.adapter.invoice_manager;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,25 +54,31 @@ public class HistoryInvoiceAdapter extends BaseAdapter {
             holder.tvHisName=(TextView)convertView.findViewById(R.id.tv_his_name);
             holder.tvHisMoney=(TextView)convertView.findViewById(R.id.tv_his_money);
             holder.tvHisClike=(TextView)convertView.findViewById(R.id.tv_his_clike);
+            holder.defaultClikeColors=holder.tvHisClike.getTextColors();
             holder.rlyInvoice=(RelativeLayout)convertView.findViewById(R.id.rly_invoice);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
         // Each field is written only when StringUtil.strIsNotNull accepts it. Otherwise the row
-        // keeps whatever text it already has.
+        // is cleared back to empty text and the default status color.
         if(StringUtil.strIsNotNull(applyArrayList.get(position).getCreatedDate()))
         holder.tvHisTime.setText(applyArrayList.get(position).getCreatedDate());
+        else holder.tvHisTime.setText("");
         if(StringUtil.strIsNotNull(applyArrayList.get(position).getChargeTypeName()))
         holder.tvHisName.setText(applyArrayList.get(position).getChargeTypeName());
+        else holder.tvHisName.setText("");
         if(StringUtil.strIsNotNull(applyArrayList.get(position).getAmountStr()))
         holder.tvHisMoney.setText("￥"+applyArrayList.get(position).getAmountStr());
+        else holder.tvHisMoney.setText("");
 if(StringUtil.strIsNotNull(applyArrayList.get(position).getStatusName()))
     holder.tvHisClike.setText(applyArrayList.get(position).getStatusName());
+else holder.tvHisClike.setText("");
         // getStatusColor() must be a string Color.parseColor accepts, such as "#FF8800".
         // Color.parseColor throws IllegalArgumentException for anything it cannot parse.
         if(StringUtil.strIsNotNull(applyArrayList.get(position).getStatusColor()))
             holder.tvHisClike.setTextColor(Color.parseColor(applyArrayList.get(position).getStatusColor()));//字体颜色
+        else holder.tvHisClike.setTextColor(holder.defaultClikeColors);
 
         // The click listener is set again on every bind, so a recycled row reports the id of the
         // item it now shows.
@@ -94,6 +101,7 @@ if(StringUtil.strIsNotNull(applyArrayList.get(position).getStatusName()))
         public TextView tvHisMoney;
         public TextView tvHisClike;
         private RelativeLayout rlyInvoice;
+        private ColorStateList defaultClikeColors;
     }
 
     /**
