@@ -59,6 +59,9 @@ public class LookUpInvoiceAdapter extends BaseSwipeAdapter {
                 if(StringUtil.strIsNotNull(arrayList.get(position).getTaxNumber())){
                     tvTax.setVisibility(View.VISIBLE);
                     tvTax.setText(arrayList.get(position).getTaxNumber());
+                }else{
+                    tvTax.setVisibility(View.GONE);
+                    tvTax.setText("");
                 }
             }else{
                 tvTax.setVisibility(View.GONE);
