@@ -56,6 +56,9 @@ public class ShowAddInvoiceAdapter extends MyBaseAdapter<DefaultTem> {
             if (StringUtil.strIsNotNull(arrayList.get(position).getTaxNumber())) {
                 viewHolder.tvTax.setVisibility(View.VISIBLE);
                 viewHolder.tvTax.setText(arrayList.get(position).getTaxNumber());
+            } else {
+                viewHolder.tvTax.setVisibility(View.GONE);
+                viewHolder.tvTax.setText("");
             }
         } else {
             viewHolder.tvTax.setVisibility(View.GONE);
