@@ -178,10 +178,10 @@ public class AddLaundriesSimpInfoAdapter extends MyBaseAdapter<LaundryData> impl
                     getArrayList().get(requestCode-REQUEST_LOACATION_BASE).setLongitue(locationOfBaiduMapBean.getPoiInfo().location.longitude+"");
                     getArrayList().get(requestCode-REQUEST_LOACATION_BASE).setAddress(locationOfBaiduMapBean.getPoiInfo().address);
                     if (listView != null){
-                        // getChildAt counts on-screen children, so this looks up the child at that
-                        // offset. When it is null, the stored address is shown the next time
+                        // getChildAt counts on-screen children, so the row index is turned into an
+                        // on-screen offset first. When it is null, the stored address is shown the next time
                         // getView builds the row.
-                        View itemView = listView.getChildAt(requestCode-REQUEST_LOACATION_BASE);
+                        View itemView = listView.getChildAt(requestCode-REQUEST_LOACATION_BASE+listView.getHeaderViewsCount()-listView.getFirstVisiblePosition());
                         if (itemView != null){
                             TextView etAddress = (TextView) itemView.findViewById(R.id.et_address);
                             etAddress.setText(locationOfBaiduMapBean.getPoiInfo().address);
