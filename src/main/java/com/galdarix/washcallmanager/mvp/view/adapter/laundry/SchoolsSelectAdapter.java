@@ -79,20 +79,20 @@ public class SchoolsSelectAdapter extends BaseAdapter {
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_laundry_point_name);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_laundry_select);
             holder.lineView = (View) convertView.findViewById(R.id.view_line);
-            // This listener is attached only when a view is first inflated, so it keeps the
-            // position from that first binding.
+            // This listener is attached only when a view is first inflated, so it reads the
+            // position stored in the holder at each binding.
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This makes the selection single-choice: every other school is cleared.
                     // Unchecking the clicked box leaves no school selected.
                     for (int i = 0; i < getSchoolData().size(); i++) {
-                        getSchoolData().get(i).setSelect(position == i && holder.checkBox.isChecked());
+                        getSchoolData().get(i).setSelect(holder.position == i && holder.checkBox.isChecked());
                     }
                     // The list is redrawn so the other rows' checkboxes show their cleared state.
                     notifyDataSetChanged();
                     if (null != cheboxChangeListener) {
-                        cheboxChangeListener.itemCheckChange(position, holder.checkBox.isChecked());
+                        cheboxChangeListener.itemCheckChange(holder.position, holder.checkBox.isChecked());
                     }
                 }
             });
@@ -108,6 +108,7 @@ public class SchoolsSelectAdapter extends BaseAdapter {
         } else {
             holder = (Viewholder) convertView.getTag();
         }
+        holder.position = position;
         // The divider is hidden under the last row only.
         holder.lineView.setVisibility(position == schoolData.size() - 1 ? View.GONE : View.VISIBLE);
         holder.nameView.setText(schoolData.get(position).getName());
@@ -120,6 +121,7 @@ public class SchoolsSelectAdapter extends BaseAdapter {
         TextView nameView;
         CheckBox checkBox;
         View lineView;
+        int position;
     }
 
     @Override
