@@ -2,6 +2,7 @@ package com.galdarix.washcallmanager.mvp.view.adapter.refund_manage;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,9 +132,10 @@ public class RefundOrderDetailItemAdapter extends MyBaseAdapter<PageItemBean<?>>
             case 2:
                 if (viewHolderIMGs != null) {
                     viewHolderIMGs.getTvTitle().setText(getArrayList().get(position).getKey());
-                    // The grid adapter is only set when the grid has none, so it is built once per
-                    // inflated row view.
-                    if (viewHolderIMGs.getMyGridView().getAdapter() == null) {
+                    // The grid adapter is only set when the grid has none or was built for another
+                    // row's value, so a recycled row view shows this row's images.
+                    if (viewHolderIMGs.getMyGridView().getAdapter() == null || viewHolderIMGs.getBoundValue() != getArrayList().get(position).getValue()) {
+                        viewHolderIMGs.setBoundValue(getArrayList().get(position).getValue());
                         ArrayList<ImgUrlBean> imgs = (ArrayList<ImgUrlBean>) getArrayList().get(position).getValue();
                         int imgSize;
                         if (imgs != null) {
@@ -160,10 +162,13 @@ public class RefundOrderDetailItemAdapter extends MyBaseAdapter<PageItemBean<?>>
     /**
      * This applies only to a PHONE_NUMBER tag with a String value. It shows the formatted number,
      * underlined and blue, and a tap asks for permission with the raw number. For other rows the
-     * view is left untouched.
+     * view's original colour, paint flags and click state are restored if a phone row changed them.
      */
     public void setWorkToValueViewByTag(TextView valueTextView, PageItemBean<?> pageItemBean) {
         if (PageItemTagEnum.PHONE_NUMBER == pageItemBean.getTag() && pageItemBean.getValue() instanceof String) {
+            if (valueTextView.getTag() == null) {
+                valueTextView.setTag(new Object[]{valueTextView.getTextColors(), valueTextView.getPaintFlags(), valueTextView.isClickable()});
+            }
             valueTextView.setText(CommonUtils.mobilePhone((String) pageItemBean.getValue()));
             // setFlags replaces all paint flags, so underline becomes the only flag set.
             valueTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -175,6 +180,12 @@ public class RefundOrderDetailItemAdapter extends MyBaseAdapter<PageItemBean<?>>
                     AppWithPhoneExchangeUtil.requestPermission((String) pageItemBean.getValue(), getContext());
                 }
             });
+        } else if (valueTextView.getTag() instanceof Object[]) {
+            Object[] original = (Object[]) valueTextView.getTag();
+            valueTextView.getPaint().setFlags((Integer) original[1]);
+            valueTextView.setTextColor((ColorStateList) original[0]);
+            valueTextView.setOnClickListener(null);
+            valueTextView.setClickable((Boolean) original[2]);
         }
     }
 
@@ -201,5 +212,6 @@ public class RefundOrderDetailItemAdapter extends MyBaseAdapter<PageItemBean<?>>
     public static class ViewHolderIMGs {
         private NoPaddingTextview tvTitle;
         private MyGridView myGridView;
+        private Object boundValue;
     }
 }
