@@ -99,8 +99,8 @@ public abstract class MYChartLine extends View {
     }
 
     /**
-     * Stops at the first line that has no points. Lines after it get no paint, so linePaints can
-     * be shorter than linePains. maxLenthlinePain ends as the first line with the most points.
+     * Skips lines that have no points. Every line still gets a paint, so linePaints matches
+     * linePains. maxLenthlinePain ends as the first line with the most points.
      */
     private void createData(LinePain... linePains) throws IllegalAccessException {
         int currentXScaleCount = 0;
@@ -124,7 +124,8 @@ public abstract class MYChartLine extends View {
                 }
                 LogUtil.I(TAG, "maxValue=" + maxValue);
             } else {
-                break;
+                linePaints.add(linePaint);
+                continue;
             }
             int temp = linePains[i].getLineBeens().size();
             if (currentXScaleCount < temp) {
@@ -159,16 +160,16 @@ public abstract class MYChartLine extends View {
     }
 
     /**
-     * Draws straight onto the canvas kept by onDraw, so it only works while onDraw runs. The lines
-     * array and the yDatas binding are set up only on the first successful call.
+     * Draws straight onto the canvas kept by onDraw, so it only works while onDraw runs. The
+     * yDatas binding is set up only on the first successful call.
      */
     public void addLine(LinePain... linePains) {
         gridPath.reset();
         curvePath.reset();
         if (firstDraw) {
             chartResultData.setDatasY(yDatas);
-            lines = new LinePain[linePains.length];
         }
+        lines = new LinePain[linePains.length];
         try {
             maxPointCount = 0;
             maxValue = 0;
@@ -187,7 +188,7 @@ public abstract class MYChartLine extends View {
             }
             // Example: a maximum of 23 with Ylenth 6 gives ceil(4.6)=5, times 5, so 25. The label
             // step b is then 25/5 = 5.00, giving labels 25, 20, 15, 10, 5, 0.
-            maxValue = Math.ceil(maxValue / ((double) 5)) * (Ylenth - 1);
+            maxValue = Math.ceil(maxValue / ((double) (Ylenth - 1))) * (Ylenth - 1);
 
             BigDecimal b = Arith.div(maxValue, Ylenth - 1, 2);
 
@@ -423,8 +424,10 @@ public abstract class MYChartLine extends View {
                 case MotionEvent.ACTION_DOWN:
 
                     // Stops the enclosing scroll view from taking the drag while the finger is on
-                    // the chart. ACTION_UP gives it back.
-                    activity.setScrollviewDispatchKeyEventLineChart(false);
+                    // the chart. ACTION_UP or ACTION_CANCEL gives it back.
+                    if (activity != null) {
+                        activity.setScrollviewDispatchKeyEventLineChart(false);
+                    }
 
                     // Only touches inside the plotted area move the cursor.
                     if (x > XPoint && x < XPoint + effectiveLenthX && y < YPoint && y > topDim) {
@@ -483,7 +486,10 @@ public abstract class MYChartLine extends View {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
-                    activity.setScrollviewDispatchKeyEventLineChart(true);
+                case MotionEvent.ACTION_CANCEL:
+                    if (activity != null) {
+                        activity.setScrollviewDispatchKeyEventLineChart(true);
+                    }
                     break;
             }
         }catch (IllegalAccessException e) {
@@ -499,6 +505,7 @@ public abstract class MYChartLine extends View {
 
     public void setAxisColor(@ColorRes int axiColor) {
         this.axisColor = axiColor;
+        this.axisColorValue = resources.getColor(axiColor);
     }
 
     public void setAxisWidth(int axiWidth) {
