@@ -55,18 +55,19 @@ public class OverScrollView extends ScrollView {
         }
 
         int newScrollY = scrollY + deltaY;
-        // The fields themselves are set to 0, so the bottom overscroll stays 0 for all later
-        // calls.
+        int topOverScrollDistance = mTopOverScrollDistance;
+        int bottomOverScrollDistance = mBottomOverScrollDistance;
+        // Only local copies are set to 0, so the configured distances stay for later calls.
         if (!overScrollVertical) {
-            mTopOverScrollDistance = 0;
-            mBottomOverScrollDistance = 0;
+            topOverScrollDistance = 0;
+            bottomOverScrollDistance = 0;
         }
 
         // Clamp values if at the limits and record
         final int left = -maxOverScrollX;
         final int right = maxOverScrollX + scrollRangeX;
-        final int top = -mTopOverScrollDistance;
-        final int bottom = mBottomOverScrollDistance + scrollRangeY;
+        final int top = -topOverScrollDistance;
+        final int bottom = bottomOverScrollDistance + scrollRangeY;
 
         boolean clampedX = false;
         if (newScrollX > right) {
