@@ -164,6 +164,7 @@ public class SuperKanner extends FrameLayout {
         stop();
         // The layout is inflated with attachToRoot set to true, so it is added as a child of this
         // view on every call.
+        removeAllViews();
         View view = LayoutInflater.from(contextRef.get()).inflate(R.layout.kanner_layout, this, true);
         vp = (ViewPager) view.findViewById(R.id.vp);
         ll_dot = (LinearLayout) view.findViewById(R.id.ll_dot);
