@@ -368,11 +368,14 @@ public class SwitchButton extends View implements View.OnClickListener {
                 setChecked(isChecked,false);
                 break;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 onCheckedChangeListenerEvent = true;
-                // Lifting or cancelling always toggles, wherever the finger ends. MOVE only slides
+                // Lifting always toggles, wherever the finger ends. MOVE only slides
                 // the tag toward the half under the finger without changing the state.
                 setChecked(!isChecked);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture keeps the state and slides the tag back to match it.
+                moveToStartOrEnd(isChecked);
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveToStartOrEnd(eventAddress);
@@ -451,8 +454,7 @@ public class SwitchButton extends View implements View.OnClickListener {
 
     @Override
     public void setSelected(boolean selected) {
-        // Selection is not supported; any call throws.
-        throw new HiddenExcepion("不可调用此方法");
+        // Selection is not supported; any call is ignored.
     }
 
     @Override
