@@ -468,7 +468,7 @@ public class PieChart extends View {
 
                 if (mDataList.size() > i + 1 + index) {
 
-                    float lineAngle = ((mDataList.get(i + 1 + index).getValue() - mDataList.get(i + index).getValue() / 2) / mTotalValue) * 360;
+                    float lineAngle = ((mDataList.get(i + 1 + index).getValue() / 2 + mDataList.get(i + index).getValue() / 2) / mTotalValue) * 360;
                     if (lineAngle <= minAngle) {
                         lineAndTextHorizontalAddress[i] = lineAndTextHorizontalAddress[i] + 1;
                     }
@@ -537,7 +537,7 @@ public class PieChart extends View {
             // have fractions.
             int calculateTotal = 0;
             double centerLineAngle = 0;
-            for (int i = 0; i < visibleCount; i++) {
+            for (int i = 0; i < mDataList.size(); i++) {
                 calculateTotal += mDataList.get(i).getValue();
                 // Centre angle of the slice, rotated by starAngle and wrapped into 0..360. With
                 // values 30 and 70 and starAngle 270: the first is (30 - 15) / 100 * 360 + 270 =
@@ -550,7 +550,7 @@ public class PieChart extends View {
                 }
                 lineAndTextAddress.add(centerLineAngle);
                 mDataList.get(i).setCenterLineAngle(centerLineAngle);
-                lastCenterLineAngle = (360 + starAngle - (mDataList.get(mDataList.size() - 1).getValue()) / 2) / mTotalValue * 360 + starAngle;
+                lastCenterLineAngle = ((mTotalValue - (mDataList.get(mDataList.size() - 1).getValue()) / 2) / mTotalValue * 360 + starAngle) % 360;
                 LogUtil.I(TAG, " i===" + i);
                 // Quadrants are numbered as they look on screen, with y pointing down: 270..360 is
                 // upper right (1), 180..270 upper left (2), 90..180 lower left (3), and 0..90
