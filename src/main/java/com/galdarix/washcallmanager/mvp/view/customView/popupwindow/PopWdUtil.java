@@ -413,7 +413,7 @@ public class PopWdUtil {
             editText.setTextColor(baseActivity.getResources().getColor(popWindowSetData.getContentColor()));
         }
 
-        addViewButtons(baseActivity, buttonLay, editText, buttonParments, listener);
+        addViewButtons(baseActivity, buttonLay, editText, editText.getText().toString().trim().length() > 0 ? popWindowSetData.getArrayList() : buttonParments, listener);
 
         myAlertDialog.setView(view);
         if (!myAlertDialog.isShowing()) {
