@@ -194,9 +194,11 @@ public class PopupWindowUtil {
 
     //设置提示信息的字体大小
     public void setMessageSize(int size) {
-        // The size is read only when the dialog is built, so a change after the first show has no
-        // effect until a different context forces a rebuild.
+        // The size is stored for a dialog built later and is also applied to an existing message view.
         this.messageSize = size;
+        if (messageText != null) {
+            messageText.setTextSize(size);
+        }
     }
 
     /**
