@@ -41,6 +41,11 @@ public class FocusPicture implements Serializable {
             return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getFocusType() {
         return focusType;
     }

@@ -27,6 +27,11 @@ public class SelectDeviceOfPerLaundryPointBeen implements Serializable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return laundryPointId == null ? 0 : laundryPointId.hashCode();
+    }
+
     public String getDeiceIsAll() {
         return deviceIsAll;
     }
