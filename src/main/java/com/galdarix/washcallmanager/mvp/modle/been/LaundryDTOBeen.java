@@ -23,12 +23,11 @@ public class LaundryDTOBeen implements Serializable {
 
     /**
      * Parses "name,id!name,id". "Wash A, 12!Wash B,34" gives ids "12" and "34" with names "Wash A"
-     * and "Wash B". Text lacking either '!' or ',' gives an empty list, so a lone entry is never
-     * parsed.
+     * and "Wash B". Text lacking ',' gives an empty list.
      */
     public static ArrayList<LaundryDTOBeen> strToMode(String str) {
         ArrayList<LaundryDTOBeen> laundryList = new ArrayList<>();
-        if (str == null || !str.contains("!") || !str.contains(","))
+        if (str == null || !str.contains(","))
             return laundryList;
 
         try {
