@@ -271,13 +271,16 @@ public class MyselfSetUpFragment extends BaseFragment {
         // An empty number does neither.
         if (phoneNumber != null && phoneNumber.length() > 0 && !"-1".equals(phoneNumber)) {//有电话信息
             String tellPhone = tvHailiTellphone.getText().toString().trim();
-            // The dial intent is only started here on API 23 and above, when getPermissions
-            // returns false; 10050 is the request code matched in onActivityResult.
+            // On API 23 and above the dial intent is started here when getPermissions returns
+            // false; 10050 is the request code matched in onActivityResult. Below 23 it is always
+            // started.
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!AppPermissions.getPermissions(this.activity, 10050, Manifest.permission.CALL_PHONE)) {
                     Intent intentMonitor = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tellPhone));
                     startActivity(intentMonitor);
                 }
+            } else {
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tellPhone)));
             }
         } else if ("-1".equals(phoneNumber)) {
             myselfSetUpPresenter.getUserMessage(this.activity, myInfoRequest);
