@@ -159,7 +159,7 @@ public class CouponsManageAdapter extends BaseSwipeAdapter<LaundryCouponsBeen> {
         //手机号
         tvKeyOne.setCompoundDrawables(phonenumDrawable, null, null, null);
         tvKeyOne.setText("限手机号");
-        tvValueOne.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+        tvValueOne.setPaintFlags(tvValueOne.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
         tvValueOne.setTextColor(context.getResources().getColor(R.color.app_blue));
         tvValueOne.setText(CommonUtils.mobilePhone(laundryCouponsBeens.get(position).getPhoneNumb()));
         tvValueOne.setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,7 @@ public class OrderManageAdapter extends MyBaseAdapter<OrderDetailBean> {
         viewHolder.price.setText("¥" + orderListBeens.get(position).getSalePrice());
         viewHolder.orderPhone.setText(spannableString);
         // setFlags replaces the paint's whole flag set rather than adding the underline bit.
-        viewHolder.orderPhone.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        viewHolder.orderPhone.setPaintFlags(viewHolder.orderPhone.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         viewHolder.orderPhone.setTextColor(context.getResources().getColor(R.color.app_blue));
         viewHolder.orderPhone.setText(CommonUtils.mobilePhone(orderListBeens.get(position).getUserPhone()));
         // The click passes the bean's full phone, not the masked text shown, and looks the row up

@@ -171,7 +171,7 @@ public class RefundOrderDetailItemAdapter extends MyBaseAdapter<PageItemBean<?>>
             }
             valueTextView.setText(CommonUtils.mobilePhone((String) pageItemBean.getValue()));
             // setFlags replaces all paint flags, so underline becomes the only flag set.
-            valueTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            valueTextView.setPaintFlags(valueTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             valueTextView.setTextColor(getContext().getResources().getColor(R.color.app_blue));
             valueTextView.setOnClickListener(new View.OnClickListener() {
                 @Override

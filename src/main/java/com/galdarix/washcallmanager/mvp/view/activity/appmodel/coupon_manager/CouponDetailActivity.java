@@ -117,7 +117,7 @@ public class CouponDetailActivity extends BaseActivity {
         addDefultView(reloadLayout, noDataLayout);
         tvPrice = findViewById(R.id.tv_price);
         tvPhoneValue = (TextView) findViewById(R.id.tv_phone_value,true);
-        tvPhoneValue.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        tvPhoneValue.setPaintFlags(tvPhoneValue.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         tvGiveDateValue = findViewById(R.id.tv_give_date_value);
         tvExpiryDateValue = findViewById(R.id.tv_expiry_date_value);
         tvCouponTypeValue = findViewById(R.id.tv_coupon_type_value);
@@ -245,7 +245,7 @@ public class CouponDetailActivity extends BaseActivity {
      */
     public void setWorkToValueViewByTag(TextView TextView, final String phone) {
         TextView.setText(CommonUtils.mobilePhone(phone));
-        TextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        TextView.setPaintFlags(TextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         TextView.setTextColor(getResources().getColor(R.color.app_blue));
         TextView.setOnClickListener(new View.OnClickListener() {
             @Override
