@@ -147,6 +147,9 @@ public class RegisterCredentialsActivity extends BaseActivity{
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options3 < 0 || options3 >= districtArrayList.get(options1).get(options2).size()) {
+                    return;
+                }
                 String tx = provinceResultBeen.get(options1).getPickerViewText()
                         + "-" + cityArrayList.get(options1).get(options2).getPickerViewText()
                         + "-" + districtArrayList.get(options1).get(options2).get(options3).getPickerViewText();

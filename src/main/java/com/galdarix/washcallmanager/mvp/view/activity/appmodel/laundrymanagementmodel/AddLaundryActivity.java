@@ -764,6 +764,9 @@ public class AddLaundryActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options3 < 0 || options3 >= districtArrayList.get(options1).get(option2).size()) {
+                    return;
+                }
                 String address = provinceResultBeen.get(options1).getPickerViewText() + "、"
                         + cityArrayList.get(options1).get(option2).getPickerViewText() + "、"
                         + districtArrayList.get(options1).get(option2).get(options3).getPickerViewText();
