@@ -571,6 +571,9 @@ public class AddPhoneNumberActivity extends BaseActivity {
 
         @Override
         public void failed(Exception exc) {
+            if (softReference.get() == null) {
+                return;
+            }
             Toast.makeText(softReference.get(), "获取验证码失败 请检查您的网络", Toast.LENGTH_SHORT).show();
         }
 
