@@ -286,6 +286,8 @@ public class ClassRoomFragment extends BaseFragment implements XListView.IXListV
                 }else {
                     adapter.notifyDataSetChanged();
                 }
+            } else if (pageNumber > 1) {
+                pageNumber--;
             }
         }
 

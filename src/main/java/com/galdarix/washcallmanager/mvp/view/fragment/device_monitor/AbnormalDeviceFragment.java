@@ -79,7 +79,7 @@ public class AbnormalDeviceFragment extends BaseFragment implements XListView.IX
         @Override
         public void success(BaseListDate<DeviceBean> date) {
             xlistViewStop();
-            // Only retCode "00000" changes the list; any other code, or null data, just stops the
+            // Only retCode "00000" changes the list; any other code, or null data, stops the
             // indicators. A page of fewer than 5 items is taken as the last one, e.g. 3 items
             // turns pull-to-load off.
             if ("00000".equals(date.getRetCode())) {
@@ -107,6 +107,8 @@ public class AbnormalDeviceFragment extends BaseFragment implements XListView.IX
                     if (date.getData().size() < 5) listView.setPullLoadEnable(false);
                     else listView.setPullLoadEnable(true);
                 }
+            } else if (pageNumber > 1) {
+                pageNumber--;
             }
         }
 

@@ -712,7 +712,14 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
                     }
                 } // end Else
 
-            } else ToastUtil.showShortToast( baseActivity, data.getRetInfo());
+            } else {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                } else if (laundryEquipmentAdapter != null) {
+                    laundryEquipmentAdapter.notifyDataSetChanged();
+                }
+                ToastUtil.showShortToast( baseActivity, data.getRetInfo());
+            }
         }
     }
 

@@ -84,7 +84,7 @@ public class FreeDeviceFragment extends BaseFragment implements XListView.IXList
             // Stopping is posted as message 1 rather than called directly, so it runs after this
             // callback returns, on the handler's thread.
             handler.sendEmptyMessage(1);
-            // Only retCode "00000" changes the list; any other code, or null data, just stops the
+            // Only retCode "00000" changes the list; any other code, or null data, stops the
             // indicators. A page of fewer than 5 items is taken as the last one, e.g. 2 items
             // turns pull-to-load off.
             if ("00000".equals(date.getRetCode())) {
@@ -111,6 +111,8 @@ public class FreeDeviceFragment extends BaseFragment implements XListView.IXList
                     if (date.getData().size() < 5) listView.setPullLoadEnable(false);
                     else listView.setPullLoadEnable(true);
                 }
+            } else if (pageNumber > 1) {
+                pageNumber--;
             }
         }
 

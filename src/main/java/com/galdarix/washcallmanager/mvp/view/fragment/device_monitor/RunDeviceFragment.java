@@ -117,7 +117,7 @@ public class RunDeviceFragment extends BaseFragment implements XListView.IXListV
 
         @Override
         public void success(BaseListDate<DeviceBean> response) {
-            // Only retCode "00000" changes the list. Any other code just stops the refresh and
+            // Only retCode "00000" changes the list. Any other code stops the refresh and
             // load-more indicators below.
             if ("00000".equals(response.getRetCode())){
                 if (null!=response.getData()){
@@ -152,6 +152,8 @@ public class RunDeviceFragment extends BaseFragment implements XListView.IXListV
                 }else {
                     listView.setPullLoadEnable(false);
                 }
+            } else if (pageNumber > 1) {
+                pageNumber--;
             }
             // Runs for every code, so the indicators stop even when the list was not touched.
             handler.sendEmptyMessage(1);
