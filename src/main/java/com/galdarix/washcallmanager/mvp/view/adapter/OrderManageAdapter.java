@@ -77,7 +77,7 @@ public class OrderManageAdapter extends MyBaseAdapter<OrderDetailBean> {
         viewHolder.runModel.setText("" + orderListBeens.get(position).getRunModelName());
         viewHolder.price.setText("¥" + orderListBeens.get(position).getSalePrice());
         viewHolder.orderPhone.setText(spannableString);
-        // setFlags replaces the paint's whole flag set rather than adding the underline bit.
+        // The underline bit is added to the paint flags already set.
         viewHolder.orderPhone.setPaintFlags(viewHolder.orderPhone.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         viewHolder.orderPhone.setTextColor(context.getResources().getColor(R.color.app_blue));
         viewHolder.orderPhone.setText(CommonUtils.mobilePhone(orderListBeens.get(position).getUserPhone()));

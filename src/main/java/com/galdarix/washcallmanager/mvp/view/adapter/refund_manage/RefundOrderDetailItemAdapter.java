@@ -170,7 +170,7 @@ public class RefundOrderDetailItemAdapter extends MyBaseAdapter<PageItemBean<?>>
                 valueTextView.setTag(new Object[]{valueTextView.getTextColors(), valueTextView.getPaintFlags(), valueTextView.isClickable()});
             }
             valueTextView.setText(CommonUtils.mobilePhone((String) pageItemBean.getValue()));
-            // setFlags replaces all paint flags, so underline becomes the only flag set.
+            // The underline bit is added to the paint flags already set.
             valueTextView.setPaintFlags(valueTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             valueTextView.setTextColor(getContext().getResources().getColor(R.color.app_blue));
             valueTextView.setOnClickListener(new View.OnClickListener() {
