@@ -431,7 +431,7 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
                 // Once a fix exists, the button recentres on the device. Otherwise it starts
                 // location, which is initialised only once.
                 if (!IsFirstLoc) {
-                    MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(myLocation != null ? myLocation : point);
+                    MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(myLocation);
                     baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(zoomBase));
                     baiduMap.animateMapStatus(update);
                 } else {
