@@ -147,9 +147,9 @@ public class RangeSeekBar extends ViewGroup {
      * 当layout布局显示之后
      */
     private void onLayoutPrepared() {
-        // onLayout calls this on every pass, so setCenterX runs again with defaultCount each time
-        // layout happens.
-        mThumbLeft.setCenterX(mLeftLimit, defaultCount);
+        // onLayout calls this on every pass, so setCenterX runs again with the current mCount each
+        // time layout happens.
+        mThumbLeft.setCenterX(mLeftLimit, mCount);
         mPrepared = true;
     }
 
@@ -282,9 +282,9 @@ public class RangeSeekBar extends ViewGroup {
         // This uses the limits computed in onMeasure, which runs before onLayout.
         mPartWidth = (float) (mRightLimit - mLeftLimit) / (float) mMaxValue;
         mThumbLeft.setLimit(mLeftLimit, mRightLimit);
-        mThumbLeft.layout(0, 0, mThumbLeft.getMeasuredWidth() - 10, b - 10);
+        mThumbLeft.layout(0, 0, mThumbLeft.getMeasuredWidth() - 10, b - t - 10);
         mThumbRight.setLimit(mLeftLimit, mRightLimit);
-        mThumbRight.layout(0, 0, mThumbLeft.getMeasuredWidth(), b - 10);
+        mThumbRight.layout(0, 0, mThumbLeft.getMeasuredWidth(), b - t - 10);
         onLayoutPrepared();
     }
 
