@@ -78,6 +78,7 @@ public class ThumbView extends ImageView {
                 setCenterX(((-mDownX + left) + right) / 2);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mIsMoving = false;
                 // Redraws the owner once the drag ends.
                 rangeSeekBar.invalidate();
