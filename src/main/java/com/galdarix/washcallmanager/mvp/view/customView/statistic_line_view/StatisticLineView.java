@@ -251,9 +251,12 @@ public class StatisticLineView extends View {
 
     /**
      * Draws the touch overlay: the vertical tag line, the x label box, the hover rings and the
-     * popup. It reads statisticLineBeens.get(0), so the list must hold at least one entry.
+     * popup. An empty list draws nothing.
      */
     private void touchMoveDraw() {
+        if (statisticLineBeens.isEmpty()) {
+            return;
+        }
         int i = 0;
         // Only the first non-null picked point supplies the x label. The loop breaks after drawing
         // it.
@@ -301,7 +304,7 @@ public class StatisticLineView extends View {
             // tagRect is created in onSizeChanged, which must have run before touch data is drawn.
             tagRect.set(rectLeft, rectTop, rectRight, rectBottom);
             // 标签背景只在不越过左侧边界时绘制
-            if (!(rectLeft < lineStartX + leftPadding)) {
+            if (!(rectLeft < WindowsUtil.dp2px(lineStartX) + leftPadding)) {
                 canvas.drawRoundRect(tagRect, dividingContentBGInXY, dividingContentBGInXY, tagRectPaint);
             }
             canvas.drawText("" + returnLineBeen.get(i).getX(), x, WindowsUtil.dp2px(dividingXTopPoint), tagTextPaint);
@@ -326,7 +329,7 @@ public class StatisticLineView extends View {
         // when no line is shown.
         for (int j = 0; j < statisticLineBeens.size(); j++) {
             //判断x周标志的长度（Y轴标志）
-            if (returnLineBeen.size() > j && (popUpViewWith < (statisticLineBeens.get(j).getLineName().length() +
+            if (returnLineBeen.size() > j && returnLineBeen.get(j) != null && (popUpViewWith < (statisticLineBeens.get(j).getLineName().length() +
                     returnLineBeen.get(j).getX().length()))) {
                 popUpViewWith = statisticLineBeens.get(j).getLineName().length() +
                         returnLineBeen.get(j).getX().length();
@@ -385,6 +388,9 @@ public class StatisticLineView extends View {
             // Row j uses line j's color with the fading alpha. Rows advance by text size plus the
             // gap.
             for (int j = 0; j < linePaints.size(); j++) {
+                if (returnLineBeen.get(j) == null) {
+                    continue;
+                }
                 popupTextPaint.setColor(linePaints.get(j).getColor());
                 popupTextPaint.setAlpha((int) alphOfChange);
                 //              弹出窗内文字
@@ -477,7 +483,7 @@ public class StatisticLineView extends View {
                     // Example: grid 24..976 px with 40 px paddings gives 872 / 9 ≈ 96.9 for 10
                     // points. The step is also stored as averageX for the touch lookup.
                     double trpezoidalFillet = (double) (baseLinePoints[2] - baseLinePoints[0] - leftPadding - rightPadding) /
-                            (statisticLineBeen.getArrayList().size() - 1);
+                            Math.max(statisticLineBeen.getArrayList().size() - 1, 1);
                     averageX = (float) trpezoidalFillet;
                     for (int i = 0; i < statisticLineBeen.getArrayList().size(); i++) {
                         float x = (float) (i * trpezoidalFillet + (WindowsUtil.dp2px(lineStartX))) + leftPadding;
@@ -540,7 +546,7 @@ public class StatisticLineView extends View {
                 }
 
                 //            折线绘制
-                if (statisticLineBeen.isShow()) {
+                if (statisticLineBeen.isShow() && linePoints[j] != null) {
                     // A copy, so the 1dp series stroke leaves the 2dp legend paint unchanged.
                     Paint linePaint = new Paint(linePaints.get(j));
                     linePaint.setStrokeWidth(WindowsUtil.dp2px(1));
@@ -618,7 +624,7 @@ public class StatisticLineView extends View {
         float x = event.getX();
         LogUtil.I(TAG, "y1=" + pointY);
         // Touches more than 200 px below the baseline are not handled.
-        if (event.getY() > (pointY + 200)) {
+        if (event.getY() > (pointY + 200) && event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         // Clamps touchInX to the plotted range. The -1 at the right end keeps selectedIndex below
@@ -668,6 +674,8 @@ public class StatisticLineView extends View {
                     // px right of the first point give 2.
                     int selectedIndex = (int) ((touchInX - WindowsUtil.dp2px(lineStartX) - leftPadding) / averageX);
                     for (int i = 0; statisticLineBeens != null && i < statisticLineBeens.size(); i++) {
+                        selectedIndex = linePoints[i] != null && linePoints[i].length > 4
+                                ? (int) ((touchInX - WindowsUtil.dp2px(lineStartX) - leftPadding) / (linePoints[i][4] - linePoints[i][0])) : 0;
                         if (statisticLineBeens.get(i).getArrayList().size() > selectedIndex) {
                             float Y;
                             // Interpolates only when this line has at least selectedIndex+2
@@ -818,6 +826,8 @@ public class StatisticLineView extends View {
      */
     public void startFrawing(ArrayList<StatisticLineBeen> statisticLineBeen) {
         statisticLineBeens = statisticLineBeen;
+        returnLineBeen.clear();
+        tagCrossLine.clear();
         this.invalidate();
     }
 
