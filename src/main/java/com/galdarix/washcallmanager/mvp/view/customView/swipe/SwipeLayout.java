@@ -221,6 +221,7 @@ public class SwipeLayout extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (settleAnimator == animation) settleAnimator = null;
                 if (!cancelled) setOffset(target, true);
             }
         });
