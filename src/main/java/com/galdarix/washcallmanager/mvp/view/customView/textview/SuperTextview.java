@@ -57,7 +57,9 @@ public class SuperTextview extends AppCompatTextView {
                         count++;
                     }
                 } else {
-                    list.add(m.group(number));
+                    if (m.find()) {
+                        list.add(m.group(number));
+                    }
                 }
             }
         }
@@ -119,7 +121,7 @@ public class SuperTextview extends AppCompatTextView {
         // text reports unchanged. Later calls report unchanged as soon as any position matches the
         // baseline.
         if (number == -1) {
-            for (int i = 0; i < newValueList.size(); i++) {
+            for (int i = 0; i < newValueList.size() && i < firstValueOfHref.size(); i++) {
                 if (firstValueOfHref.get(i).equals(newValueList.get(i))) {
                     return new CheckValueChange(false, firstValueOfHref.get(i));
                 }
