@@ -32,6 +32,9 @@ public class PopTextView extends AppCompatTextView {
 
     private boolean isShowPop = false;
 
+    //构造完成后才处理截断（父类构造时字段尚未初始化）
+    private boolean isConstructed;
+
     public PopTextView(Context context) {
         this(context, null);
     }
@@ -42,6 +45,8 @@ public class PopTextView extends AppCompatTextView {
 
     public PopTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        isConstructed = true;
+        setText(getText());
     }
 
     /**
@@ -57,7 +62,7 @@ public class PopTextView extends AppCompatTextView {
         // second branch. Example: with limit 100, 150 chars show as 103, and viewContent keeps all
         // 150.
         super.setText(text, type);
-        if (getText() != null) {
+        if (isConstructed && getText() != null) {
             // Text already ending in "..." is never cut, even when it is longer than the limit.
             if (getText().toString().length() > limitLength && !getText().toString().endsWith(endStr)) {
                 viewContent = getText().toString();
