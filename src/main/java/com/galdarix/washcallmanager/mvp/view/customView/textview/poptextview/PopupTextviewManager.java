@@ -27,7 +27,7 @@ public class PopupTextviewManager {
     }
 
     /**
-     * Views are only ever added, so a view shown repeatedly appears several times. Each earlier
+     * Only the most recently shown view is kept. Each earlier
      * view with a cut text has its popup dismissed first.
      */
     public void showPop(PopTextView view) {
@@ -40,6 +40,7 @@ public class PopupTextviewManager {
                 LogUtil.I("PopupTextviewManager", "PopupTextviewManager is error in showPop method");
             }
         }
+        popTextViews.clear();
         popTextViews.add(view);
         Message message = new Message();
         message.what = Popmsg_Run;
