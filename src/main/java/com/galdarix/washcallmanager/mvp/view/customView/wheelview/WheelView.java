@@ -349,6 +349,9 @@ public class WheelView extends View implements Wheelnterface {
                 totalScrollY = scroll;
                 invalidate();
                 break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
             default:
@@ -423,6 +426,9 @@ public class WheelView extends View implements Wheelnterface {
             case Gravity.RIGHT:
                 align = Paint.Align.RIGHT;
                 x = getWidth() - getPaddingRight();
+                if (label != null && centerLabel) {
+                    x -= paintCenter.measureText(label) + textSize / 4;
+                }
                 break;
             default:
                 align = Paint.Align.CENTER;
