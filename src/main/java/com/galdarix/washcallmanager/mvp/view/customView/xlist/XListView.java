@@ -203,7 +203,7 @@ public class XListView extends ListView {
 
     private void updateFooterHeight(float delta) {
         int height = mFooterView.getBottomMargin() + (int) delta;
-        if (mEnablePullLoad && !mPullLoading) {
+        if (mEnablePullLoad && !mPullLoading && canToLodeMore) {
             mFooterView.setState(height > mPullLoadMoreDelta ? XListViewFooter.STATE_READY : XListViewFooter.STATE_NORMAL);
         }
         mFooterView.setBottomMargin(height);
@@ -219,7 +219,7 @@ public class XListView extends ListView {
     }
 
     private void startLoadMore() {
-        if (mPullLoading || !mEnablePullLoad) return;
+        if (mPullLoading || !mEnablePullLoad || !canToLodeMore) return;
         mPullLoading = true;
         mFooterView.setState(XListViewFooter.STATE_LOADING);
         if (mListViewListener != null) {
