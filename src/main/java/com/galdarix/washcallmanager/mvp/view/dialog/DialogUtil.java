@@ -60,9 +60,9 @@ public class DialogUtil {
         }
 
         public void dismiss() {
-            // Dismisses at most once. Clearing context makes later calls do nothing, and nothing
-            // happens while the activity is finishing.
-            if (context != null && !context.isFinishing()) {
+            // Dismisses at most once. Clearing context makes later calls do nothing. It also
+            // dismisses while the activity is finishing, so the dialog window is not leaked.
+            if (context != null) {
                 this.alertDialog.dismiss();
                 context = null;
             }
