@@ -187,13 +187,15 @@ public class PopupView {
             }
         });
 
+        if (this.view != null && this.view.getParent() != null) {
+            ((ViewGroup) this.view.getParent()).removeView(this.view);
+        }
         setView(contentView);
 
-        ViewGroup fl_container = (ViewGroup) ((Activity) view.getContext()).getWindow().getDecorView();
-        // The content is added first and positioned in the posts below, once its width is known.
-        fl_container.addView(contentView);
-
         if (view.getContext() instanceof Activity) {
+            ViewGroup fl_container = (ViewGroup) ((Activity) view.getContext()).getWindow().getDecorView();
+            // The content is added first and positioned in the posts below, once its width is known.
+            fl_container.addView(contentView);
             view.post(new Runnable() {
                 @Override
                 public void run() {
@@ -211,6 +213,9 @@ public class PopupView {
                         int screenWidth = WindowsUtil.WindowsWidth((Activity) view.getContext());
                         if (viewShowX > screenWidth - lly_content.getWidth()) {
                             viewShowX = screenWidth - lly_content.getWidth();
+                        }
+                        if (viewShowX < 0) {
+                            viewShowX = 0;
                         }
 
 
