@@ -230,7 +230,8 @@ public class ClassRoomFragment extends BaseFragment implements XListView.IXListV
             return false;
         }else {
             keyword = "";
-            // Reloads without the keyword, reusing the last loadType and the current pageNumber.
+            pageNumber = 1;
+            // Reloads page 1 without the keyword, reusing the last loadType.
             classRoomPresenter.getWashClassList(loadType,pageNumber,keyword,listener);
             return true;
         }
