@@ -274,6 +274,9 @@ public class FirstPageFragment extends BaseFragment {
         deviceTabs.add(tvDryerDevice);
 
         gvPieColor = (MyGridView) findViewById(R.id.mgv_color);
+        firstshortcutModelAdapter = null;
+        firstPageTopDataAdapter = null;
+        pieColorAdapter = null;
 
 
         gvTopdata = (RecyclerView) findViewById(R.id.gv_topdata);
@@ -512,6 +515,7 @@ public class FirstPageFragment extends BaseFragment {
                 // firstData is stored so the module-number callback can tell that the shortcut
                 // section has loaded.
                 firstData = date.getData();
+                pageInfoCount = 0;
                 if (date.getData().getAppModelListquick() != null && date.getData().getAppModelListquick().size() > 0) {
                     pageInfoCount++;
                     llyQuick.setVisibility(View.VISIBLE);
@@ -614,6 +618,9 @@ public class FirstPageFragment extends BaseFragment {
                 }
                 if (date.getData().getDeviceControlCode() != null && !date.getData().getDeviceControlCode().equals("")) {
                     pageInfoCount++;
+                    llyStatisticalTitle.setVisibility(View.VISIBLE);
+                    llySelectDevice.setVisibility(View.VISIBLE);
+                    pieChart.setVisibility(View.VISIBLE);
                     manageFraPresenter.requestDeviceData(deviceNumListener);
                 } else {
                     llyStatisticalTitle.setVisibility(View.GONE);
@@ -1071,7 +1078,7 @@ public class FirstPageFragment extends BaseFragment {
             }
             LogUtil.I(TAG, "插屏广告展示 " + focusPicture.getType() + "   imgUrl=" + imgUrl);
             if (StringUtil.strIsNotNull(imgUrl)) {
-                imageLoader.displayImage(imgUrl, iv_ad, new ImageLoadingListener() {
+                ImageLoader.getInstance().displayImage(imgUrl, iv_ad, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View loadedView) {
                     }
