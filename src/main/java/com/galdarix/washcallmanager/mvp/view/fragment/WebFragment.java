@@ -3,6 +3,8 @@ package com.galdarix.washcallmanager.mvp.view.fragment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -121,9 +123,43 @@ public class WebFragment extends BaseFragment implements IWebView , BitmapUtils.
         }
 
         @Override
+        public void onReceivedTitle(WebView view, String title) {
+            WebFragment fragment = fragmentRef.get();
+            if (fragment != null && getHostActivity(fragment) instanceof WebActivity && isToolbarShown(fragment)) {
+                ((WebActivity) getHostActivity(fragment)).thisSetTitle(title);
+            }
+        }
+
+        @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            final String fOrigin = origin;
+            final GeolocationPermissions.Callback fCallback = callback;
+            WebFragment fragment = fragmentRef.get();
+            if (fragment == null || fragment.getActivity() == null) {
+                fCallback.invoke(fOrigin, false, false);
+                return;
+            }
+            new AlertDialog.Builder(fragment.getActivity())
+                    .setMessage(fOrigin + " 请求获取您的位置信息")
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            fCallback.invoke(fOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            fCallback.invoke(fOrigin, false, false);
+                        }
+                    })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            fCallback.invoke(fOrigin, false, false);
+                        }
+                    })
+                    .show();
     }
 
         @Override
@@ -364,7 +400,11 @@ public class WebFragment extends BaseFragment implements IWebView , BitmapUtils.
                     // 当url_file以http或者https开头时执行URL操作
                 } else { // 否则交给系统 app 处理
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    getHostActivity(WebFragment.this).startActivity(intent);
+                    try {
+                        getHostActivity(WebFragment.this).startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.I(getTag(WebFragment.this),"no activity for url=" + url);
+                    }
                     return true;
                 }
 
@@ -517,7 +557,6 @@ public class WebFragment extends BaseFragment implements IWebView , BitmapUtils.
             mWebView.removeAllViews();
             mWebView.destroy();
         }
-        super.onDestroy();
     }
 
     @Override
