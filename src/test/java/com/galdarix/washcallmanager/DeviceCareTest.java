@@ -9,6 +9,8 @@ import static com.galdarix.washcallmanager.DeviceTest.open;
 import static com.galdarix.washcallmanager.DeviceTest.openDevices;
 import static com.galdarix.washcallmanager.DeviceTest.pickFrom;
 import static com.galdarix.washcallmanager.DeviceTest.popup;
+import static com.galdarix.washcallmanager.DeviceTest.popupWith;
+import static com.galdarix.washcallmanager.DeviceTest.commands;
 import static com.galdarix.washcallmanager.DeviceTest.shownDialog;
 import static com.galdarix.washcallmanager.DeviceTest.toolbarIcon;
 import static com.galdarix.washcallmanager.DeviceTest.touchRow;
@@ -17,9 +19,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galdarix.washcallmanager.mvp.modle.been.device.device_list_show.DeviceListShowBeen;
+import com.galdarix.washcallmanager.mvp.base.SelectListActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.CaptureActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.DeviceMonitActivity;
@@ -78,6 +83,27 @@ public class DeviceCareTest extends AppTestBase {
         CleanDetailActivity detail = next(history, CleanDetailActivity.class);
         waitFor(() -> texts(detail).contains("860000000000101"));
         assertTrue(texts(detail).containsAll(List.of("1号洗衣机", "已清洁", "桶自洁", "波轮洗衣机", "海淀大学1号楼洗衣房", "138****0000")));
+    }
+
+    @Test
+    public void cleanFromTheListGoesToTheWasherItWasOpenedFor() {
+        server.store().byId("devices", 2).addProperty("status", "1"); // free, so it offers a clean too
+        server.store().byId("devices", 3).addProperty("num", 1);
+        server.store().byId("devices", 3).addProperty("typeId", "1"); // a type with a clean mode, so the dryer popup opens
+        LaundryEquipmentManagementActivity list = openDevices();
+        ListView rows = ((SelectListActivity) list).fragments.get(0).getView().findViewById(R.id.laundry_xlist);
+        for (String device : List.of("1号洗衣机", "1号烘干机", "2号洗衣机")) {
+            for (int i = 0; i < rows.getCount(); i++) // scrolls the row into view
+                if (rows.getItemAtPosition(i) instanceof DeviceListShowBeen && device.equals(((DeviceListShowBeen) rows.getItemAtPosition(i)).getTitleName())) rows.setSelection(i);
+            idle();
+            SetupTest.swipeAndTap(list, "#   " + device, "强启\n清洁");
+            waitFor(() -> popupWith("取消") != null);
+            if (!device.equals("2号洗衣机")) click(popup(), R.id.tv_cancle);
+        }
+        tapEntry(popup(), "桶自洁");
+        click(popup(), R.id.tv_commit);
+        waitFor(() -> !commands(this, "clean").isEmpty());
+        assertEquals("860000000000102", commands(this, "clean").get(0).get("deviceCode").getAsString());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class SetupTest extends AppTestBase {
     }
 
     /** Swipes the row showing the text open and taps one of its hidden buttons. */
-    private static void swipeAndTap(Activity a, String rowText, String button) {
+    static void swipeAndTap(Activity a, String rowText, String button) {
         View row = row(a, rowText);
         swipeLeft(row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -376,7 +376,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
 
         // Re-attached on every call because it captures this call's deviceBean. An ordinary clean
         // sends "" as the time.
-        tvCommit.setOnClickListener(new View.OnClickListener() {
+        modePopupWindow.getContentView().findViewById(R.id.tv_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An empty modeId means no mode was tapped since the popup opened.
@@ -483,7 +483,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
             }
         });
 
-        tvCommit.setOnClickListener(new View.OnClickListener() {
+        dryModePopupWindow.getContentView().findViewById(R.id.tv_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (modeId.equals("")) {
@@ -828,7 +828,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
                     // A deviceState that is not a number throws here. The catch leaves the counts
                     // and the host titles untouched.
                     int currentTypeId = Integer.parseInt(deviceState);
-                    if (-1 == currentTypeId ) {
+                    if (-1 != currentTypeId ) {
                         DeviceStateEnum deviceStateEnum = DeviceStateEnum.getDeviceStateEnumById(currentTypeId);
                         switch (deviceStateEnum) {
                             case FREE:
