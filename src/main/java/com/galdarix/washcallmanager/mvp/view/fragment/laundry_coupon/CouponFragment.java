@@ -167,6 +167,9 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
                     s.append(laundryCouponsBeens.get(i).getId());
                 }
             }
+            if (count == 0) {
+                return;
+            }
         } else {
             if (couponsBeen == null) {
                 return;
@@ -199,7 +202,7 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
 
                     @Override
                     public void filed_(Exception o) {
-
+                        ToastUtil.showShortToast(fragmentActivity, "作废失败，请重试");
                     }
                 });
             }
@@ -272,9 +275,20 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
      */
     class GetDeviceList implements BaseNetWorkInterface<BaseData<CouponListByType>> {
 
+        private final int requestPage;
+        private final int requestGeneration;
+
+        GetDeviceList(int requestPage, int requestGeneration) {
+            this.requestPage = requestPage;
+            this.requestGeneration = requestGeneration;
+        }
+
         @Override
         public void success(BaseData<CouponListByType> bean) {
 
+            if (requestGeneration != listGeneration) {
+                return;
+            }
             if ("00000".equals(bean.getRetCode())) {
                 // The host must be a LaundryCouponActivity here, or the cast below throws.
                 if (bean.getData().getCouponNumb() != null) {
@@ -296,7 +310,7 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
 
                 if (bean.getData().getCouponList() != null) {
                     // Page one replaces the list; later pages are appended.
-                    if (pageNumber == 1) {
+                    if (requestPage == 1) {
                         laundryCouponsBeens.clear();
                         if (!xlv.isCanTouch() && bean.getData().getCouponList().size() > 0) {
                             if (CouponStatesEnum.NO_USE.getStatu() != bean.getData().getCouponList().get(0).getStatus()) {
@@ -402,12 +416,14 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
     }
 
     GetDeviceList deviceListCallback;
+    private int listGeneration = 0;
 
     private void networkForCouponList(final int loadType) {
-        // One callback instance serves every page request.
-        if (deviceListCallback == null) {
-            deviceListCallback = new GetDeviceList();
+        // Each request gets its own callback that remembers its page and load generation.
+        if (pageNumber == 1) {
+            ++listGeneration;
         }
+        deviceListCallback = new GetDeviceList(pageNumber, listGeneration);
         laundryCouponsPresenter.getLaundryCouponsList(loadType, pageNumber, "" + type, category, phone, creadDate, state, deviceListCallback);//发送请求
     }
 
