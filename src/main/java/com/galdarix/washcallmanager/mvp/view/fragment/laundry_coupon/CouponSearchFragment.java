@@ -147,9 +147,11 @@ public class CouponSearchFragment extends SelectListFragment {
                 if(typeAdapter!= null)
                 typeAdapter.notifyDataSetChanged();
                 for (KeyValueBeen str:
-                        displayedCategories) {
+                        allCategories) {
                     str.setSelect(false);
                 }
+                displayedCategories.clear();
+                displayedCategories.addAll(allCategories);
                 if(categoryAdapter!= null)
                 categoryAdapter.notifyDataSetChanged();
                 if (activityLeftPullFragmentInterface != null) {
