@@ -224,8 +224,8 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
                     // Page 1 replaces everything: rows, server totals and both boxes.
                     if (pageNumber == 1) {//清空数据
                         refundList.clear();
-                        totalCount = baseDate.getData().getTotalCount();
-                        totalAmount = baseDate.getData().getTotalAmount();
+                        totalCount = baseDate.getData() != null ? baseDate.getData().getTotalCount() : 0;
+                        totalAmount = baseDate.getData() != null ? baseDate.getData().getTotalAmount() : "0.00";
                         cbSelectAllOfThisPage.setChecked(false);
                         cbSelectAllOfAllData.setChecked(false);
                     }
@@ -282,6 +282,8 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
                 if (refundList.size() == 0) {
                     initBill();
                     dataStute(NOT_DATA);
+                } else {
+                    pageNumber = pageNumber > 1 ? pageNumber - 1 : 1;
                 }
             }
         }
@@ -291,8 +293,8 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
             if (SIMRefundFragment.this.isAdded()) {
                 stopLoadData();
                 dataStute(NOT_NETWORK);
-                // The summary is zeroed even if rows remain selected.
-                initBill();
+                // The summary is recounted from the rows still listed.
+                selectBill(null);
             }
         }
     }
