@@ -149,6 +149,8 @@ public class SIMRefundRecordFragment extends BaseFragment implements XListView.I
             // Reached on an error code or an empty result. Records already loaded stay shown.
             if (simRefundBeans.size() == 0) {
                 dataStute(NOT_DATA);
+            } else if (pageNumber > 1) {
+                pageNumber--;
             }
         }
 
