@@ -143,6 +143,9 @@ public class BlankFragment extends BaseFragment implements XListView.IXListViewL
 
         @Override
         public void failed(Exception e) {
+            if (pageNumber > 1) {
+                pageNumber--;
+            }
             stopLoadData();
             dataStute(null, NOT_DATA);
         }
