@@ -757,10 +757,10 @@ final class Routes extends Base {
             JsonObject o = own("orders", q, "orderId");
             if (!PAID.contains(str(o, "orderStatus"))) throw err("10026", "该订单不能退款");
             o.addProperty("isSenndRefund", 1);
-            logOrder(o, "114");
             st.add("refunds", mine(q, "orderId", in(o, "id"), "orderCode", str(o, "orderCode"), "orderRefundCode", "RF" + System.currentTimeMillis(), "phone", str(o, "userPhone"),
                     "payAmount", str(o, "actualPrice"), "billrefundAmount", num(o, "actualPrice"), "refundStatus", 103, "refundType", "商家退款",
                     "deviceId", in(o, "deviceId"), "orderCreatedDate", str(o, "orderTime"), "orderPayTime", str(o, "payTime"), "examineTime", Store.now()));
+            logOrder(o, "114");
             return ok(null, "退款成功");
         });
         on("/api/refundOrder/getRefundOrderList.api", q ->
