@@ -75,8 +75,6 @@ public class StatisticLineView extends View {
     private float dividingContentBGInXY = WindowsUtil.dp2px(5);
     //透明环X轴坐标
     private float touchInX = 0;
-    // 每个点的平均间距值（dp）
-    private float averageX = 0;
     private float paddingForPopupwindowByTagLine = WindowsUtil.dp2px(13);
     private float textLeftPaddingOfPopupwindow = WindowsUtil.dp2px(5);
     private float textTopAndButtomPaddingOfPopupwindow = WindowsUtil.dp2px(7.5f);
@@ -214,7 +212,7 @@ public class StatisticLineView extends View {
         canvas.drawLines(baseLinePoints, axisPaint);
         canvas.drawLine(baseLinePoints[0], baseLinePoints[1], baseLinePoints[2], baseLinePoints[3], baseLinePaint);
         // Order matters. linePaints must exist before lineDividing draws the series, and
-        // linePoints and averageX must be filled before the touch overlay reads them.
+        // linePoints must be filled before the touch overlay reads them.
         calculationData();
         //绘制图表线
         lineDividing();
@@ -481,10 +479,9 @@ public class StatisticLineView extends View {
                     double verticalK = (baseLinePoints[baseLinePoints.length - 3] - baseLinePoints[1]) / (maX - minX);
                     // Horizontal step between points, across the grid width less both paddings.
                     // Example: grid 24..976 px with 40 px paddings gives 872 / 9 ≈ 96.9 for 10
-                    // points. The step is also stored as averageX for the touch lookup.
+                    // points.
                     double trpezoidalFillet = (double) (baseLinePoints[2] - baseLinePoints[0] - leftPadding - rightPadding) /
                             Math.max(statisticLineBeen.getArrayList().size() - 1, 1);
-                    averageX = (float) trpezoidalFillet;
                     for (int i = 0; i < statisticLineBeen.getArrayList().size(); i++) {
                         float x = (float) (i * trpezoidalFillet + (WindowsUtil.dp2px(lineStartX))) + leftPadding;
                         float y = (float) ((statisticLineBeen.getArrayList().get(i).getY() - minX) * verticalK);
@@ -670,11 +667,11 @@ public class StatisticLineView extends View {
                     }
                 }
                 if (linePoints != null && selectedLineBeens != null) {
-                    // Index of the segment under the touch. Example: averageX 96.9 and a touch 200
-                    // px right of the first point give 2.
-                    int selectedIndex = (int) ((touchInX - WindowsUtil.dp2px(lineStartX) - leftPadding) / averageX);
                     for (int i = 0; statisticLineBeens != null && i < statisticLineBeens.size(); i++) {
-                        selectedIndex = linePoints[i] != null && linePoints[i].length > 4
+                        // Index of the segment of line i under the touch, from that line's own
+                        // step. Example: a step of 96.9 and a touch 200 px right of the first
+                        // point give 2.
+                        int selectedIndex = linePoints[i] != null && linePoints[i].length > 4
                                 ? (int) ((touchInX - WindowsUtil.dp2px(lineStartX) - leftPadding) / (linePoints[i][4] - linePoints[i][0])) : 0;
                         if (statisticLineBeens.get(i).getArrayList().size() > selectedIndex) {
                             float Y;
