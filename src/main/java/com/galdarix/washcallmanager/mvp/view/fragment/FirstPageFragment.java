@@ -100,7 +100,6 @@ public class FirstPageFragment extends BaseFragment {
     private SuperKanner firstHomeTopKannner;
     private RelativeLayout rly_top_kannerKannner;
     public int appVersion = -1;
-    ImageLoader imageLoader;
     private BaseActivity activity;
     FocusPicture[] focusPictures;
     private FocusPicture focusPicture;
@@ -240,7 +239,6 @@ public class FirstPageFragment extends BaseFragment {
     @RequiresApi(api = 16)
     public void initView(LayoutInflater inflater) {
         activity = (BaseActivity) getActivity();
-        imageLoader = ImageLoader.getInstance();
         tvTongzhi = (TextView) findViewById(R.id.tv_tongzhi);
         prvRefresh = (PullToRefreshScrollView) findViewById(R.id.prv_refresh);
         not_network = (LinearLayout) findViewById(R.id.utiles_reload_the);
@@ -835,11 +833,6 @@ public class FirstPageFragment extends BaseFragment {
     }
 
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        imageLoader = null;
-    }
 
     /**
      * This starts the module, notice, module-number and banner requests together, with no fixed
