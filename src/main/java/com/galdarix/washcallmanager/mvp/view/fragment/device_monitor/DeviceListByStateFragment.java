@@ -95,7 +95,6 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
     private FixItemListView lvMode;
     private MyGridView mgvMode;
     private TextView tvCancle;
-    private TextView tvCommit;
     private SelectRunModeAdapter selectRunModeAdapter;
     private SelectRunModeForDryAdapter selectRunModeForDryAdapter;
     PopupWindow dryModePopupWindow;
@@ -335,7 +334,6 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
             });
 
             tvCancle = (TextView) view.findViewById(R.id.tv_cancle);
-            tvCommit = (TextView) view.findViewById(R.id.tv_commit);
             lvMode = (FixItemListView) view.findViewById(R.id.lv_mode);
             // The list is fixed at a height of 6 items.
             lvMode.setFixItemCount(6);// 显示6个item条目
@@ -432,7 +430,6 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
             });
 
             tvCancle = (TextView) view.findViewById(R.id.tv_cancle);
-            tvCommit = (TextView) view.findViewById(R.id.tv_commit);
             mgvMode = (MyGridView) view.findViewById(R.id.lv_mode);
             RangeSeekBar rangeSeekBar = (RangeSeekBar) view.findViewById(R.id.range_seekBar);
             // Start position is currentTime / timeIncrement: 30 / 10 = 3.
