@@ -415,7 +415,6 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
         }
     }
 
-    GetDeviceList deviceListCallback;
     private int listGeneration = 0;
 
     private void networkForCouponList(final int loadType) {
@@ -423,8 +422,7 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
         if (pageNumber == 1) {
             ++listGeneration;
         }
-        deviceListCallback = new GetDeviceList(pageNumber, listGeneration);
-        laundryCouponsPresenter.getLaundryCouponsList(loadType, pageNumber, "" + type, category, phone, creadDate, state, deviceListCallback);//发送请求
+        laundryCouponsPresenter.getLaundryCouponsList(loadType, pageNumber, "" + type, category, phone, creadDate, state, new GetDeviceList(pageNumber, listGeneration));//发送请求
     }
 
     @Override
