@@ -97,13 +97,7 @@ public class SplashActivity extends BaseActivity {
                         mImageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (null!=focusPicture&&null!= focusPicture.getHttpUrl()&&!"".equals(focusPicture.getHttpUrl())) {
-                                    Intent intent = new Intent(SplashActivity.this, WebActivity.class);
-                                    presenter.requestGetPointsModel(focusPicture.getId(), focusPicture.getFocusType());
-                                    intent.putExtra("title", focusPicture.getTitle());
-                                    intent.putExtra("url_file", focusPicture.getHttpUrl());
-                                    startActivityForResult(intent, 100);
-                                }
+                                openAdPage();
                             }
                         });
                     }
@@ -124,6 +118,19 @@ public class SplashActivity extends BaseActivity {
                 }
             });
             HttpManager.getInstance().addToRequestQueue(imageRequest);
+        }
+    }
+
+    /**
+     * A click opens the ad's web page, and records the tap, only when the ad has a target URL.
+     */
+    private void openAdPage() {
+        if (null!=focusPicture&&null!= focusPicture.getHttpUrl()&&!"".equals(focusPicture.getHttpUrl())) {
+            Intent intent = new Intent(SplashActivity.this, WebActivity.class);
+            presenter.requestGetPointsModel(focusPicture.getId(), focusPicture.getFocusType());
+            intent.putExtra("title", focusPicture.getTitle());
+            intent.putExtra("url_file", focusPicture.getHttpUrl());
+            startActivityForResult(intent, 100);
         }
     }
 
@@ -508,15 +515,7 @@ public class SplashActivity extends BaseActivity {
                 mImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // A click opens the web page only when the ad has a target URL.
-                        if (null!=focusPicture&&null!= focusPicture.getHttpUrl()&&!"".equals(focusPicture.getHttpUrl())) {
-                            Intent intent = new Intent(SplashActivity.this, WebActivity.class);
-                            presenter.requestGetPointsModel(focusPicture.getId(), focusPicture.getFocusType());
-                            intent.putExtra("title", focusPicture.getTitle());
-                            intent.putExtra("url_file", focusPicture.getHttpUrl());
-                            startActivityForResult(intent, 100);
-                        }
-
+                        openAdPage();
                     }
                 });
             }else{
