@@ -3,6 +3,7 @@ package com.galdarix.washcallmanager.mvp.presenter;
 import android.text.TextUtils;
 
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.MerchantData;
 import com.galdarix.washcallmanager.mvp.modle.been.device.ClearHistoryRecordBeen;
@@ -74,7 +75,7 @@ public class DeviceClearSettingPresenter extends BasePresenter {
                 // reply.
                 try {
                     BaseData<?> list = new BaseData<>().fromJson(jsonObject.toString(), null);
-                    if ("00000".equals(list.getRetCode())) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(list.getRetCode())) {
                         callback.success(list);
                     } else {
                         ShowPopDialog.showNoActionDialog(baseActivity, list.getRetInfo());

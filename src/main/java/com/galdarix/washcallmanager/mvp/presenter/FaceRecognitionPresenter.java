@@ -19,6 +19,7 @@ import com.alipay.mobile.android.verify.sdk.interfaces.IService;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.AppPermissions;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.FaceRecognitionPopBean;
@@ -121,7 +122,7 @@ public class FaceRecognitionPresenter extends BasePresenter{
         }
         // Any retCode other than "00000", or missing data, counts as failure. Because of the
         // string concatenation, the toast reads "null" when retInfo is null.
-        if(!"00000".equals(bean.getRetCode())||bean.getData()==null){
+        if(!NetworkResultCode.SUCCESS_NETWORK.equals(bean.getRetCode())||bean.getData()==null){
             ToastUtil.showShortToast(baseActivity,""+bean.getRetInfo());
             return;
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
 import com.galdarix.washcallmanager.mvp.interfaces.DevicePricePageType;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.AppPermissions;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.AlterBean;
@@ -292,7 +293,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void success(BaseData<VerifyCode> resultBaseData) {
                 // Only "00000" moves on to sending the verification code to deviceCode. Any other
                 // code shows its retInfo, and callback is left uncalled.
-                if(resultBaseData.getRetCode().equals("00000")){
+                if(resultBaseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)){
                     getDeviceCodeVerify(deviceCode, callback);
                 }else{
 
@@ -346,7 +347,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 // Only "00000" goes on to send the verification code for deviceCode. The codes
                 // below get the hotline dialog, any other code gets a plain message, and callback
                 // is not called in either case.
-                if("00000".equals(response.getRetCode())){
+                if(NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())){
                     getDeviceCodeVerify(deviceCode, callback);
                 }else if("10114".equals(response.getRetCode()) || "10191".equals(response.getRetCode()) || "10231".equals(response.getRetCode())){
                     popupWindow(response.getRetInfo(),"联系客服","重新输入", new View.OnClickListener() {
@@ -2010,7 +2011,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void success(BaseData<VerifyCode> resultBaseData) {
                 // Passing the check sends the verification code to the new target device, not the
                 // old one. A rejected check only shows a dialog and does not call callback.
-                if ("00000".equals(resultBaseData.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(resultBaseData.getRetCode())) {
                     getDeviceCodeVerify(targetDeviceCode, callback);
                 } else {
                     ShowPopDialog.showNoActionDialog(baseActivity, resultBaseData.getRetInfo());
@@ -2051,7 +2052,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 // hotline option, and any other code shows its retInfo. In both of those branches
                 // callback receives neither success nor failed, so the caller must not wait for a
                 // reply.
-                if (response.getRetCode().equals("00000")) {
+                if (response.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                     // submitDeviceInfo takes laundryId, autoCoupon, validateCode and qrCode in a
                     // different order than this method does. They are all Strings, so an argument
                     // in the wrong slot still compiles and silently sends the wrong field. Match

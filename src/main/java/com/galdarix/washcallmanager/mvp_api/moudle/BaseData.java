@@ -1,6 +1,7 @@
 package com.galdarix.washcallmanager.mvp_api.moudle;
 
 import com.google.gson.Gson;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 
 /**
  * Servidor devuelven estereotipos de datos únicos
@@ -27,7 +28,7 @@ public class BaseData<C> extends Bean {
      * success.
      */
     public static <T> BaseData<T> getSuccessData(T data) {
-        return new BaseData<>("00000", "\u64cd\u4f5c\u6210\u529f", data);
+        return new BaseData<>(NetworkResultCode.SUCCESS_NETWORK, "\u64cd\u4f5c\u6210\u529f", data);
     }
 
 

@@ -7,6 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseBeen;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseData;
@@ -89,7 +90,7 @@ public class GsonRequest<T> extends Request<T> {
             // 失败的返回（如 10017）data 可能与 clazz 不符，只保留 retCode/retInfo 交给调用方处理
             try {
                 BaseBeen been = new Gson().fromJson(json, BaseBeen.class);
-                if (been != null && been.getRetCode() != null && !"00000".equals(been.getRetCode())) {
+                if (been != null && been.getRetCode() != null && !NetworkResultCode.SUCCESS_NETWORK.equals(been.getRetCode())) {
                     Object model;
                     if (type == TYPE_BASE_DATA) {
                         model = new BaseData(been.getRetCode(), been.getRetInfo(), null);

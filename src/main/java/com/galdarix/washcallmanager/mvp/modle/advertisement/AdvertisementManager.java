@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.FocusPicture;
 import com.galdarix.washcallmanager.mvp.modle.been.ThirdFocusBeen;
@@ -167,7 +168,7 @@ public class AdvertisementManager {
                     if (((Activity) context).isDestroyed()) return;
                 }
                 // Any other retCode, or null data, calls neither callback.
-                if ("00000".equals(data.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                     if (data.getData() != null) {
                         if (data.getData().size() > 0) {
                             // allSize counts the items whose type is in TYPE_CODES. The array gets

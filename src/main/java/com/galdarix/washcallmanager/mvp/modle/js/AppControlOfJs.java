@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.js_beans.AppBarShowHideBean;
 import com.galdarix.washcallmanager.mvp.modle.been.js_beans.GoBack;
 import com.galdarix.washcallmanager.mvp.modle.been.js_beans.JsBaseBean;
@@ -63,7 +64,7 @@ public class AppControlOfJs extends BaseApi {
                     public void run() {
                         JsResultListener callResultMethod = new ScanResultListener(getWebView(), jsBaseBean.getCallBackMethodName());
                         BaseData baseData = new BaseData();
-                        baseData.setRetCode("00000");
+                        baseData.setRetCode(NetworkResultCode.SUCCESS_NETWORK);
                         baseData.setRetInfo("操作失败");
                         callResultMethod.callResultMethod(new Gson().toJson(baseData));
                     }
@@ -89,7 +90,7 @@ public class AppControlOfJs extends BaseApi {
                         jsLocationReturn.setStreetName(location.getStreet());
                         jsLocationReturn.setStreetNumber(location.getStreetNumber());
                         jsLocationReturn.setTown(location.getTown());
-                        baseData.setRetCode("00000");
+                        baseData.setRetCode(NetworkResultCode.SUCCESS_NETWORK);
                         baseData.setRetInfo("操作成功");
                         baseData.setData(jsLocationReturn);
                         callResultMethod.callResultMethod(new Gson().toJson(baseData));
@@ -130,7 +131,7 @@ public class AppControlOfJs extends BaseApi {
                     } else {
                         JsResultListener callResultMethod = new JsResultListener(getWebView(), jsBaseBean.getCallBackMethodName());
                         BaseData baseData = new BaseData();
-                        baseData.setRetCode("00000");
+                        baseData.setRetCode(NetworkResultCode.SUCCESS_NETWORK);
                         baseData.setRetInfo("操作成功");
                         callResultMethod.callResultMethod(new Gson().toJson(baseData));
                     }
@@ -160,7 +161,7 @@ public class AppControlOfJs extends BaseApi {
                                         callResultMethod.cancel();
                                     } else {
                                         BaseData baseData = new BaseData();
-                                        baseData.setRetCode("00000");
+                                        baseData.setRetCode(NetworkResultCode.SUCCESS_NETWORK);
                                         baseData.setRetInfo("操作成功");
                                         baseData.setData(new ScanCode(data.getStringExtra("SCAN_RESULT")));
                                         callResultMethod.success(new Gson().toJson(baseData));
@@ -240,7 +241,7 @@ public class AppControlOfJs extends BaseApi {
                                 if (requestCode == 10071) {
                                     JsResultListener callResultMethod = new JsResultListener(getWebView(), jsJumpAppPageBean.getCallBackMethodName());
                                     BaseData baseData = new BaseData();
-                                    baseData.setRetCode("00000");
+                                    baseData.setRetCode(NetworkResultCode.SUCCESS_NETWORK);
                                     baseData.setRetInfo("操作成功");
                                     callResultMethod.callResultMethod(new Gson().toJson(baseData));
                                 }

@@ -19,6 +19,7 @@ import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceStatusView;
 import com.galdarix.washcallmanager.mvp.modle.been.FirstDataBeen;
@@ -633,7 +634,7 @@ public class ManageFraPresenter extends BasePresenter {
             @Override
             public void success_(BaseData<Integer> d) {
                 // "00000" is the only code treated as success here.
-                if ("00000".equals(d.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(d.getRetCode())) {
                     if (d.getData() > 0) {
                         RefundManageActivity.startRefundManageActivityFromMainPage((BaseActivity) context);
                     } else {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.OrderDetailBean;
 import com.galdarix.washcallmanager.mvp.modle.been.order_bill.OrderProcessBean;
@@ -114,7 +115,7 @@ public class OrderManagePresenter extends BasePresenter {
                             // themselves.
                             callback.success(date);
 
-                            if ("00000".equals(date.getRetCode())) {
+                            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                                 ToastUtil.showShortToast(baseActivity, "订单已经" + toast);
                             } else {
                                 ToastUtil.showShortToast(baseActivity, "" + date.getRetInfo());
@@ -178,7 +179,7 @@ public class OrderManagePresenter extends BasePresenter {
                                 // Only a failing return code is toasted here. A successful refund
                                 // shows nothing, which leaves that feedback to the caller.
                                 callback.success(date);
-                                if (!"00000".equals(date.getRetCode())) {
+                                if (!NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                                     ToastUtil.showShortToast(baseActivity, "" + date.getRetInfo());
                                 }
                             }
@@ -321,7 +322,7 @@ public class OrderManagePresenter extends BasePresenter {
                         @Override
                         public void success(BaseData date) {
 
-                            if ("00000".equals(date.getRetCode())) {
+                            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                                 ToastUtil.showShortToast(baseActivity, "已开始复位");
 
                             } else {
@@ -351,7 +352,7 @@ public class OrderManagePresenter extends BasePresenter {
                         @Override
                         public void success(BaseData date) {
 
-                            if ("00000".equals(date.getRetCode())) {
+                            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                                 ToastUtil.showShortToast(baseActivity, "正在启动。。。");
 
                             } else {

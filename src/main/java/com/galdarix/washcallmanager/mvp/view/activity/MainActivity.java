@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LatestVersion;
 import com.galdarix.washcallmanager.mvp.modle.been.PushBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.device.EquipemntRepairBean;
@@ -250,7 +251,7 @@ public class MainActivity extends BaseActivity {
         mainPresenter.queryUnprocessedER(new BaseNetWorkInterface<BaseData<EquipemntRepairBean>>() {
             @Override
             public void success(BaseData<EquipemntRepairBean> equipemntRepairBeanBaseData) {
-                if ("00000".equals(equipemntRepairBeanBaseData.getRetCode()) && equipemntRepairBeanBaseData.getData() != null) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(equipemntRepairBeanBaseData.getRetCode()) && equipemntRepairBeanBaseData.getData() != null) {
                     String content = equipemntRepairBeanBaseData.getData().getMessage();
                     Resources res = getResources();
                     String channelId = "设备管理";
@@ -603,7 +604,7 @@ public class MainActivity extends BaseActivity {
         public void success(BaseData<LatestVersion> latestVersionBaseData) {
             String isShow = "";
             String updateText = "";
-            if (latestVersionBaseData.getRetCode().equals("00000") && StringUtil.strIsNotNull(latestVersionBaseData.getData())) {
+            if (latestVersionBaseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK) && StringUtil.strIsNotNull(latestVersionBaseData.getData())) {
                 // The comparison is numeric: server "25" against installed 24 shows a dialog,
                 // while "24" returns silently.
                 if (!(Integer.parseInt(latestVersionBaseData.getData().getVersionNumber()) > appVersion)) {

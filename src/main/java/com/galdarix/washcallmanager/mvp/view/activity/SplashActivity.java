@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.advertisement.AdvertisementManager;
 import com.galdarix.washcallmanager.mvp.modle.been.FocusPicture;
 import com.galdarix.washcallmanager.mvp.modle.been.ThirdFocusBeen;
@@ -393,7 +394,7 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<ThirdFocusBeen> object) {
-            if ("00000".equals(object.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(object.getRetCode())) {
                 if(null!=object.getData()&&object.getData().size()>0) {
                     // If the SDK that needs device information did not start, type "1" is stored
                     // so the next launch does not take the background-ad path.
@@ -441,7 +442,7 @@ public class SplashActivity extends BaseActivity {
         public void success(BaseListDate<ThirdFocusBeen> object) {
             LogUtil.I(TAG, "object.getData()=" + object.getData());
 
-            if ("00000".equals(object.getRetCode())&&null!=object.getData()) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(object.getRetCode())&&null!=object.getData()) {
                 LogUtil.I(TAG, "object.getData().size()=" + object.getData().size());
 
                 if (object.getData().size() > 0) {

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.UpdatePasswordBeen;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -113,7 +114,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         @Override
         public void success(BaseData<UpdatePasswordBeen> data) {
 
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 finish();
                 if (getQuitLoginCallback(UpdatePasswordActivity.this) == null) {
                     setQuitLoginCallback(UpdatePasswordActivity.this,new QuitLoginBaseNetWorkInterface());
@@ -152,7 +153,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         @Override
         public void success(BaseData data) {
 
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 ToastUtil.showShortToast(UpdatePasswordActivity.this, "密码修改成功");
                 quitLogin();
             } else {

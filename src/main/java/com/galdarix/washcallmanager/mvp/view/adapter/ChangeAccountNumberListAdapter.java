@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumbersOfLogin;
 import com.galdarix.washcallmanager.mvp.modle.been.LoginResultBeen;
@@ -196,7 +197,7 @@ public class ChangeAccountNumberListAdapter extends BaseSwipeAdapter<AccountNumb
                     public void success_(BaseData<LoginResultBeen> loginBaseData) {
                         // Only "00000" counts as success. Any other code shows the server's
                         // message as a toast.
-                        if ("00000".equals(loginBaseData.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(loginBaseData.getRetCode())) {
                             // The current main screen is closed before the new login is saved and
                             // a new one is started, so only one MainActivity remains and it shows
                             // the new account.

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.management.ChildrenAccountNumberPresent;
@@ -114,7 +115,7 @@ public class ChildrenAccountNumberAdapter extends BaseAdapter {
                             public void success(BaseData obj) {
                                 // The bean and state text change only on "00000"; any other code
                                 // leaves the bean untouched.
-                                if ("00000".equals(obj.getRetCode())) {
+                                if (NetworkResultCode.SUCCESS_NETWORK.equals(obj.getRetCode())) {
                                     been.setDisabled(b ? "F" : "T");
                                     if (button.getTag() != been) return;
                                     if ("T".equals(been.getDisabled())) {

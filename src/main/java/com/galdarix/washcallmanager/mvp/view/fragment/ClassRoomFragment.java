@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.advertisement.AdvertisementManager;
 import com.galdarix.washcallmanager.mvp.modle.been.ClassRoomBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.FocusPicture;
@@ -257,7 +258,7 @@ public class ClassRoomFragment extends BaseFragment implements XListView.IXListV
             // code is not a success.
             stopLoad();
             // Only "00000" changes the list. Other codes leave the list and views as they were.
-            if("00000".equals(date.getRetCode())){
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                 if(pageNumber == 1){
                     classRooms.clear();
                 }

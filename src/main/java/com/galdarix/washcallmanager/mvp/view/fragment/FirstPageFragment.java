@@ -38,6 +38,7 @@ import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.advertisement.AdvertisementManager;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceNumByStatus;
@@ -193,7 +194,7 @@ public class FirstPageFragment extends BaseFragment {
         manageFraPresenter.postGetNewAgreement(new RequestNetWork<BaseData<String>>() {
             @Override
             public void success_(BaseData<String> date) {
-                if ("00000".equals(date.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                     if (StringUtil.strIsNotNull(date.getData())) {
                         showDialogNewAgreement(date.getData());
                     } else {
@@ -218,7 +219,7 @@ public class FirstPageFragment extends BaseFragment {
         manageFraPresenter.getQueryMerchantNotice(new RequestNetWork<BaseListDate<Notice>>() {
             @Override
             public void success_(BaseListDate<Notice> date) {
-                if ("00000".equals(date.getRetCode()) &&
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode()) &&
                         date.getData() != null && date.getData().size() > 0) {
                     // Only the first notice is used. Its id is what setDialogClick later marks as
                     // read.
@@ -508,7 +509,7 @@ public class FirstPageFragment extends BaseFragment {
         public void success(BaseData<FirstDataBeen> date) {
             // Only retCode "00000" counts as success. Any other code leaves the page as it was.
             // refreshEnd still runs either way, so the pull indicator always stops.
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 dataStute(manage_Lin, OTHER_VIEW);
                 // firstData is stored so the module-number callback can tell that the shortcut
                 // section has loaded.
@@ -591,7 +592,7 @@ public class FirstPageFragment extends BaseFragment {
                     manageFraPresenter.getTopMoudle(loadType, date.getData().getCode(), new BaseNetWorkInterface<BaseListDate<FirstTopDataBeen>>() {
                         @Override
                         public void success(BaseListDate<FirstTopDataBeen> date) {
-                            if ("00000".equals(date.getRetCode()) && date.getData() != null && date.getData().size() > 0) {
+                            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode()) && date.getData() != null && date.getData().size() > 0) {
                                 topModleBeens.clear();
                                 topModleBeens.addAll(date.getData());
                                 gvTopdata.setVisibility(View.VISIBLE);
@@ -668,7 +669,7 @@ public class FirstPageFragment extends BaseFragment {
          */
         @Override
         public void success(BaseData<MesssagePush> date) {
-            if (date.getRetCode().equals("00000")) {
+            if (date.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 // The badge icon is used only when the unread count is above zero.
                 if (date.getData().getUnreadCount() > 0) {
                     ((MainActivity) activity).getDrawableResource(R.drawable.message_center_tow);
@@ -691,7 +692,7 @@ public class FirstPageFragment extends BaseFragment {
 
         @Override
         public void success(BaseData<DeviceStatusView> date) {
-            if ("00000".equals(date.getRetCode()) && date.getData() != null) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode()) && date.getData() != null) {
                 ArrayList<DeviceNumByStatus> deviceNumByStatuses = new ArrayList<>();
                 if (date.getData().getAllList() != null && date.getData().getAllList().size() > 0) {
                     deviceNumByStatuses.addAll(date.getData().getAllList());
@@ -850,7 +851,7 @@ public class FirstPageFragment extends BaseFragment {
             public void success(BaseData<TongZhiBeen> date) {
                 LogUtil.I(TAG, date.toString());
                 refreshEnd();
-                if ("00000".equals(date.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                     // The notice bar is visible only for a "00000" reply whose context is
                     // non-empty. Every other reply, and any failure, hides it.
                     if (date.getData() != null && date.getData().getContext() != null && !"".equals(date.getData().getContext())) {
@@ -874,7 +875,7 @@ public class FirstPageFragment extends BaseFragment {
         manageFraPresenter.getModuleNumber(new RequestNetWork<BaseData<Map<String, Number>>>() {
             @Override
             public void success_(BaseData<Map<String, Number>> date) {
-                if ("00000".equals(date.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                     if (date.getData() != null) {
                         moduleNumberMap = date.getData();
                         // The module-number and module requests race each other. If the adapter

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LineChartBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.chartline.ChartResultData;
 import com.galdarix.washcallmanager.mvp.modle.been.chartline.LineBeen;
@@ -311,7 +312,7 @@ public class LineChartFragment extends BaseFragment {
             LogUtil.I("LineChartFragment",date.toString());
             // Only "00000" with at least one row redraws. Empty data shows a toast and leaves the
             // previous chart and tab highlight. Failures are ignored.
-            if("00000".equals(date.getRetCode())){
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                 if (date.getData() != null && date.getData().size() > 0) {
                     getdata(date.getData(),1);
                 } else {
@@ -329,7 +330,7 @@ public class LineChartFragment extends BaseFragment {
     private class LineChartLinserSevenDays implements BaseNetWorkInterface<BaseListDate<LineChartBeen>> {
         @Override
         public void success(BaseListDate<LineChartBeen> date) {
-            if("00000".equals(date.getRetCode())){
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                 if (date.getData() != null && date.getData().size() > 0) {
                     LogUtil.I("LineChartFragment",date.toString());
                     getdata(date.getData(),2);
@@ -349,7 +350,7 @@ public class LineChartFragment extends BaseFragment {
         @Override
         public void success(BaseListDate<LineChartBeen> date) {
             LogUtil.I("LineChartFragment",date.toString());
-            if("00000".equals(date.getRetCode())){
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                 if (date.getData() != null && date.getData().size() > 0) {
                     getdata(date.getData(),3);
                 } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.FirstDataBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.FirstPageModleBeen;
@@ -91,7 +92,7 @@ public class ManageFragment extends BaseFragment {
         public void success(BaseData<FirstDataBeen> firstPageDirBeenBaseData) {
             // Only retCode "00000" builds the sections. Any other code shows the NOT_DATA state
             // and toasts retInfo.
-            if ("00000".equals(firstPageDirBeenBaseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(firstPageDirBeenBaseData.getRetCode())) {
                 ManageFragment.this.firstData = firstPageDirBeenBaseData.getData();
                 // Clear the views and the title map before rebuilding, so a reload from reload_btn
                 // does not stack a second copy of every section.
@@ -250,7 +251,7 @@ public class ManageFragment extends BaseFragment {
         manageFraPresenter.getModuleNumber(new RequestNetWork<BaseData<Map<String, Number>>>() {
             @Override
             public void success_(BaseData<Map<String, Number>> mapBaseData) {
-                if ("00000".equals(mapBaseData.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(mapBaseData.getRetCode())) {
                     if (mapBaseData.getData() != null) {
                         // This replaces the map reference instead of filling the old map. Adapters
                         // built earlier keep the old map until setNumberMap is called.

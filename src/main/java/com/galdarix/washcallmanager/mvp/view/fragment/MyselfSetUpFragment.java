@@ -22,6 +22,7 @@ import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.AppPermissions;
 import com.galdarix.washcallmanager.mvp.modle.advertisement.AdvertisementManager;
 import com.galdarix.washcallmanager.mvp.modle.been.FocusPicture;
@@ -460,7 +461,7 @@ public class MyselfSetUpFragment extends BaseFragment {
         public void success(BaseData data) {
             // Both "00000" and "10004" count as a successful logout; any other code shows the
             // server's message.
-            if ("00000".equals(data.getRetCode()) || "10004".equals(data.getRetCode())) {//请求成功获取到数据
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode()) || "10004".equals(data.getRetCode())) {//请求成功获取到数据
                 ToastUtil.showShortToast(getActivity(), "退出成功");
                 quitLogin();
             } else {
@@ -492,7 +493,7 @@ public class MyselfSetUpFragment extends BaseFragment {
         @Override
         public void success(BaseData<ProfileBeen> data) {
             if (setUpFragmentSoftReference.get() != null) {
-                if ("00000".equals(data.getRetCode())) {//请求成功获取到数据
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {//请求成功获取到数据
                     // phoneNumber is only overwritten when a hotline is present; otherwise it
                     // keeps its previous value.
                     if (StringUtil.strIsNotNull(data.getData().getHotLine())) {//电话号码存在
@@ -545,7 +546,7 @@ public class MyselfSetUpFragment extends BaseFragment {
 
         @Override
         public void success(BaseData<LatestVersion> data) {
-            if (data.getRetCode().equals("00000") && StringUtil.strIsNotNull(data.getData())) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK) && StringUtil.strIsNotNull(data.getData())) {
                 setUpFragmentSoftReference.get().latestVersion = data.getData();
                 // The server's versionNumber is parsed as an int and compared with the installed
                 // versionCode.

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.OrderDetailBean;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.OrderFunctionEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -221,7 +222,7 @@ public class OrderListFragment extends BaseFragment implements XListView.IXListV
         public void success(BaseListDate<OrderDetailBean> date) {
             // Any return code other than "00000" shows the no-data view, whatever is already in
             // the list.
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 if (date.getData() != null) {
                     // pageNumber is read when the response arrives. A response for page 1 replaces
                     // the list, and any later page is appended to it.
@@ -338,7 +339,7 @@ public class OrderListFragment extends BaseFragment implements XListView.IXListV
 
         @Override
         public void success(BaseData date) {
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 pageNumber = 1;
                 orderManagePresenter.getOrderList(LoadUtil.LOAD_DEFULT, pageNumber, orderStatus,
                         orderPhone, orderDate, laundruPointName, deviceCode, orderCode, new MyGetDataListLinsenter());

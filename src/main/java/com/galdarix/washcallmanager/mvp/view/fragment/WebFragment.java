@@ -36,6 +36,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.interfaces.WebViewChangeListener;
 import com.galdarix.washcallmanager.mvp.modle.been.ClassRoomDetailBeen;
 import com.galdarix.washcallmanager.mvp.modle.js.interfaces.IActivityResult;
@@ -244,7 +245,7 @@ public class WebFragment extends BaseFragment implements IWebView , BitmapUtils.
             webPresenter.getHaiLiClassRoomDetatil(messageID, type, new BaseNetWorkInterface<BaseData<ClassRoomDetailBeen>>() {
                 @Override
                 public void success(BaseData<ClassRoomDetailBeen> datas) {
-                    if ("00000".equals(datas.getRetCode())){
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(datas.getRetCode())){
                         String html = MessageFormat.format(htmlTemplate,datas.getData().getTittle(),
                               datas.getData().getCreatedDate(),datas.getData().getSynopsis());
 

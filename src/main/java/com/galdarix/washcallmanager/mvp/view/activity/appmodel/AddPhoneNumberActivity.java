@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.PhoneNumber;
 import com.galdarix.washcallmanager.mvp.modle.been.ServicePhoneBeen;
@@ -115,7 +116,7 @@ public class AddPhoneNumberActivity extends BaseActivity {
                 public void success(BaseListDate<ServicePhoneBeen> baseListDate) {
                     // Only retCode "00000" counts as success. Any other code shows retInfo and
                     // keeps the screen open.
-                    if ("00000".equals(baseListDate.getRetCode())) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(baseListDate.getRetCode())) {
                         Intent intent = new Intent(AddPhoneNumberActivity.this, KeFuSettingActivity.class);
                         // Result code 10002 tells the caller the list changed. The same code is
                         // used after a delete.
@@ -239,7 +240,7 @@ public class AddPhoneNumberActivity extends BaseActivity {
                 }
 
                 public void success_(BaseData baseData) {
-                    if ("00000".equals(baseData.getRetCode())) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                         AddPhoneNumberActivity.this.setResult(10002);
                         AddPhoneNumberActivity.this.finish();
                         return;

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.BillBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.BillListBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
@@ -306,7 +307,7 @@ public class ContrastivesBillActivity extends BaseActivity implements XListView.
             stopLoad();
             // Only return code "00000" with a non-null bill list updates the title and rows.
             // Anything else just stops the pull animations.
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 if (date.getData() != null) {
                     if (date.getData().getBillSDTOList() != null) {
                         tvTitleContent.setText(MessageFormat.format(titleFormat, monthParts[0], monthParts[1], date.getData().getTotalSum()));

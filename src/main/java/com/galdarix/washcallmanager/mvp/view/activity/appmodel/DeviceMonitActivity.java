@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.base.SelectListActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceMonitorNumber;
 import com.galdarix.washcallmanager.mvp.modle.been.SelectPageBean;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
@@ -128,7 +129,7 @@ public class DeviceMonitActivity extends SelectListActivity {
 
         @Override
         public void success(BaseData<DeviceMonitorNumber> date) {
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 dataStute(null, -1);
                 // After clear(), add(index, …) with indices 0–3 appends in tab order. The count
                 // getters must stay matched to those indices.

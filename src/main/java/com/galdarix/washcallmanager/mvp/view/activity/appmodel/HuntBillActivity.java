@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.BillBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.BillListBeen;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -249,7 +250,7 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
             stopLoad();
             // Only retCode "00000" updates the screen. Any other code leaves the rows and totals
             // as they were.
-            if("00000".equals(billBeenBaseData.getRetCode())) {
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(billBeenBaseData.getRetCode())) {
                 if(billBeenBaseData.getData()!=null&&billBeenBaseData.getData().getBillSDTOList()!=null) {  //有数据
 
                     // Page 1 replaces the list; later pages append to it.

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.presenter.management.DeviceMonitorIPresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.DeviceMonitorAdapter;
@@ -133,7 +134,7 @@ public class HuntDeviceResultActivity extends BaseActivity implements XListView.
 
         @Override
         public void success(BaseListDate<DeviceBean> baseListDate) {
-            if("00000".equals(baseListDate.getRetCode())) {
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(baseListDate.getRetCode())) {
                 // Page 1 replaces the list; later pages append to it.
                 if(number==1){
                     arrayList.clear();

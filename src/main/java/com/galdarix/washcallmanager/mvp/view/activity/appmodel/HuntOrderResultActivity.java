@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.OrderDetailBean;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.OrderFunctionEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.OrderStatus;
@@ -182,7 +183,7 @@ public class HuntOrderResultActivity extends BaseActivity implements XListView.I
 				return;
 			}
 			stopToLoad();
-			if ("00000".equals(date.getRetCode()) && date.getData() != null) {
+			if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode()) && date.getData() != null) {
 				// The page is the one recorded when the request was made.
 				if (page == 1) {
 					orderListBeens.clear();
@@ -279,7 +280,7 @@ public class HuntOrderResultActivity extends BaseActivity implements XListView.I
 	public class RefreshBaseNetWorkInterface implements BaseNetWorkInterface<BaseData> {
 		@Override
 		public void success(BaseData date) {
-			if ("00000".equals(date.getRetCode())) {
+			if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
 				// Reloads from page 1 so the changed order's status appears, and any further pages
 				// must be loaded again.
 				pageNumber = 1;

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.ServicePhoneBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
@@ -125,7 +126,7 @@ public class KeFuSettingActivity extends BaseActivity implements XListView.IXLis
         @Override
         public void success(BaseListDate<ServicePhoneBeen> date) {
             stopGetDate();
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 if (date.getData() != null && date.getData().size() > 0){
                     dataStute(null, INIT_VIEW);
                     // Each success replaces the whole list in place, so the adapter keeps pointing
@@ -192,7 +193,7 @@ public class KeFuSettingActivity extends BaseActivity implements XListView.IXLis
             @Override
             public void success_(BaseData date) {
                 LogUtil.D(TAG, date.getRetInfo() + "");
-                if ("00000".equals(date.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                     // The entry may already be gone if a refresh replaced the list while the
                     // dialog or request was pending. Matching is by equals.
                     if (servicePhones.lastIndexOf(servicePhoneBeen) >= 0) {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.OpenHoursBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
@@ -116,7 +117,7 @@ public class OpenHoursActivity extends BaseActivity implements  XListView.IXList
             stopXlistViewDoing();
             // Any retCode other than "00000" shows the no-data view, but the old rows are kept in
             // the list.
-            if ("00000".equals(openHoursBeenList.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(openHoursBeenList.getRetCode())) {
                 // The adapter was built on this same list, so it is refilled in place rather than
                 // replaced. A new list would leave the adapter showing stale rows after
                 // notifyDataSetChanged.
@@ -152,7 +153,7 @@ public class OpenHoursActivity extends BaseActivity implements  XListView.IXList
                                                     public void success_(BaseData baseData) {
                                                         // The list reloads only on "00000", but the server's
                                                         // retInfo is toasted in every case.
-                                                        if ("00000".equals(baseData.getRetCode())) {
+                                                        if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                                             getOpenHoursList();
                                                         }
                                                         ToastUtil.showShortToast(OpenHoursActivity.this, baseData.getRetInfo() + "");

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.OrderDetailBean;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceTypeEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.OrderFunctionEnum;
@@ -107,7 +108,7 @@ public class OrderDetailActivity extends BaseActivity {
         public void success(BaseData result) {
             // Only retCode "00000" reloads the page. Any other code or a failure leaves the shown
             // status and buttons as they were.
-            if ("00000".equals(result.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(result.getRetCode())) {
                 pageRefresh();
             }
         }
@@ -210,7 +211,7 @@ public class OrderDetailActivity extends BaseActivity {
             orderManagePresenter.getOrderDetail(orderListBeen.getOrderId(), new BaseNetWorkInterface<BaseData<OrderDetailBean>>() {
                 @Override
                 public void success(BaseData<OrderDetailBean> result) {
-                    if ("00000".equals(result.getRetCode()) && result.getData() != null) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(result.getRetCode()) && result.getData() != null) {
                         // The fetched bean replaces the passed one, so a non-empty refundId from
                         // the caller is copied onto it first. Otherwise the REFUND_ORDER button
                         // would open with the fetched bean's refundId.

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.OpenHoursBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
@@ -523,7 +524,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
                         public void success_(BaseData baseData) {
                             // Same success code and result as a save, so the launcher handles a
                             // delete the same way.
-                            if ("00000".equals(baseData.getRetCode())) {
+                            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                 setResult(10004);
                                 finish();
                             } else {
@@ -660,7 +661,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
         public void success(BaseData baseData) {
             // "00000" is the success code; result 10004 tells the launching screen the save went
             // through before this screen closes.
-            if ("00000".equals(baseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                 ToastUtil.showShortToast(UpdataOpenHoursActivity.this, "操作成功");
                 setResult(10004);
                 finish();

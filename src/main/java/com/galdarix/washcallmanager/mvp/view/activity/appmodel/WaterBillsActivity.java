@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.order_bill.AllBillsBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.order_bill.BillAndOrderListShowBeen;
@@ -398,7 +399,7 @@ public class WaterBillsActivity
 		public void success(BaseListDate<Integer> baseListDate) {
 			// "00000" is the only accepted result code. Any other code shows the server message
 			// and the no-data view.
-			if("00000".equals(baseListDate.getRetCode())){
+			if(NetworkResultCode.SUCCESS_NETWORK.equals(baseListDate.getRetCode())){
 				dataStute(null,HAVE_DATA);
 				if(baseListDate.getData() !=null && baseListDate.getData().size()>0){
 					// The first returned year becomes the default selection. An empty list leaves
@@ -484,7 +485,7 @@ public class WaterBillsActivity
 		@Override
 		public void success_(BaseData<AllBillsBeen> baseData) {
 			stopToLoad();
-			if("00000".equals(baseData.getRetCode())){
+			if(NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())){
 				// All bills replaces the whole list on every response because it is not paged.
 				andOrderListShowBeens.clear();
 				dataStute(lvOrderList,-1);
@@ -523,7 +524,7 @@ public class WaterBillsActivity
 		@Override
 		public void success_(BaseListDate<BillsOrOrderBeen> billsOrOrderBeenBaseListDate) {
 			stopToLoad();
-			if("00000".equals(billsOrOrderBeenBaseListDate.getRetCode())){
+			if(NetworkResultCode.SUCCESS_NETWORK.equals(billsOrOrderBeenBaseListDate.getRetCode())){
 				// Only the first page clears the list, so later pages are appended to the shared
 				// list the adapter reads.
 				if(pageNumber == 1){
@@ -562,7 +563,7 @@ public class WaterBillsActivity
 		@Override
 		public void success_(BaseData<TodayBillBeen> getLAundryBeenBaseListDate) {
 			stopToLoad();
-			if("00000".equals(getLAundryBeenBaseListDate.getRetCode())){
+			if(NetworkResultCode.SUCCESS_NETWORK.equals(getLAundryBeenBaseListDate.getRetCode())){
 				if(pageNumber == 1){
 					andOrderListShowBeens.clear();
 					dataStute(lvOrderList,-1);
@@ -617,7 +618,7 @@ public class WaterBillsActivity
 		@Override
 		public void success_(BaseData<TodayOrderBeen> getLAundryBeenBaseListDate) {
 			stopToLoad();
-			if ("00000".equals(getLAundryBeenBaseListDate.getRetCode())) {
+			if (NetworkResultCode.SUCCESS_NETWORK.equals(getLAundryBeenBaseListDate.getRetCode())) {
 				if (pageNumber == 1) {
 					andOrderListShowBeens.clear();
 					dataStute(lvOrderList, -1);

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.MerchantData;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
@@ -197,7 +198,7 @@ public class BusinessInformationActivity extends BaseActivity {
             }
             // Only retCode "00000" touches the screen; any other code leaves the current content
             // and state as they were.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 // -1 is the state passed on a successful load, as opposed to NOT_DATA and
                 // NOT_NETWORK used elsewhere.
                 softReference.get().dataStute(null, -1);

@@ -29,6 +29,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.City;
 import com.galdarix.washcallmanager.mvp.modle.been.District;
@@ -445,7 +446,7 @@ private Toolbar toolbar;
                 submitPresenter.popRemindToFaceRagonition(2, merchantData, new RequestNetWork<BaseData>() {
                     @Override
                     public void success_(BaseData baseData) {
-                        if ("00000".equals(baseData.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                             if (phontCredentialsFile.size() > 0) {
                                 HttpResponseHandler httpResponseHandler = new HttpResponseHandler();
                                 submitPresenter.PictureDataPost(phontCredentialsFile, httpResponseHandler);
@@ -573,7 +574,7 @@ private Toolbar toolbar;
 
         @Override
         public void success(BaseListDate<ProvinceBeen> baseListDate) {
-            if (baseListDate.getRetCode().equals("00000")) {
+            if (baseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 provinceResultBeen = baseListDate.getData();
 
                 // The lists are appended to, not cleared, so this must run only once; initData is
@@ -662,7 +663,7 @@ private Toolbar toolbar;
 
         @Override
         public void success(BaseData baseData) {
-            if (baseData.getRetCode().equals("00000")) {
+            if (baseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 ToastUtil.showShortToast(context, "料修改成功");
                 context.finish();
             } else {
@@ -686,7 +687,7 @@ private Toolbar toolbar;
 
         @Override
         public void success(BaseListDate<PictureData> pictureData) {
-            if (pictureData.getRetCode().equals("00000")) {
+            if (pictureData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (!TextUtils.isEmpty(pictureData.getData().toString())) {
                     SubmitapplicationAcitvity.this.pictureData = pictureData.getData();
                     if (SubmitapplicationAcitvity.this.pictureData.size() > 0) {

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
@@ -166,7 +167,7 @@ public class CancellationAccountActivity extends BaseActivity {
                                 // Only retCode "00000" opens verification. Any other code shows
                                 // retInfo in a one-button dialog, and a null retInfo displays as
                                 // "null".
-                                if ("00000".equals(data.getRetCode())) {
+                                if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                                     //启动验证界面
                                     UpdateLoginPhoneActivity.startForResultUpdateLoginPhoneActivity(CancellationAccountActivity.this, "验证中心", 3, AUTHENTICATIONR_REQUEST_CODE);
                                 } else {

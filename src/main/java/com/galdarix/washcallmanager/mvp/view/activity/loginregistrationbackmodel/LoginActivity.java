@@ -35,6 +35,7 @@ import androidx.core.content.ContextCompat;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LoginResultBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
@@ -562,7 +563,7 @@ public class LoginActivity extends BaseActivity {
         public void success(BaseData<LoginResultBeen> loginResultJavaBaseData) {
             if (!context.isFinishing())
                 context.presenter.loadUtil.highLoading();
-            if ("00000".equals(loginResultJavaBaseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(loginResultJavaBaseData.getRetCode())) {
                 ToastUtil.showShortToast(context, loginResultJavaBaseData.getRetInfo());
                 if (context.type == 1){//主动登录关掉MainActivity重新登录
                     MyApplication.finishActivity(MainActivity.class);

@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.account_type.HaiLiAccountType;
@@ -274,7 +275,7 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
                 registerPresenter.popRemindToFaceRagonition(1, registerBeen, new RequestNetWork<BaseData>() {
                     @Override
                     public void success_(BaseData data) {
-                        if ("00000".equals(data.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                             RegisterActivity.HttpResponseHandler httpResponseHandler = new RegisterActivity.HttpResponseHandler();
                             registerPresenter.RegistPost(registerBeen, phontCredentialsFile, httpResponseHandler);
                         } else {
@@ -425,7 +426,7 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
         @Override
         public void success(BaseData<RegisterBeen> data) {
             LogUtil.D("onSuccess", "" + data.getRetCode());
-            if (data.getRetCode().equals("00000")) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 HiliApplicationActivity.startHiliApplicationActivity(RegisterActivity.this, "1","");
             } else {
                 ToastUtil.showShortToast(RegisterActivity.this, data.getRetInfo());

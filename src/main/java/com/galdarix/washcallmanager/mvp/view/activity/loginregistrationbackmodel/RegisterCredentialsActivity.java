@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.City;
 import com.galdarix.washcallmanager.mvp.modle.been.District;
 import com.galdarix.washcallmanager.mvp.modle.been.MerchantTypeData;
@@ -470,7 +471,7 @@ public class RegisterCredentialsActivity extends BaseActivity{
         public void success(BaseListDate<ProvinceBeen> data) {
             // "00000" is the success code. Any other code shows retInfo and leaves the province
             // lists empty, so the picker never opens.
-            if (data.getRetCode().equals("00000")) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 provinceResultBeen = data.getData();
                 // Fills three lists kept parallel by index: cityArrayList.get(i) holds the cities
                 // of province i, and districtArrayList.get(i).get(j) holds the districts of city j
@@ -505,7 +506,7 @@ public class RegisterCredentialsActivity extends BaseActivity{
         @Override
         public void success(BaseListDate<MerchantTypeData> data) {
             // "00000" is the success code. Any other code shows retInfo as a toast.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 // Null data keeps the previous list. Empty data clears the list and shows no
                 // picker.
                 if(null==data.getData()){

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -136,7 +137,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                 return;
             }
             ToastUtil.showShortToast(contextSoft.get(),data.getRetInfo()+"");
-            if (data.getRetCode().equals("00000")){
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)){
                 RegisterValidationActivity.startRegisterValidationActivity(contextSoft.get(),getType(contextSoft.get()).equals("1")?"1":"2",getRegisterBeen(contextSoft.get()));
             }
         }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -177,7 +178,7 @@ public class RegisterValidationActivity extends BaseActivity {
 
         @Override
         public void success(BaseData data) {
-            if (data.getRetCode().equals("00000")) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 Toast.makeText(RegisterValidationActivity.this, data.getRetInfo(), Toast.LENGTH_SHORT).show();
                 /**
                  * RegisterBeen 数据保存 可以直接进入下一个页面用

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.presenter.RegisterPresenter;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseData;
@@ -202,7 +203,7 @@ public class RetrievePasswordActivity extends BaseActivity {
 
         @Override
         public void success(BaseData data) {
-            if (data.getRetCode().equals("00000")) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 Toast.makeText(RetrievePasswordActivity.this, data.getRetInfo(), Toast.LENGTH_SHORT).show();
                 // Released before leaving. The activity finishes right after, so no later submit
                 // reads it.

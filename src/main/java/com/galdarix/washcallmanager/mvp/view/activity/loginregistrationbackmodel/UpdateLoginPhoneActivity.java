@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
@@ -252,7 +253,7 @@ public class UpdateLoginPhoneActivity extends BaseActivity {
 
             // "00000" is the success code. Any other code shows the server message and leaves the
             // screen open for another try.
-            if (userBaseDate.getRetCode().equals("00000")) {
+            if (userBaseDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 Toast.makeText(UpdateLoginPhoneActivity.this, userBaseDate.getRetInfo(), Toast.LENGTH_SHORT).show();
                 String verification;
                 // The stored code is the field text as typed, untrimmed, whereas the request sent
@@ -315,7 +316,7 @@ public class UpdateLoginPhoneActivity extends BaseActivity {
                 updatePasswordPresenter.cancellationAccount(activity, new RequestNetWork<BaseData>() {
                     @Override
                     public void success_(BaseData baseData) {
-                        if ("00000".equals(baseData.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                             // Cancellation reuses result code 10022 but sends no Intent data. A
                             // caller that reads the "RegisterBeen" extra gets nothing on this
                             // path.

@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.UpdatePasswordPresenter;
@@ -297,7 +298,7 @@ public class UpdateLoginTowPhoneActivity extends BaseActivity{
         public void success(BaseData stringBaseData) {
             // Only retCode "00000" counts as success. It leads to a server logout request rather
             // than straight to the broadcast, so the local logout follows the server one.
-            if (stringBaseData.getRetCode().equals("00000")){
+            if (stringBaseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)){
                 if (quitLoginBaseNetWorkInterface==null){
                     quitLoginBaseNetWorkInterface=new QuitLoginBaseNetWorkInterface();
                 }
@@ -319,7 +320,7 @@ public class UpdateLoginTowPhoneActivity extends BaseActivity{
     class QuitLoginBaseNetWorkInterface implements BaseNetWorkInterface<BaseData> {
         @Override
         public void success(BaseData stringBaseData) {
-            if ("00000".equals(stringBaseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(stringBaseData.getRetCode())) {
                 ToastUtil.showShortToast(UpdateLoginTowPhoneActivity.this, "账户修改成功，请重新登录");
                 // This comes last in the chain: code verified, server logout accepted, then the
                 // broadcast.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -82,7 +83,7 @@ public class AbnormalDeviceFragment extends BaseFragment implements XListView.IX
             // Only retCode "00000" changes the list; any other code, or null data, stops the
             // indicators. A page of fewer than 5 items is taken as the last one, e.g. 3 items
             // turns pull-to-load off.
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 //初始化Adapter
                 if (date.getData() != null) {
                     // Only page 1 replaces the list; later pages are appended to it.

@@ -19,6 +19,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.base.SelectListActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.AllFragmentsDataChangeInActivityInterface;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceRuns;
@@ -552,7 +553,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
             if (data == null) return;
 
             // "00000" is the success code. Any other code shows the server's retInfo as a toast.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
 
                 if( null != data.getData() && null != data.getData().getDeviceNum()) {
                     // The state counts are pushed to the host so it can update its tab titles.
@@ -609,7 +610,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
 
                                                     @Override
                                                     public void success_(BaseData<DeviceBean> deviceBeanBaseData) {
-                                                        if ("00000".equals(deviceBeanBaseData.getRetCode())) {
+                                                        if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceBeanBaseData.getRetCode())) {
                                                             deviceBeendata = deviceBeanBaseData.getData();
                                                             // The popup appears only while the remaining clean
                                                             // count is above 0.
@@ -659,7 +660,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
                                                 public void success_(BaseData baseData) {
                                                     if ( null != baseData) {
                                                         // A successful unbind reloads the list from page 1.
-                                                        if (null != baseData.getRetCode() && !"".equals(baseData.getRetCode()) && baseData.getRetCode().equals("00000")) {
+                                                        if (null != baseData.getRetCode() && !"".equals(baseData.getRetCode()) && baseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                                                             ToastUtil.showShortToast( baseActivity, "机器解绑成功");
                                                             refeshData();
                                                         } else ToastUtil.showShortToast( baseActivity, baseData.getRetInfo());
@@ -677,7 +678,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
                                                 @Override
                                                 public void success(BaseData baseData) {
 
-                                                    if ("00000".equals(baseData.getRetCode())) {
+                                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                                         // Only a successful reset reloads the list, but the
                                                         // server message is shown either way.
                                                         refeshData();// 刷新设备列表
@@ -739,7 +740,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
 
         @Override
         public void success(BaseData data) {
-            if (data.getRetCode().equals("00000")) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (laundryEquipmentAdapter != null && deviceBeendata != null) {
                     // On success the locally held count drops by one at once. A count of 0 is left
                     // as it is. The full reload that follows brings back server values.

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -83,7 +84,7 @@ public class DropLineDeviceFragment extends BaseFragment implements XListView.IX
             // Only retCode "00000" changes the list; any other code, or null data, stops the
             // indicators. A page of fewer than 5 items is taken as the last one, e.g. 4 items
             // turns pull-to-load off.
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 if (date.getData() != null) {
                     // Only page 1 replaces the list; later pages are appended to it.
                     if (pageNumber == 1) deviceBeans.clear();

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -119,7 +120,7 @@ public class RunDeviceFragment extends BaseFragment implements XListView.IXListV
         public void success(BaseListDate<DeviceBean> response) {
             // Only retCode "00000" changes the list. Any other code stops the refresh and
             // load-more indicators below.
-            if ("00000".equals(response.getRetCode())){
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())){
                 if (null!=response.getData()){
                     // Page 1 replaces the contents; later pages keep earlier rows.
                     if(pageNumber==1){

@@ -19,6 +19,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.SelectListFragment;
 import com.galdarix.washcallmanager.mvp.interfaces.ActivityLeftPullFragmentInterface;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceFilterDTOBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceFilterParamBeen;
@@ -98,7 +99,7 @@ public class ScreenDeviceFragment extends SelectListFragment {
         laundryManagementPresenter.getUserAllDeviceType(new RequestNetWork<BaseData<DeviceFilterDTOBeen>>() {
             @Override
             public void success_(BaseData<DeviceFilterDTOBeen> response) {
-                if ("00000".equals(response.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
                     // Each success rebuilds all three lists from the new filterData.
                     deviceTypeItems.clear();
                     moduleItems.clear();

@@ -13,6 +13,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.base.SelectListActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.coupon.CouponListByType;
 import com.galdarix.washcallmanager.mvp.modle.been.coupon.LaundryCouponsBeen;
@@ -187,7 +188,7 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
                         LogUtil.D(TAG, bean.getRetInfo() + "");
                         // "00000" is the success code; any other code shows the server's retInfo
                         // as a toast.
-                        if ("00000".equals(bean.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(bean.getRetCode())) {
                             EventbusParams params = new EventbusParams();
                             params.type = EventbusParams.CouponVoid.class.getName();
                             // The commit event carries the voided ids. changeOperationState then
@@ -289,7 +290,7 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
             if (requestGeneration != listGeneration) {
                 return;
             }
-            if ("00000".equals(bean.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(bean.getRetCode())) {
                 // The host must be a LaundryCouponActivity here, or the cast below throws.
                 if (bean.getData().getCouponNumb() != null) {
                     ((LaundryCouponActivity) fragmentActivity).refreshTitleList(bean.getData().getCouponNumb());

@@ -11,6 +11,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.base.MyBaseAdapter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.refund_order.RefundInfoBean;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.refund_order.RefundOrderEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.DeviceManager;
@@ -167,7 +168,7 @@ public class RefundOrderFragment extends BaseFragment implements XListView.IXLis
         public void success(BaseListDate<RefundInfoBean> result) {
             if (fragmentRef.get() != null && fragmentRef.get().activity != null && !fragmentRef.get().activity.isFinishing()) {
                 fragmentRef.get().stop();
-                if ("00000".equals(result.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(result.getRetCode())) {
                     if (RefundOrderFragment.getPageNumber(fragmentRef.get()) == 1) {
                         orders.clear();
                     }
@@ -251,7 +252,7 @@ public class RefundOrderFragment extends BaseFragment implements XListView.IXLis
                 Activity activity = fragmentRef.get().getActivity();
                 if(activity != null && !activity.isFinishing()) {
                     ToastUtil.showShortToast(activity, result.getRetInfo());
-                    if ("00000".equals(result.getRetCode())) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(result.getRetCode())) {
                         //发送广播刷新数据
                         activity.sendBroadcast(new Intent("com.galdarix.washcallmanager.refresh.refund_order"));
                     }

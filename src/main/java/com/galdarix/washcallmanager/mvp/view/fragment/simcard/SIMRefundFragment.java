@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.base.MyBaseAdapter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimRefundBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimRefundBillBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimRefundListBean;
@@ -220,7 +221,7 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
             // must not be touched then.
             if (SIMRefundFragment.this.isAdded()) {
                 stopLoadData();
-                if ("00000".equals(baseDate.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(baseDate.getRetCode())) {
                     // Page 1 replaces everything: rows, server totals and both boxes.
                     if (pageNumber == 1) {//清空数据
                         refundList.clear();
@@ -373,7 +374,7 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
                     @Override
                     public void success(BaseListDate<SimRefundBillBean> baseDate) {
                         String remind = "";
-                        if ("00000".equals(baseDate.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(baseDate.getRetCode())) {
                             // On success the list reloads from page 1. A failed request shows
                             // nothing.
                             onRefresh();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.base.MyBaseAdapter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimRefundBillBean;
 import com.galdarix.washcallmanager.mvp.presenter.SIMPayPresenter;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.sim_card_manager.DeviceListForBillDetailActivity;
@@ -111,7 +112,7 @@ public class SIMRefundRecordFragment extends BaseFragment implements XListView.I
         public void success(BaseListDate<SimRefundBillBean> simRefundBillBean) {
             stopLoadData();
 
-            if ("00000".equals(simRefundBillBean.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(simRefundBillBean.getRetCode())) {
                 // Only page 1 clears the list. Later pages append to it.
                 if (pageNumber == 1) {
                     simRefundBeans.clear();

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.interfaces.StatisticPageInterface;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.chartline.LineBeen;
@@ -316,7 +317,7 @@ public class StatisticMainPageFragment extends BaseFragment {
 
             // "00000" means success. A non-empty list shows content, an empty list shows the
             // no-data view, and any other code shows the content view with the server message.
-            if ("00000".equals(mBaseListDate.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(mBaseListDate.getRetCode())) {
                 if (mBaseListDate.getData() != null && mBaseListDate.getData().size() > 0) {
                     dataStute(OTHER_VIEW);
                     dataChange(true, type, mBaseListDate.getData());

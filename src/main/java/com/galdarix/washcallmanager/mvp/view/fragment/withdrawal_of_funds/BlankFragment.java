@@ -7,6 +7,7 @@ import android.view.View;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.withdrawal_of_funds.WithdrawBillsBeen;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -104,7 +105,7 @@ public class BlankFragment extends BaseFragment implements XListView.IXListViewL
             }
             // Only retCode "00000" with non-null data counts as success; anything else shows the
             // no-data view and toasts retInfo.
-            if ("00000".equals(date.getRetCode()) && date.getData() != null) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode()) && date.getData() != null) {
                 dataStute(getListView(BlankFragment.this), -1);
                 // Page 1 means a first load or a refresh, so the old rows are dropped before new
                 // ones are appended.

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountRoleBeen;
@@ -110,7 +111,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
                         new RequestNetWork<BaseListDate<AccountRoleBeen>>() {
                             @Override
                             public void success_(BaseListDate<AccountRoleBeen> accountRoleBeenBaseListDate) {
-                                if ("00000".equals(accountRoleBeenBaseListDate.getRetCode())) {
+                                if (NetworkResultCode.SUCCESS_NETWORK.equals(accountRoleBeenBaseListDate.getRetCode())) {
                                     accountRoles.clear();
                                     accountRoles.addAll(accountRoleBeenBaseListDate.getData());
                                     if (roleAdapter == null) {
@@ -134,7 +135,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
                         new RequestNetWork<BaseData<AccountNumberListBeen>>() {
                             @Override
                             public void success_(BaseData<AccountNumberListBeen> accountNumberListBeenBaseData) {
-                                if ("00000".equals(accountNumberListBeenBaseData.getRetCode())) {
+                                if (NetworkResultCode.SUCCESS_NETWORK.equals(accountNumberListBeenBaseData.getRetCode())) {
                                     accountNumberListBeen = accountNumberListBeenBaseData.getData();
                                     // Replaced with an empty list so that later loops and clear()
                                     // calls on it always have a list to work on.
@@ -471,7 +472,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
             // Only retCode "00000" counts as success. 0x2715 and 0x2757 both return result 0x2716,
             // and 0x2727 returns 0x2728. Any other retCode shows the server's retInfo and keeps
             // the screen open.
-            if ("00000".equals(baseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                 ToastUtil.showShortToast(AddOrUpdataAccountActivity.this, "操作成功");
                 switch (REQUEST_CODE) {
                     case 0x2715:
@@ -505,7 +506,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
             lastNetworkisSuccess = true;//标记网络请求成功；
             // selectTrueWashListNames is the full list. searchLaundryList is the view the search
             // filters, and it starts as a copy of the full list.
-            if ("00000".equals(currentSessionBeenBaseListDate.getRetCode()) && currentSessionBeenBaseListDate.getData() != null) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(currentSessionBeenBaseListDate.getRetCode()) && currentSessionBeenBaseListDate.getData() != null) {
                 selectTrueWashListNames.clear();
                 selectTrueWashListNames.addAll(currentSessionBeenBaseListDate.getData());
                 if (selectTrueWashListNames.size() > 0 && accountNumberListBeen != null && accountNumberListBeen.getLaundryInfo() != null && accountNumberListBeen.getLaundryInfo().size() > 0) {

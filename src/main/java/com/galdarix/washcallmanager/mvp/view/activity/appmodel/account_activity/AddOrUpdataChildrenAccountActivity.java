@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountRoleBeen;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -279,7 +280,7 @@ public class AddOrUpdataChildrenAccountActivity extends BaseActivity {
         public void success(BaseData date) {
             // "00000" is treated as success. Any other code shows the server's retInfo and keeps
             // the screen open.
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 ToastUtil.showShortToast(AddOrUpdataChildrenAccountActivity.this, "操作成功");
                 // Result code 10006 is returned to the caller only after the server reports
                 // success.
@@ -301,7 +302,7 @@ public class AddOrUpdataChildrenAccountActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<AccountRoleBeen> date) {
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 // A null or empty list leaves the current roles and adapter unchanged.
                 if (date.getData() != null && date.getData().size() > 0) {
                     roleBeens.clear();

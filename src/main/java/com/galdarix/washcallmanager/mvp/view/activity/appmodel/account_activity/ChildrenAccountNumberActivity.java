@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
@@ -207,7 +208,7 @@ public class ChildrenAccountNumberActivity extends BaseActivity implements XList
             // The list view is shown before the return code is checked, so a non-"00000" reply
             // keeps the old rows and only shows a toast.
             dataStute(null, -1);
-            if ("00000".equals(accountNumberListBeensArgs.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(accountNumberListBeensArgs.getRetCode())) {
                 // Only a page-1 response replaces the list; later pages are appended, so refresh,
                 // reload and the post-add reload all start from a clean list.
                 if (pageNumber == 1) {

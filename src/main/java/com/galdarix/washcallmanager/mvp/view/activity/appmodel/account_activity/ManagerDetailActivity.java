@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountRoleBeen;
@@ -82,7 +83,7 @@ public class ManagerDetailActivity extends BaseActivity {
             public void success_(BaseData<AccountNumberListBeen> data) {
                 // Only retCode "00000" counts as success; any other code and any failure leave the
                 // screen as it is.
-                if ("00000".equals(data.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                     accountNumberListBeen = data.getData();
                     // An absent laundry list is stored as an empty list.
                     if (accountNumberListBeen != null && accountNumberListBeen.getLaundryInfo() == null) {
@@ -182,7 +183,7 @@ public class ManagerDetailActivity extends BaseActivity {
             childrenAccountNumberPresent.getChildrenAccountDetail(LoadUtil.LOAD_ZERO, accountNumberListBeen.getId() + "", new RequestNetWork<BaseData<AccountNumberListBeen>>() {
                 @Override
                 public void success_(BaseData<AccountNumberListBeen> data) {
-                    if ("00000".equals(data.getRetCode())) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                         accountNumberListBeen = data.getData();
                         if (accountNumberListBeen != null && accountNumberListBeen.getLaundryInfo() == null) {
                             accountNumberListBeen.setLaundryInfo(new ArrayList<>());
@@ -239,7 +240,7 @@ public class ManagerDetailActivity extends BaseActivity {
                                 public void success_(BaseData data) {
                                     // The server message is shown whatever the result code is.
                                     ToastUtil.showShortToast(ManagerDetailActivity.this, data.getRetInfo() + "");
-                                    if ("00000".equals(data.getRetCode())) {
+                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                                         Intent intent = new Intent();
                                         intent.putExtra("userId", accountNumberListBeen.getId());
                                         // 10025 plus the deleted "userId" tells the caller which

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.ClassRoomBeen;
 import com.galdarix.washcallmanager.mvp.modle.manager.FlowLayoutManager;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
@@ -281,7 +282,7 @@ public class HuntClassRoomActivity extends BaseActivity implements XListView.IXL
             stopLoad();
             closeKeyboard();
             String rectcode = response.getRetCode();
-            if ("00000".equals(rectcode))
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(rectcode))
             {
                 if (pageNumber == 1)
                 {

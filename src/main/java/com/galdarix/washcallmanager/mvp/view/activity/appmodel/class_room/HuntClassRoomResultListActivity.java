@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.ClassRoomBeen;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -203,7 +204,7 @@ public class HuntClassRoomResultListActivity extends BaseActivity implements XLi
         {
             stopLoad();
             String rectcode = response.getRetCode();
-            if ("00000".equals(rectcode))
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(rectcode))
             {
                 // The first page replaces the list; later pages are appended to it.
                 if (pageNumber == 1)

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.coupon.LaundryCouponsBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.CouponEnum;
@@ -168,7 +169,7 @@ public class CouponDetailActivity extends BaseActivity {
                             public void success_(BaseData baseData) {
                                 // "00000" is the success code here and in the detail callback. Any
                                 // other code shows the server's retInfo instead.
-                                if ("00000".equals(baseData.getRetCode())) {
+                                if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                     Intent intent = new Intent();
                                     intent.putExtra("COUPOIN_ID", couponId);
                                     // Result code 1 plus the voided id tells the calling screen
@@ -195,7 +196,7 @@ public class CouponDetailActivity extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void success(BaseData<LaundryCouponsBeen> LaundryCouponsBeenBaseData) {
-            if ("00000".equals(LaundryCouponsBeenBaseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(LaundryCouponsBeenBaseData.getRetCode())) {
                 // With a threshold the price reads "满￥50减￥10", for lowerPoint 50 and amount 10.
                 // Without one it reads "￥10". The <small> tags draw the labels smaller than the
                 // numbers.

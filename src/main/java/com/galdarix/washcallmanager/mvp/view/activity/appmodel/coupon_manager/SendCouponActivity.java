@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.OrderDetailBean;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
@@ -105,7 +106,7 @@ public class SendCouponActivity extends BaseActivity {
                     public void success(BaseData result) {
                         // Only retCode "00000" counts as success. Any other code shows retInfo and
                         // keeps the page open.
-                        if ("00000".equals(result.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(result.getRetCode())) {
                             // The order is marked as sent before the broadcast, so receivers get
                             // the updated bean.
                             orderDetail.setIsSendCoupun(1);

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.DefaultTem;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -336,7 +337,7 @@ public class AddInvoiceTitleActivity extends BaseActivity {
 
         @Override
         public void success(BaseData baseData) {
-            if ("00000".equals(baseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                 setResult(10057);
                 finish();
             } else {

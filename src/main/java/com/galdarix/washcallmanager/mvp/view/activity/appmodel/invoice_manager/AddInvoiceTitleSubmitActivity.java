@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.DefaultTem;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoiceBillsTotalAmount;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoiceTotal;
@@ -404,7 +405,7 @@ public class AddInvoiceTitleSubmitActivity extends BaseActivity {
             // A "00000" reply with a non-null list replaces the cached titles; an empty list
             // clears them. A different code or a null list keeps the previous entries. The picker
             // opens in every case.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 if (data.getData() != null) {
                     deviceBeens.clear();
                     if (data.getData().size() > 0) {
@@ -428,7 +429,7 @@ public class AddInvoiceTitleSubmitActivity extends BaseActivity {
             // On "00000", the success screen shows the entered email, and result 10059 is set for
             // the caller before finishing. Any other code toasts the server's retInfo and leaves
             // the form open.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 SubmitSuccessActivity.startSubmitSuccessActivity(AddInvoiceTitleSubmitActivity.this, null, null, "电子发票将在系统开具后发送至您的邮箱" + etEmail.getText().toString() + "请注意查收");
                 setResult(10059);
                 finish();

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.MyBaseAdapter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoiceBillSresult;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoiceBillsTotalAmount;
@@ -103,7 +104,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
             public void success_(BaseData<InvoiceBillsTotalAmount> billsDetailBeenBaseData) {
                 // "00000" is the only return code treated as success; otherwise the stored totals
                 // keep their previous values.
-                if ("00000".equals(billsDetailBeenBaseData.getRetCode())){
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(billsDetailBeenBaseData.getRetCode())){
                     if (billsDetailBeenBaseData.getData()!=null){
                         totalCount =billsDetailBeenBaseData.getData().getInvoiceTotal().getCount();//总条目
                         totalAmount=billsDetailBeenBaseData.getData().getInvoiceTotal().getAmountStr();
@@ -321,7 +322,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
         @Override
         public void success(BaseData<InvoiceBillSresult> data) {
             xlvStopLoad();
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 if (data.getData() != null) {
                     if (data.getData().getResultList() != null) {
                         // The first page replaces the list and clears both select-all boxes; later
@@ -424,7 +425,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
         @Override
         @SuppressLint("SetTextI18n")
         public void success(BaseData<InvoiceBillsTotalAmount> data) {
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 if (data.getData() != null) {
                     ShowPopDialog showPopDialog = new ShowPopDialog();
                     // The dialog shows the count and amount returned by the server, not the

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoicetemplateApply;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -294,7 +295,7 @@ public class DetailsMakeAnInvoiceActivity extends BaseActivity {
         public void success(BaseData<InvoicetemplateApply> data) {
             // Putting the constant first keeps a null retCode from throwing. Only "00000" fills
             // the screen; any other code shows retInfo as a toast.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 if (StringUtil.strIsNotNull(data.getData())) {
                     getInvoicetemplateApply(data.getData());
                 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoicetemplateApply;
 import com.galdarix.washcallmanager.mvp.presenter.invoice_manager.LookUpInvoicePresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.invoice_manager.HistoryInvoiceAdapter;
@@ -162,7 +163,7 @@ public class HistoryInvoiceActivity extends BaseActivity implements XListView.IX
         @Override
         public void success(BaseListDate<InvoicetemplateApply> date) {
             xlvStopLoad();
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 if (date.getData() != null) {
                     // Page 1 comes from initData, a refresh or a reload, so the old records are
                     // dropped before the new ones are added.

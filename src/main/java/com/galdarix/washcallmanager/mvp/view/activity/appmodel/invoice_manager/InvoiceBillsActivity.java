@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoiceBillSresult;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.ResultList;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -162,7 +163,7 @@ public class InvoiceBillsActivity extends BaseActivity implements XListView.IXLi
             xlvStopLoad();
             // "00000" is the only code treated as success. Any other code shows the no-data view
             // even if earlier pages are on screen.
-            if ("00000".equals(invoiceBillSresultBaseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(invoiceBillSresultBaseData.getRetCode())) {
 
                 if (invoiceBillSresultBaseData.getData() != null) {
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.DefaultTem;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.invoice_manager.LookUpInvoicePresenter;
@@ -163,7 +164,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
         public void success(BaseListDate<DefaultTem> defaultTemBaseListDate) {
             xlvStopLoad();
             tvAddUp.setVisibility(View.VISIBLE);
-            if ("00000".equals(defaultTemBaseListDate.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(defaultTemBaseListDate.getRetCode())) {
                 if (defaultTemBaseListDate.getData() != null) {
                     // This reads the activity's current pageNumber. Page 1 replaces the list, and
                     // any later page appends to it.
@@ -233,7 +234,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
 
         @Override
         public void success(BaseData baseData) {
-            if ("00000".equals(baseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                 // After a successful delete the list reloads from page 1, so the removed template
                 // disappears.
                 pageNumber = 1;

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryNoticeBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.NoticeItem;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -98,7 +99,7 @@ public class LaundryPointAnnouncementDetailsActivity extends BaseActivity{
                 laundryPointNoticePresenter.eendLaundryNoticeShow(noticeId, new BaseNetWorkInterface<BaseData>() {
                     @Override
                     public void success(BaseData date) {
-                        if("00000".equals(date.getRetCode())){
+                        if(NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                             // The list screen reloads page 1 when it sees result code 10075.
                             setResult(10075);
                             finish();
@@ -125,7 +126,7 @@ public class LaundryPointAnnouncementDetailsActivity extends BaseActivity{
         @Override
         public void success(BaseData<LaundryNoticeBeen> date) {
             // A code other than "00000" leaves every view unchanged and shows no message.
-            if("00000".equals(date.getRetCode())){
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                 if(StringUtil.strIsNotNull(date.getData().getStatus())){
                     // A status outside 1, 2 and 3 leaves the button's visibility and text as the
                     // layout set them.

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryNoticeBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
@@ -151,7 +152,7 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
             // Both indicators are stopped because this listener class serves both refresh and load
             // more.
             stopLoader();
-            if("00000".equals(date.getRetCode())){
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                 dataStute(xlv,-1);
                 if(pageNumber ==1){
                    noticeList.clear(); 
@@ -171,7 +172,7 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
                                     laundryPointNoticePresenter.eendLaundryNoticeShow(noticeId, new BaseNetWorkInterface<BaseData>() {
                                         @Override
                                         public void success(BaseData date) {
-                                            if("00000".equals(date.getRetCode())){
+                                            if(NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                                                 // Marks the row ended in place, without reloading.
                                                 // The position indexes noticeList, which the adapter
                                                 // shares.

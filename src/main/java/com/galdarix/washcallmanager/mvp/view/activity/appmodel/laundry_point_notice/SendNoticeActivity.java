@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.SendNoticeBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
 import com.galdarix.washcallmanager.mvp.modle.utils.DataUtil;
@@ -212,7 +213,7 @@ public class SendNoticeActivity extends BaseActivity {
                         // "00000" is the success code. Result 10075 tells the calling screen a
                         // notice was added. Any other code shows the server message and keeps the
                         // form open.
-                        if ("00000".equals(data.getRetCode())){
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())){
                             setResult(10075);
                             finish();
                         }else {
@@ -239,7 +240,7 @@ public class SendNoticeActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<SendNoticeBeen> date) {
-            if ("00000".equals(date.getRetCode())){
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                 if (null!=date.getData() && date.getData().size()>0){
                     // Cached here because the picker callback indexes this same list by position.
                     sendNoticeBeens = date.getData();

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.AlterBean;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceAddType;
@@ -263,7 +264,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                         laundryManagementPresenter.getDeviceSerial(scanResult, new RequestNetWork<BaseData<DeviceSerialRequestBean>>() {
                             @Override
                             public void success_(BaseData<DeviceSerialRequestBean> dataDeviceSerialRequestBeanBaseData) {
-                                if ("00000".equals(dataDeviceSerialRequestBeanBaseData.getRetCode())) {
+                                if (NetworkResultCode.SUCCESS_NETWORK.equals(dataDeviceSerialRequestBeanBaseData.getRetCode())) {
                                     if (dataDeviceSerialRequestBeanBaseData.getData() == null ||
                                             StringUtil.strIsNull(dataDeviceSerialRequestBeanBaseData.getData().getBarCode())) {
                                         ToastUtil.showShortToast(AddDeviceDeviceInfoActivity.this, "请检查二维码是否正确");
@@ -284,7 +285,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                                                 new RequestNetWork<BaseListDate<SelectDeviceTypeBean>>() {
                                                     @Override
                                                     public void success_(BaseListDate<SelectDeviceTypeBean> deviceTypeListDate) {
-                                                        if ("00000".equals(deviceTypeListDate.getRetCode())) {
+                                                        if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceTypeListDate.getRetCode())) {
                                                             deviceTypeList = deviceTypeListDate;
                                                             DeviceAddType deviceAddType = laundryManagementPresenter.checkSelectInList(deviceTypeList,
                                                                     dataDeviceSerialRequestBeanBaseData.getData().getMaterialDes());
@@ -437,7 +438,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                             new RequestNetWork<BaseListDate<SelectDeviceTypeBean>>() {
                                 @Override
                                 public void success_(BaseListDate<SelectDeviceTypeBean> deviceTypeListDate) {
-                                    if ("00000".equals(deviceTypeListDate.getRetCode())) {
+                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceTypeListDate.getRetCode())) {
                                         deviceTypeList = deviceTypeListDate;
                                         SelectDeviceTypeActivity.startSelectDeviceTypeActivity(AddDeviceDeviceInfoActivity.this,
                                                 deviceTypeListDate.getData(), selectDeviceType, REQUEST_DEVICE_TYPE);
@@ -636,7 +637,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
             if (activityRef.get() == null || activityRef.get().isFinishing()) {
                 return;
             }
-            if (!"00000".equals(verifyCodeBaseData.getRetCode())) {
+            if (!NetworkResultCode.SUCCESS_NETWORK.equals(verifyCodeBaseData.getRetCode())) {
                 activityRef.get().popupWindow("提示", verifyCodeBaseData.getRetInfo());
             }
         }
@@ -680,7 +681,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<WashListName> washListNames) {
-            if ("00000".equals(washListNames.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(washListNames.getRetCode())) {
                 if (!TextUtils.isEmpty(washListNames.getData().toString()) &&
                         washListNames.getData().size() > 0) {
                     // After a non-empty list arrives, the row is clicked again so the branch that
@@ -773,7 +774,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                     public void success_(BaseData<VerifyCode> verifyCodeBaseData) {
                         // The result code changes only the toast. The verification page opens in
                         // both cases.
-                        if ("00000".equals(verifyCodeBaseData.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(verifyCodeBaseData.getRetCode())) {
                             ToastUtil.showShortToast(AddDeviceDeviceInfoActivity.this, "验证码已发送");
                         } else {
                             ToastUtil.showShortToast(AddDeviceDeviceInfoActivity.this, "" + verifyCodeBaseData.getRetInfo());
@@ -890,7 +891,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
 
         @Override
         public void success(BaseData<AlterBean> alterBeanBaseData) {
-            if (context.get() != null && !context.get().isFinishing() && alterBeanBaseData.getRetCode().equals("00000")) {
+            if (context.get() != null && !context.get().isFinishing() && alterBeanBaseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (alterBeanBaseData.getData() == null) {
                     return;
                 }

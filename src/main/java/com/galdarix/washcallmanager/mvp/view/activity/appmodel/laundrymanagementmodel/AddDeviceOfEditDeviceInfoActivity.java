@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.DevicePricePageType;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.AppPermissions;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.AlterBean;
@@ -253,7 +254,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
         @Override
         public void success(BaseData<AlterBean> data) {
             if (context.get() != null && !context.get().isFinishing()) {
-                if (data.getRetCode().equals("00000") && data.getData()!=null) {
+                if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK) && data.getData()!=null) {
                     context.get().faultRefundTitle=data.getData().getTitle();
                     context.get().faultRefundContent=data.getData().getContent();
                     // The fault-refund label becomes clickable, with an info icon, only when the
@@ -303,7 +304,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<WashListName> date) {
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 if (TextUtils.isEmpty(date.getData().toString()) || date.getData().size()<=0) {
                     // Moves washerShopNumber off -1, so the next row click goes straight to the
                     // no-laundry page instead of querying again.
@@ -333,7 +334,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
 
         @Override
         public void success(BaseData<Integer> data) {
-            if (data.getRetCode().equals("00000")) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 // The returned value picks the outcome. 1 goes back to the equipment list with
                 // CLEAR_TOP. 2 returns the edited bean with result 10027. 3 returns result 10061.
                 switch (data.getData()){
@@ -512,7 +513,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
                                 public void success(BaseData<VerifyCode> data) {
                                     // Only a code the server accepts is shown and its URL kept.
                                     // Rejected scans leave the previous value in place.
-                                    if ("00000".equals(data.getRetCode())) {
+                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                                         etDeviceQrCode.setText(barCode);
                                         deviceQrCodeUrl = machineCodeUrl;
                                     } else if ("10114".equals(data.getRetCode()) || "10191".equals(data.getRetCode())|| "10231".equals(data.getRetCode())) {
@@ -561,7 +562,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
                             @Override
                             public void success_(BaseData<DeviceSerialRequestBean> requestBaseData) {
                                 LogUtil.I("TAG_deviceSerial","getDeviceSerial="+ requestBaseData.toString());
-                                if("00000".equals(requestBaseData.getRetCode())){
+                                if(NetworkResultCode.SUCCESS_NETWORK.equals(requestBaseData.getRetCode())){
                                     if(requestBaseData.getData()!=null&&(!StringUtil.strIsNull(requestBaseData.getData().getBarCode()))){
                                         // A valid serial clears the broken-QR flag and keeps the
                                         // raw scan text as machineCodeUrl.
@@ -581,7 +582,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
 
                                                 @Override
                                                 public void success_(BaseListDate<SelectDeviceTypeBean> selectDeviceTypeBeanBaseListDate) {
-                                                    if("00000".equals(selectDeviceTypeBeanBaseListDate.getRetCode())){
+                                                    if(NetworkResultCode.SUCCESS_NETWORK.equals(selectDeviceTypeBeanBaseListDate.getRetCode())){
                                                         deviceTypeList=selectDeviceTypeBeanBaseListDate;
                                                         DeviceAddType deviceAddType= laundryManagementPresenter.checkSelectInList(deviceTypeList,requestBaseData.getData().getMaterialDes());
                                                         if(deviceAddType!=null){
@@ -794,7 +795,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
 
                                 @Override
                                 public void success_(BaseListDate<SelectDeviceTypeBean> selectDeviceTypeBeanBaseListDate) {
-                                    if("00000".equals(selectDeviceTypeBeanBaseListDate.getRetCode())){
+                                    if(NetworkResultCode.SUCCESS_NETWORK.equals(selectDeviceTypeBeanBaseListDate.getRetCode())){
                                         deviceTypeList=selectDeviceTypeBeanBaseListDate;
                                         SelectDeviceTypeActivity.startSelectDeviceTypeActivity(AddDeviceOfEditDeviceInfoActivity.this,deviceTypeList.getData(),selectDeviceType,REQUEST_DEVICE_TYPE );
                                     }else {

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.QueryModelList;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
 import com.galdarix.washcallmanager.mvp.modle.been.util_been.PopWindowSetData;
@@ -266,7 +267,7 @@ public class AddDeviceOfVerifyDeviceCodeActivity extends BaseActivity {
 
                             // The lock restarts only when the send succeeds, so a rejected request
                             // can be retried at once.
-                            if ("00000".equals(data.getRetCode())) {
+                            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                                 TimerUtil timerUtil = new TimerUtil(handler, countdownSeconds);
                                 timerUtil.startTimer();
                                 ToastUtil.showShortToast(AddDeviceOfVerifyDeviceCodeActivity.this, "验证码已发送");
@@ -326,7 +327,7 @@ public class AddDeviceOfVerifyDeviceCodeActivity extends BaseActivity {
                 qrCodeUrl, activitySwitch, data, new BaseNetWorkInterface<BaseData<Integer>>() {
                     @Override
                     public void success(BaseData<Integer> data) {
-                        if (data.getRetCode().equals("00000")) {
+                        if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                             // Closes the earlier add-device step so it does not remain under the
                             // list page.
                             MyApplication.finishActivity(AddDeviceDeviceInfoActivity.class);

@@ -26,6 +26,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.City;
 import com.galdarix.washcallmanager.mvp.modle.been.District;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
@@ -527,7 +528,7 @@ public class AddLaundryActivity extends BaseActivity {
         @Override
         public void success(BaseListDate<ProvinceBeen> provinceBeenBaseListDate) {
             // "00000" is the success code. Any other code shows getRetInfo instead.
-            if (provinceBeenBaseListDate.getRetCode().equals("00000")) {
+            if (provinceBeenBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 provinceResultBeen = provinceBeenBaseListDate.getData();
 
                 for (int i = 0; i < provinceResultBeen.size(); i++) {//遍历省份
@@ -566,7 +567,7 @@ public class AddLaundryActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<LaundryTypeBean> provinceBeenBaseListDate) {
-            if (provinceBeenBaseListDate.getRetCode().equals("00000")) {
+            if (provinceBeenBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (provinceBeenBaseListDate.getData() != null && provinceBeenBaseListDate.getData().size() > 0) {
                     laundryTypeBeans = provinceBeenBaseListDate.getData();
                     showSChoolPickerView();
@@ -593,7 +594,7 @@ public class AddLaundryActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<ServicePhoneBeen> provinceBeenBaseListDate) {
-            if (provinceBeenBaseListDate.getRetCode().equals("00000")) {
+            if (provinceBeenBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (provinceBeenBaseListDate.getData() != null) {
                     if (provinceBeenBaseListDate.getData().size() > 0) {
                         servicePhoneBeens = provinceBeenBaseListDate.getData();
@@ -624,7 +625,7 @@ public class AddLaundryActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<OpenHoursBeen> provinceBeenBaseListDate) {
-            if (provinceBeenBaseListDate.getRetCode().equals("00000")) {
+            if (provinceBeenBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (provinceBeenBaseListDate.getData() != null) {
                     if (provinceBeenBaseListDate.getData().size() > 0) {
                         openHoursBeens = provinceBeenBaseListDate.getData();
@@ -655,7 +656,7 @@ public class AddLaundryActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<PayTime> provinceBeenBaseListDate) {
-            if (provinceBeenBaseListDate.getRetCode().equals("00000")) {
+            if (provinceBeenBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (provinceBeenBaseListDate.getData() != null) {
                     if (provinceBeenBaseListDate.getData().size() > 0) {
                         payTimes = provinceBeenBaseListDate.getData();
@@ -689,7 +690,7 @@ public class AddLaundryActivity extends BaseActivity {
 
         @Override
         public void success(BaseData stringBaseData) {
-            if (stringBaseData.getRetCode().equals("00000")) {
+            if (stringBaseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 //更新成功
                 shouldSaveOnDestroy = false;
                 SPUserUtil.removePageDataByKey(getLocalClassName());

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.OpenHoursBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.PayTime;
@@ -165,7 +166,7 @@ public class BatchLaundryActivity extends BaseActivity {
         public void success(BaseListDate<OpenHoursBeen> data) {
             // Only retCode "00000" counts as success. A null or empty list keeps any earlier list
             // and asks the user to add hours in the opening-hours module.
-            if (data.getRetCode().equals("00000")) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if(data.getData()!=null){
                     if(data.getData().size()>0){
                         openHoursBeens = data.getData();
@@ -197,7 +198,7 @@ public class BatchLaundryActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<ServicePhoneBeen> data) {
-            if (data.getRetCode().equals("00000")) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if(data.getData()!=null){
                     if (data.getData().size() > 0) {
                     servicePhoneBeens = data.getData();
@@ -230,7 +231,7 @@ public class BatchLaundryActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<PayTime> data) {
-            if (data.getRetCode().equals("00000")) {
+            if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if(data.getData()!=null){
                     if (data.getData().size() > 0) {
                         payTimes = data.getData();
@@ -449,7 +450,7 @@ public class BatchLaundryActivity extends BaseActivity {
 
                                             @Override
                                             public void success_(BaseData baseData) {
-                                                if ("00000".equals(baseData.getRetCode())) {
+                                                if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                                     finish();
                                                 } else {
                                                     ToastUtil.showShortToast(BatchLaundryActivity.this, baseData.getRetInfo());

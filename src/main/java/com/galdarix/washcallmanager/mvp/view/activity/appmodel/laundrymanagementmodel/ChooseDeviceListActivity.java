@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceRuns;
@@ -280,7 +281,7 @@ public class ChooseDeviceListActivity extends BaseActivity implements XListView.
                             laundryManagementPresenter.getDeviceRunModeAndClearNum("", deviceCategoryId, new RequestNetWork<BaseData<DeviceBean>>() {
                                 @Override
                                 public void success_(BaseData<DeviceBean> carFaultInformationListBaseData) {
-                                    if ("00000".equals(carFaultInformationListBaseData.getRetCode())) {
+                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(carFaultInformationListBaseData.getRetCode())) {
                                         deviceBeendata = carFaultInformationListBaseData.getData();
                                         if (deviceBeendata.getDeviceRuns() != null && deviceBeendata.getDeviceRuns().size() > 0) {
                                             // Only the first run entry decides between the dryer
@@ -377,7 +378,7 @@ public class ChooseDeviceListActivity extends BaseActivity implements XListView.
 
         @Override
         public void success(BaseData data) {
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 ToastUtil.showShortToast(ChooseDeviceListActivity.this, "批量解绑指令下发成功");
                 Intent intent = new Intent();
                 // A successful batch unbind returns 10035 to the caller and closes this screen.
@@ -402,7 +403,7 @@ public class ChooseDeviceListActivity extends BaseActivity implements XListView.
         @Override
         public void success(BaseListDate<DeviceBean> deviceBeanBaseListDate) {
             xlvStopLoad();
-            if ("00000".equals(deviceBeanBaseListDate.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceBeanBaseListDate.getRetCode())) {
                 if (deviceBeanBaseListDate.getData() != null) {
                     // Page 1 replaces the list and later pages append to it. initData sets
                     // pageNumber to 1 before its request, so a reload never duplicates rows.
@@ -720,7 +721,7 @@ public class ChooseDeviceListActivity extends BaseActivity implements XListView.
 
         @Override
         public void success(BaseData data) {
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 //返回成功
                 ToastUtil.showShortToast(ChooseDeviceListActivity.this, "批量清洁指令下发成功");
                 Intent intent = new Intent();

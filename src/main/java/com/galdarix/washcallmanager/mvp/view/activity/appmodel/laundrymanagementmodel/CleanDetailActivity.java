@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceClearRecodeDataBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceClearStateEnum;
@@ -79,7 +80,7 @@ public class CleanDetailActivity extends BaseActivity {
         deviceClearSettingPresenter.getCleanHistoryRecordDetail(cleanRecordId, new RequestNetWork<BaseData<DeviceClearRecodeDataBeen>>() {
             @Override
             public void success_(BaseData<DeviceClearRecodeDataBeen> data) {
-                if ("00000".equals(data.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                     DeviceClearRecodeDataBeen deviceClearRecodeDataBeen = data.getData();
                     tvDeviceName.setText(deviceClearRecodeDataBeen.getDeviceName());
                     tvLaundryName.setText(deviceClearRecodeDataBeen.getLaundryName());

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.device.ClearHistoryRecordBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceClearRecodeDataBeen;
@@ -134,12 +135,12 @@ public class ClearHistoryRecordActivity extends BaseActivity  implements XListVi
                 return;
             }
             xlistViewStop(getHistoryListView(activity));
-            if(!"00000".equals(clearHistoryRecordBeen.getRetCode()) && activity.pageNumber > 1){
+            if(!NetworkResultCode.SUCCESS_NETWORK.equals(clearHistoryRecordBeen.getRetCode()) && activity.pageNumber > 1){
                 activity.pageNumber -= 1;
             }
             // Only a live activity and a retCode of "00000" update the list. Any other code leaves
             // the list and the empty or no-data state as they were.
-            if(softReference.get() != null && "00000".equals(clearHistoryRecordBeen.getRetCode())){
+            if(softReference.get() != null && NetworkResultCode.SUCCESS_NETWORK.equals(clearHistoryRecordBeen.getRetCode())){
                 if(clearHistoryRecordBeen.getData() != null){
                     if(clearHistoryRecordBeen.getData().getWaitCleanNum() > 0 ){
                         getClearDeviceNumView(softReference.get()).setVisibility(View.VISIBLE);

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.MerchantData;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
@@ -73,7 +74,7 @@ public class ClearSettingsActivity extends BaseActivity {
                     public void success_(BaseData<?> baseData) {
                         // A non-"00000" code restores the opposite of the requested state and
                         // shows the server's retInfo.
-                        if(!"00000".equals(baseData.getRetCode())){
+                        if(!NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())){
                             sbOffNo.setCheckOnlyState(!checked);
 
                             ToastUtil.showShortToast(ClearSettingsActivity.this,""+baseData.getRetInfo());
@@ -102,7 +103,7 @@ public class ClearSettingsActivity extends BaseActivity {
 
             @Override
             public void success_(BaseData<MerchantData> merchantDataBaseData) {
-                if("00000".equals(merchantDataBaseData.getRetCode())) {
+                if(NetworkResultCode.SUCCESS_NETWORK.equals(merchantDataBaseData.getRetCode())) {
                     // The initial switch state comes from the merchant's cleanFlag. Failures and
                     // other codes leave the switch at its layout default.
                     sbOffNo.setCheckOnlyState(merchantDataBaseData.getData().getCleanFlag() == 2);

@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBatchPiceData;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
@@ -435,7 +436,7 @@ public class DeviceBatchPiceBundCleanActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<WashListName> mBaseData) {
-            if ("00000".equals(mBaseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(mBaseData.getRetCode())) {
                 // washListNames is the same list the adapters were built with, so it must be
                 // cleared and refilled in place, never reassigned, or the adapters would keep
                 // showing the old items. It is cleared even when retCode is not "00000", which
@@ -552,7 +553,7 @@ public class DeviceBatchPiceBundCleanActivity extends BaseActivity {
     class MyDeviceBatchInterface implements BaseNetWorkInterface<BaseListDate<DeviceBatchPiceData>> {
         @Override
         public void success(BaseListDate<DeviceBatchPiceData> deviceBean) {
-            if ("00000".equals(deviceBean.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceBean.getRetCode())) {
                 showSelectDeviceName(deviceBean.getData());
             } else {
                 ToastUtil.showShortToast(DeviceBatchPiceBundCleanActivity.this, deviceBean.getRetInfo());
@@ -634,7 +635,7 @@ public class DeviceBatchPiceBundCleanActivity extends BaseActivity {
                                     laundryManagementPresenter.getDeviceRunModeAndClearNum(laundryIds, isAll, deviceCategoryId, new RequestNetWork<BaseData<DeviceBean>>() {
                                         @Override
                                         public void success_(BaseData<DeviceBean> deviceBeanBaseData) {
-                                            if ("00000".equals(deviceBeanBaseData.getRetCode())) {
+                                            if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceBeanBaseData.getRetCode())) {
                                                 UpdataDeviceModelPriceAndStatusActivity.startUpdataDeviceModelPriceAndStatusActivity(DeviceBatchPiceBundCleanActivity.this, deviceBeanBaseData.getData(), laundryIds, isAll, deviceCategoryId, 10029);
                                                 laundryIds = "";
                                             } else {

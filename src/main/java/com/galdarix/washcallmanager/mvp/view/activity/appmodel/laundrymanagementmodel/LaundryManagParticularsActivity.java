@@ -20,6 +20,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.Files;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
@@ -153,7 +154,7 @@ public class LaundryManagParticularsActivity extends BaseActivity {
         public void success(BaseData<LaundryData> triggerBaseData) {
 
             // "00000" is the success code. Any other code shows the server's retInfo instead.
-            if (triggerBaseData.getRetCode().equals("00000")) {
+            if (triggerBaseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (!TextUtils.isEmpty(triggerBaseData.getData().toString())) {
                     laundryData = triggerBaseData.getData();
                     if (!TextUtils.isEmpty(laundryData.getName())) {
@@ -336,7 +337,7 @@ public class LaundryManagParticularsActivity extends BaseActivity {
                                         @Override
                                         public void success_(BaseData baseData) {
 
-                                            if ("00000".equals(baseData.getRetCode())) {
+                                            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                                 Intent intent = new Intent();
                                                 // Result code 10037 tells the caller that this
                                                 // laundry was deleted. The "id" extra carries its

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.been.device.device_list_show.DeviceListShowBeen;
 import com.galdarix.washcallmanager.mvp.modle.manager.FlowLayoutManager;
@@ -291,7 +292,7 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
             }
             // Only a retCode of "00000" counts as success. Any other code shows getRetInfo() as a
             // toast and leaves the list and views as they are.
-            if ("00000".equals(laundryDatas.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(laundryDatas.getRetCode())) {
                 if (laundryDatas.getData() != null) {
                     changeData(laundryDatas.getData());
                 }

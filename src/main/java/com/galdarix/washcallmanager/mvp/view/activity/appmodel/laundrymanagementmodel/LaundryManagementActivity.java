@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.been.device.device_list_show.DeviceListShowBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.RodeEnum;
@@ -290,7 +291,7 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
                 listShowBeens.clear();
             }
             // "00000" is the success code. Any other code only shows the server's retInfo.
-            if ("00000".equals(baseListDate.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseListDate.getRetCode())) {
                 if (baseListDate.getData() != null) {
                     changeData(baseListDate.getData());
                 }

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.AppPermissions;
 import com.galdarix.washcallmanager.mvp.modle.been.City;
 import com.galdarix.washcallmanager.mvp.modle.been.District;
@@ -575,7 +576,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
         public void success(BaseData<LaundryData> entity) {
             // "00000" is the success code. The loaded values go into hints, not text, so an
             // untouched field submits empty.
-            if (entity.getRetCode().equals("00000")) {
+            if (entity.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (entity.getData() != null) {
                     laundryData = entity.getData();
 
@@ -675,7 +676,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<ProvinceBeen> entity) {
-            if (entity.getRetCode().equals("00000")) {
+            if (entity.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 provinceResultBeen = entity.getData();
                 // Builds the two parallel lists the three-level picker needs. cityArrayList[i]
                 // holds the cities of province i, and districtArrayList[i][c] holds the districts
@@ -726,7 +727,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
         public void success(BaseListDate<OpenHoursBeen> entity) {
             // An empty or null list leaves openHoursBeens null, so tapping the time field does
             // nothing.
-            if (entity.getRetCode().equals("00000")) {
+            if (entity.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (entity.getData() != null) {
                     if (entity.getData().size() > 0) {
                         openHoursBeens = entity.getData();
@@ -757,7 +758,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<ServicePhoneBeen> entity) {
-            if (entity.getRetCode().equals("00000")) {
+            if (entity.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (entity.getData() != null) {
                     if (entity.getData().size() > 0) {
                         servicePhoneBeens = entity.getData();
@@ -789,7 +790,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<PayTime> entity) {
-            if (entity.getRetCode().equals("00000")) {
+            if (entity.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (entity.getData() != null) {
                     if (entity.getData().size() > 0) {
                         payTimes = entity.getData();
@@ -827,7 +828,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
         @Override
         public void success(BaseListDate<PictureData> baseListDateBaseListDate) {
             LogUtil.D("HttpResponseHandler", baseListDateBaseListDate.getRetCode() + "");
-            if (baseListDateBaseListDate.getRetCode().equals("00000")) {
+            if (baseListDateBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (baseListDateBaseListDate.getData() != null) {
                     pictureData = baseListDateBaseListDate.getData();
                     // The update is submitted only after at least one picture came back. The first
@@ -958,7 +959,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
 
         @Override
         public void success(BaseData entity) {
-            if (entity.getRetCode().equals("00000")) {
+            if (entity.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 Intent intent = new Intent(LaundryManagementUpdataActivity.this, LaundryManagementActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Started for a result: report 1 to the caller and close. Otherwise
@@ -993,7 +994,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<LaundryTypeBean> entity) {
-            if (entity.getRetCode().equals("00000")) {
+            if (entity.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (entity.getData() != null && entity.getData().size() > 0) {
                     laundryTypeBeans = entity.getData();
                     showSChoolPickerView();

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.LaundryManagementPresenter;
@@ -127,7 +128,7 @@ public class ReturnTicketActivity extends BaseActivity {
         public void success(BaseData baseData) {
             // "00000" is the success code. On any other code the server's retInfo is shown and the
             // screen stays open.
-            if ("00000".equals(baseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
 
                 String tipMsg = "";
                 // Any value other than "1" is reported as opened.

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
 import com.galdarix.washcallmanager.mvp.modle.manager.FlowLayoutManager;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
@@ -79,7 +80,7 @@ public class SearchingDeviceResultActivity extends BaseActivity {
             // Only a "00000" return code replaces the list. Any other code leaves the previous
             // results in washListNames, and the empty check below then decides whether to show the
             // no-data view.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 washListNames.clear();
                 List<WashListName> classRoomListdatas = data.getData();
                 if (classRoomListdatas != null) {

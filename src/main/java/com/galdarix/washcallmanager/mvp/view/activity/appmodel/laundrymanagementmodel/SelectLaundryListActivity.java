@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.WindowsUtil;
@@ -373,7 +374,7 @@ public class SelectLaundryListActivity extends BaseActivity {
     class MyNetWorkInterface implements BaseNetWorkInterface<BaseListDate<WashListName>> {
         @Override
         public void success(BaseListDate<WashListName> result) {
-            if ("00000".equals(result.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(result.getRetCode())) {
                 // The shown list is cleared on any success code before checking for data, so a
                 // null data field leaves the list empty.
                 washListNames.clear();

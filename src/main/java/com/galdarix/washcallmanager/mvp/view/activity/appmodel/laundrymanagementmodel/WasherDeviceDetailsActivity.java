@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceRuns;
@@ -289,7 +290,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
         public void success(BaseData data) {
             // A null reply is ignored without any message.
             if(data!=null){
-                if(data.getRetCode()!=null&&!"".equals(data.getRetCode())&&data.getRetCode().equals("00000")){
+                if(data.getRetCode()!=null&&!"".equals(data.getRetCode())&&data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)){
                     ToastUtil.showShortToast(context, "机器解绑成功");
                     // Result 10032 tells the opener that the device was unbound; the screen then
                     // closes because the device no longer belongs here.
@@ -351,7 +352,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                 return;
             }
             // Any code other than "00000", or missing data, closes the screen after the toast.
-            if ("00000".equals(data.getRetCode())&& data.getData()!=null) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())&& data.getData()!=null) {
                 if (data.getData() != null) {
                     deviceBean = data.getData();
                     try {
@@ -569,7 +570,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                         public void success_(BaseData<DeviceBean> deviceBeanBaseData) {
                             try {
                                 if (!isFinishing()) {
-                                    if ("00000".equals(deviceBeanBaseData.getRetCode())) {
+                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceBeanBaseData.getRetCode())) {
                                         WasherDeviceDetailsActivity.this.deviceBean = deviceBeanBaseData.getData();
                                         // A clean count of 0 or less blocks the start. Only a
                                         // positive count opens a picker.
@@ -627,7 +628,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                         @Override
                         public void success(BaseData data) {
                             //复位成功
-                            if("00000".equals(data.getRetCode())){
+                            if(NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())){
                                refeshData();
                             }
                             ToastUtil.showShortToast(WasherDeviceDetailsActivity.this, data.getRetInfo()+"");
@@ -666,7 +667,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                     // Both the success and failure callbacks restore the flag. If neither runs,
                     // every later commit is refused with the already-sent toast.
                     resetTAG = 1;
-                    if ("00000".equals(baseData.getRetCode())) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                         //1秒后刷新设备详情
                         if (handler == null) {
                             handler = new MyHandler(WasherDeviceDetailsActivity.this);

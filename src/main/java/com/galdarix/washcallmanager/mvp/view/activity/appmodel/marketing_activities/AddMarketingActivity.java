@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.been.MarketingBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.WeekBeen;
@@ -671,7 +672,7 @@ public class AddMarketingActivity extends BaseActivity {
                                 public void success(BaseData baseData) {
                                     // "00000" is the success code. Any other code shows the
                                     // server's message and keeps the page open.
-                                    if ("00000".equals(baseData.getRetCode())) {
+                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                         ToastUtil.showShortToast(AddMarketingActivity.this, "创建成功");
                                         setResult(10008);
                                         AddMarketingActivity.this.finish();
@@ -692,7 +693,7 @@ public class AddMarketingActivity extends BaseActivity {
                             termOfValidity, startTermOfValidity, endTermOfValidity, laundrys, marketingBeen.getStatus(), finite, weekDays, weekTime, new BaseNetWorkInterface<BaseData>() {
                                 @Override
                                 public void success(BaseData baseData) {
-                                    if ("00000".equals(baseData.getRetCode())) {
+                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                         ToastUtil.showShortToast(AddMarketingActivity.this, "修改成功");
                                         Intent intent = new Intent();
                                         // The returned bean combines the edited values with the
@@ -915,7 +916,7 @@ public class AddMarketingActivity extends BaseActivity {
                     presenter.getMarketingDetail(marketingBeen.getId() + "", new BaseNetWorkInterface<BaseData<MarketingBeen>>() {
                         @Override
                         public void success(BaseData<MarketingBeen> baseData) {
-                            if ("00000".equals(baseData.getRetCode())) {
+                            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                 // A store list already present, for example one picked in
                                 // onActivityResult, is not overwritten by the detail response.
                                 if (marketingBeen.getLaundryList() == null || marketingBeen.getLaundryList().size() == 0) {

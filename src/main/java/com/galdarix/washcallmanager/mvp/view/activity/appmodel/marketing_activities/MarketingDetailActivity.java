@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.MarketingBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.MarkingActivityStatusEnum;
@@ -92,7 +93,7 @@ public class MarketingDetailActivity extends BaseActivity {
         presenter.getMarketingDetail(marketingBeen.getId() + "", new BaseNetWorkInterface<BaseData<MarketingBeen>>() {
             @Override
             public void success(BaseData<MarketingBeen> data) {
-                if ("00000".equals(data.getRetCode()) && data.getData() != null && data.getData().getLaundryList() != null) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode()) && data.getData() != null && data.getData().getLaundryList() != null) {
                     marketingBeen.setLaundryList(data.getData().getLaundryList());
                     tvLaundrt.setText("已选择" + data.getData().getLaundryList().size() + "个洗衣点");
                     tvLaundrt.setOnClickListener(MarketingDetailActivity.this);
@@ -302,7 +303,7 @@ public class MarketingDetailActivity extends BaseActivity {
                         @Override
                         public void success_(BaseData response) {
                             ToastUtil.showShortToast(MarketingDetailActivity.this, response.getRetInfo() + "");
-                            if ("00000".equals(response.getRetCode())) {
+                            if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
                                 finished = true;
                                 // Setting the status locally lets setUI hide the bottom bar
                                 // without another request. The finished flag makes back navigation

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.MarketingBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
@@ -148,7 +149,7 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
             stopLoader();
             // Only retCode "00000" changes the list. Any other code leaves it as it was, but the
             // empty check below still runs.
-            if ("00000".equals(baseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                 dataStute(xlv, -1);
                 // Page 1 replaces the list and later pages append to it, so every full reload must
                 // reset pagenumber to 1 first.
@@ -211,7 +212,7 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
                     @Override
                     public void success_(BaseData baseData) {
                         ToastUtil.showShortToast(MarketingListActivity.this, baseData.getRetInfo() + "");
-                        if ("00000".equals(baseData.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                             // On success the local item is set to status 3 and redrawn in place
                             // instead of reloading the list.
                             if (marketingBeens.contains(b)) {

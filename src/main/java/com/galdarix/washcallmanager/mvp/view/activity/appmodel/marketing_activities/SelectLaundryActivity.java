@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.presenter.MarketingPresenter;
@@ -146,7 +147,7 @@ public class SelectLaundryActivity extends BaseActivity {
 
         @Override
         public void success(BaseListDate<WashListName> baseData) {
-            if ("00000".equals(baseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                 // Each search replaces the visible list. Selections made in earlier searches live
                 // on in selectTrueWashListNames.
                 washListNames.clear();

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.MessageData;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -161,10 +162,10 @@ public class MessageCenterListActivity extends BaseActivity implements XListView
             xlv_messsage.stopRefresh();
             xlv_messsage.stopLoadMore();
             // The first page replaces the list and later pages append to it.
-            if (pageNumber == 1 && date.getRetCode().equals("00000")) {
+            if (pageNumber == 1 && date.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 messageDataList.clear();
             }
-            if (date.getRetCode().equals("00000")) {
+            if (date.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (date.getData() != null) {
                     messageDataList.addAll(date.getData());
                 }

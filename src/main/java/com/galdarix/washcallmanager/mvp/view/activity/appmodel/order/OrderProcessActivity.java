@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.order_bill.OrderProcessBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -104,7 +105,7 @@ public class OrderProcessActivity extends BaseActivity {
                 // "00000" means success. An empty or missing list shows the same NOT_NETWORK state
                 // as a failed request. The list is cleared first so a reload replaces the rows
                 // rather than appending to them.
-                if ("00000".equals(date.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                     if (date.getData() != null && date.getData().size() > 0) {
                         dataStute(INIT_VIEW);
                         processList.clear();

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.MyBaseAdapter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.refund_order.RefundInfoBean;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.refund_order.RefundOrderEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -233,7 +234,7 @@ public class BatchOperationOrderActivity extends BaseActivity implements XListVi
         public void success(BaseListDate<RefundInfoBean> data) {
             if(null==activityRef.get()||activityRef.get().isFinishing()) return;
             activityRef.get().stop();
-            if("00000".equals(data.getRetCode())){
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())){
                 // Page 1 replaces the list, and later pages are appended to it.
                 if(activityRef.get().pageNumber==1)
                     billsOrOrderBeens.clear();
@@ -331,7 +332,7 @@ public class BatchOperationOrderActivity extends BaseActivity implements XListVi
             // The server message is shown for every response, but only "00000" triggers the
             // refresh broadcast.
             ToastUtil.showShortToast(activityRef.get(),data.getRetInfo());
-            if("00000".equals(data.getRetCode())){
+            if(NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())){
                 Intent intent=new Intent("com.galdarix.washcallmanager.refresh.refund_order");
                 activityRef.get().sendBroadcast(intent);
             }

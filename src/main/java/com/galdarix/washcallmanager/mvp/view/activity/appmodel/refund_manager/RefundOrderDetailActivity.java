@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.refund_order.RefundOrderDetailBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.DeviceManager;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -166,7 +167,7 @@ public class RefundOrderDetailActivity extends BaseActivity {
             ToastUtil.showShortToast(refundOrderDetailActivity.get(),data.getRetInfo());
             // "00000" is treated as success. Old views are cleared first because addViewAtScroll
             // would otherwise add the reloaded detail below the stale one.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 getScrollContent(refundOrderDetailActivity.get()).removeAllViews();
                 if (refundOrderDetailActivity.get().orderDetailListener == null)
                     refundOrderDetailActivity.get().orderDetailListener = new OrderDetailListener(refundOrderDetailActivity.get());
@@ -210,7 +211,7 @@ public class RefundOrderDetailActivity extends BaseActivity {
         public void success(BaseData<RefundOrderDetailBean> data) {
             if (refundOrderDetailActivity.get() == null || refundOrderDetailActivity.get().isFinishing())
                 return;
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 // Stored before the views are built because the button handlers read it.
                 refundOrderDetailActivity.get().refundOrderDetail = data.getData();
                 refundOrderDetailActivity.get().refundOrderPresenter.addViewAtScroll(getScrollContent(refundOrderDetailActivity.get()),data.getData());

@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.PresellCouponInfoBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.BaseEnumForSelectCoupon;
@@ -415,7 +416,7 @@ public class DistributeToBookingActivity extends BaseActivity {
                                     public void success_(BaseData data) {
                                         // "00000" is the success code, and the screen closes only
                                         // on success.
-                                        if (data.getRetCode().equals("00000")) {
+                                        if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                                             ToastUtil.showShortToast(DistributeToBookingActivity.this, "发送成功");
                                             DistributeToBookingActivity.this.finish();
                                         } else {
@@ -498,7 +499,7 @@ public class DistributeToBookingActivity extends BaseActivity {
     class PresellCouponLinsener implements BaseNetWorkInterface<BaseData<PresellCouponInfoBeen>> {
         @Override
         public void success(BaseData<PresellCouponInfoBeen> presellCouponInfoBeenBaseData) {
-            if ("00000".equals(presellCouponInfoBeenBaseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(presellCouponInfoBeenBaseData.getRetCode())) {
                 if (!TextUtils.isEmpty(presellCouponInfoBeenBaseData.getData().toString())) {
                     updataPprovince.setText(presellCouponInfoBeenBaseData.getData().getEndDateShow());
                     // This date becomes the picker's initial selection.

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimRefundListBean;
 import com.galdarix.washcallmanager.mvp.presenter.SIMPayPresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.sim_card.SIMRefundBillListDetailAdapter;
@@ -159,7 +160,7 @@ public class DeviceListForBillDetailActivity extends BaseActivity implements XLi
         public void success(BaseListDate<SimRefundListBean> result) {
             // The response is dropped if the activity has been collected or is finishing.
             if (softReference.get() != null && !softReference.get().isFinishing()) {
-                if ("00000".equals(result.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(result.getRetCode())) {
                     // Page 1 replaces the list; later pages append to it.
                     if (softReference.get().pageNumber == 1)
                         softReference.get().simRefundBeans.clear();

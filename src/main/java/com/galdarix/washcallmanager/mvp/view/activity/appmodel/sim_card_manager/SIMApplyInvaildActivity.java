@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimInvailApplyBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimInvalApplyDetailBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.DoubleClickUtil;
@@ -224,7 +225,7 @@ public class SIMApplyInvaildActivity extends BaseActivity implements XListView.I
                 return;
             }
             stopLoadData();
-            if ("00000".equals(simInvailApplyBeanBaseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(simInvailApplyBeanBaseData.getRetCode())) {
                 // Page 1 replaces the list and later pages append to it. This relies on pageNumber
                 // not changing while a request is in flight.
                 if (pageNumber == 1) {

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.ActivityOfSIMApplyEditType;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMApplyBean;
 import com.galdarix.washcallmanager.mvp.modle.shared.SPUserUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -250,7 +251,7 @@ public class SIMApplyInvildEditInfoActivity extends BaseActivity {
             if (activityRef.get() != null && !activityRef.get().isFinishing()) {
                 // "00000" is the only return code treated as success. Any other code shows the
                 // server's message.
-                if ("00000".equals(oo.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(oo.getRetCode())) {
                     if (pageType == 3) {
                         //补寄页面信息有修改，需要告知上一个页面更新
                         Intent intent = new Intent();

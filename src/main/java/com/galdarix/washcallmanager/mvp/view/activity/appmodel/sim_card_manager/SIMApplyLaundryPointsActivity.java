@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMLaundryBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMLaundryList;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
@@ -534,7 +535,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
 
             // Only retCode "00000" refreshes the list. With any other code the old entries stay
             // and the empty state appears only if the list was already empty.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 rlyCheck.setVisibility(View.VISIBLE);
                 simLaundryLists.clear();
 

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.MyBaseAdapter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMApplyBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMApplySuperBean;
 import com.galdarix.washcallmanager.mvp.presenter.SIMPayPresenter;
@@ -108,7 +109,7 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
         @Override
         public void success(BaseData<SIMApplySuperBean> oo) {
             stopLoadData();
-            if ("00000".equals(oo.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(oo.getRetCode())) {
                 // Page 1 replaces the list, and later pages append to it.
                 if (pageNumber == 1) {
                     simRefundBeans.clear();
@@ -145,7 +146,7 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
             if (simRefundBeans.size() == 0) {
                 //该条件内容说明从服务器得到数据失败，当前没有缓存已加载数据
                 dataStute(NOT_DATA);
-            } else if (!"00000".equals(oo.getRetCode())) {
+            } else if (!NetworkResultCode.SUCCESS_NETWORK.equals(oo.getRetCode())) {
                 pageNumber = (pageNumber > 1 ? pageNumber - 1 : 1);
             }
         }

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
@@ -249,7 +250,7 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
             public void success(BaseData response) {
                 // "00000" is the success code. Any other code shows the server message and keeps
                 // the screen open.
-                if ("00000".equals(response.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
                     ToastUtil.showShortToast(SIMReplaceDeviceActivity.this, "替换成功");
                     Intent intent = new Intent();
                     intent.putExtra("newDeviceCode", newDeviceCode);
@@ -274,7 +275,7 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
         @Override
         public void success(BaseListDate<String> data) {
             // Codes are appended without clearing or removing duplicates.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 if (data.getData() != null) {
                     allDeviceCodes.addAll(data.getData());
                 }

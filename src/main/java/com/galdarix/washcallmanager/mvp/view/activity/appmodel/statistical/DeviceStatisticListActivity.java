@@ -23,6 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.gson.Gson;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.statistic.SelectDeviceOfPerLaundryPointBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.statistic.StatisticFirstBeen;
@@ -474,7 +475,7 @@ public class DeviceStatisticListActivity extends BaseActivity implements XListVi
 
             // Only retCode "00000" counts as success. Other codes show retInfo and the empty
             // state.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 allItems.clear();
                 if (data.getData() != null && data.getData() != null&&data.getData().size()>0) {
                     ArrayList<StatisticFirstBeen> d = data.getData();

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.statistic.DeviceFaultRecordBeen;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.WindowsUtil;
@@ -166,7 +167,7 @@ public class FaultRecordListActivity extends BaseActivity implements XListView.I
         @Override
         public void success(BaseListDate<DeviceFaultRecordBeen> date) {
             stopRefresh();
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 // The list is cleared and refilled in place because the adapter keeps this same
                 // list. notifyDataSetChanged then shows the new rows.
                 deviceFaultRecordBeens.clear();

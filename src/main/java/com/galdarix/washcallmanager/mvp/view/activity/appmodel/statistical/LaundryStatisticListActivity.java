@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.statistic.StatisticFirstBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.statistic.StatisticShowListBeen;
@@ -83,7 +84,7 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
             // Refresh and load-more indicators stop before the reply is checked, so they end on
             // success and on error alike.
             LaundryStatisticListActivity.this.stopRefresh();
-            if ("00000".equals(result.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(result.getRetCode())) {
                 // Any successful reply replaces the full list, including an empty one. Old rows
                 // never survive a refresh.
                 allItems.clear();

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
 import com.galdarix.washcallmanager.mvp.modle.been.statistic.StatisticSearchDeviceParametersBeen;
 import com.galdarix.washcallmanager.mvp.modle.utils.DoubleClickUtil;
@@ -427,7 +428,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
                 washListNames.clear();
             }
             // "00000" is the success code. Anything else is shown as no data.
-            if ("00000".equals(request.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(request.getRetCode())) {
                 if (request.getData() != null && request.getData().size() > 0) {
                     dataStute(null, HAVE_DATA);
                     List<String> translateList = null;

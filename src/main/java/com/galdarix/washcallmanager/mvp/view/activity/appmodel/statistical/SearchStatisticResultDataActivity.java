@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.presenter.statistical.StatisticsPresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.statistic.LaundrySearchAdapter;
@@ -216,7 +217,7 @@ public class SearchStatisticResultDataActivity extends BaseActivity {
             deviceBeans.clear();
             // Only retCode "00000" counts as success. Any other code is shown like an empty
             // result.
-            if ("00000".equals(accountInfoBeanBaseBeen.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(accountInfoBeanBaseBeen.getRetCode())) {
                 if (accountInfoBeanBaseBeen.getData() != null && accountInfoBeanBaseBeen.getData().size() > 0) {
                     dataStute(null, HAVE_DATA);
                     deviceBeans.addAll(accountInfoBeanBaseBeen.getData());

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.presenter.statistical.StatisticsPresenter;
@@ -207,7 +208,7 @@ public class SearchStatisticResultDeviceListByCodeActivity extends BaseActivity 
             // The list is cleared first, so an error code or empty answer leaves no stale rows.
             deviceBeans.clear();
             // Only retCode "00000" is treated as success. Other codes show the no-data state.
-            if ("00000".equals(accountInfoBeanBaseBeen.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(accountInfoBeanBaseBeen.getRetCode())) {
                 if (accountInfoBeanBaseBeen.getData() != null && accountInfoBeanBaseBeen.getData().size() > 0) {
                     dataStute(null, HAVE_DATA);
                     deviceBeans.addAll(accountInfoBeanBaseBeen.getData());

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.gson.Gson;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.statistic.SelectDeviceOfPerLaundryPointBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.statistic.StatisticSearchDeviceParametersBeen;
@@ -180,7 +181,7 @@ public class SelectDeviceActivity extends BaseActivity implements XListView.IXLi
                 devices.clear();
             }
             // Only retCode "00000" is treated as success.
-            if ("00000".equals(deviceBeanBaseListDate.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceBeanBaseListDate.getRetCode())) {
                 if (deviceBeanBaseListDate.getData() != null && deviceBeanBaseListDate.getData().size() > 0) {
                     dataStute(null, HAVE_DATA);
                     xlvDevices.setPullLoadEnable(true);

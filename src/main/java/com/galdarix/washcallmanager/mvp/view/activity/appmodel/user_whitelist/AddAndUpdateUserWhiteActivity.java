@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.WhiteListBeen;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -72,7 +73,7 @@ public class  AddAndUpdateUserWhiteActivity extends BaseActivity {
             userWhiteListPresenter.getAddWhiteList(etNumber.getText().toString(), etNote.getText().toString(), new BaseNetWorkInterface<BaseData>() {
                 @Override
                 public void success(BaseData data) {
-                    if ("00000".equals(data.getRetCode())) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                         // 10064 is the result code UserWhiteListActivity checks before it reloads
                         // its list. On a failed call the result is never set, so the list is not
                         // reloaded.
@@ -96,7 +97,7 @@ public class  AddAndUpdateUserWhiteActivity extends BaseActivity {
                 userWhiteListPresenter.getUpdateWhiteList(whiteListBeen.getId(), etNumber.getText().toString(), etNote.getText().toString(), new BaseNetWorkInterface<BaseData>() {
                     @Override
                     public void success(BaseData data) {
-                        if ("00000".equals(data.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                             setResult(10064);
                             finish();
                         } else {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.AlterBean;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryDTOBeen;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -63,7 +64,7 @@ public class InstructionsUserActvty extends BaseActivity {
             @Override
             public void success(BaseData<AlterBean> data) {
                 // A non-success code or empty content leaves the list blank and shows no message.
-                if (data.getRetCode().equals("00000")) {
+                if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                     if (StringUtil.strIsNotNull(data.getData().getContent())) {
                         // The prompt content arrives as a single string. LaundryDTOBeen.strJson
                         // turns it into the rows for the list.

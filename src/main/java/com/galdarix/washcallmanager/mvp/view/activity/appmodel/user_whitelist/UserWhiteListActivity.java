@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.WhiteListBeen;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -70,7 +71,7 @@ public class UserWhiteListActivity extends BaseActivity implements XListView.IXL
                 @Override
                 public void success_(BaseData data) {
                     //移除白名单
-                    if ("00000".equals(data.getRetCode())) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                         // Removal matches by equals. The index check covers an item that a reload
                         // has already replaced.
                         if (whiteListBeens.lastIndexOf(whiteListBeen) >= 0) {
@@ -169,7 +170,7 @@ public class UserWhiteListActivity extends BaseActivity implements XListView.IXL
             // Both pull indicators are stopped on every response, whatever the result.
             stopGetDate();
             //00000    查询成功
-            if ("00000".equals(date.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())) {
                 // A null or empty list counts as "no data", not as an error.
                 if (date.getData() == null || date.getData().size() <= 0) {
                     dataStute(null, NOT_DATA);

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.withdrawal_of_funds.MerChantShowInfoBeen;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
@@ -104,7 +105,7 @@ public class ApplyWithDrawalFundsActivity extends BaseActivity {
 
             @Override
             public void success(BaseData<MerChantShowInfoBeen> data) {
-                if("00000".equals(data.getRetCode())){
+                if(NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())){
                     if(data.getData() == null){
                         dataStute(null,NOT_NETWORK);
                     }else{
@@ -158,7 +159,7 @@ public class ApplyWithDrawalFundsActivity extends BaseActivity {
 
                         @Override
                         public void success(BaseData data) {
-                            if("00000".equals(data.getRetCode())){
+                            if(NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())){
                                 SubmitSuccessActivity.startSubmitSuccessActivity(ApplyWithDrawalFundsActivity.this,"提现申请","申请成功","资金提现申请成功，请在提现\n记录中查看进度");
                                 // The caller receives result code 10021 with no data Intent before
                                 // this screen closes.

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.withdrawal_of_funds.StatusHistory;
 import com.galdarix.washcallmanager.mvp.modle.been.withdrawal_of_funds.WithdrawBillsBeen;
 import com.galdarix.washcallmanager.mvp.modle.exception.NullCheckedException;
@@ -204,7 +205,7 @@ public class CashWithdrawalDetailsActivity extends BaseActivity {
         public void success(BaseData<WithdrawBillsBeen> data) {
             // Only retCode "00000" with a non-null body fills the page; any other code, or a null
             // body, shows the no-data view instead.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 if (data.getData() != null) {
                     dataStute(null, -1);
                     if (statusHistories != null)

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.withdrawal_of_funds.BlankFirstPageData;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
@@ -102,7 +103,7 @@ public class WithDrawalOfFundsActivity extends BaseActivity implements AppBarLay
             public void success(BaseData<BlankFirstPageData> baseData) {
                 // Only retCode "00000" with non-null data counts as success. Every other reply
                 // disables withdrawal and shows the server's retInfo.
-                if ("00000".equals(baseData.getRetCode()) && baseData.getData() != null) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode()) && baseData.getData() != null) {
                     // payStatus picks the withdrawal screen: 0 opens the apply page, 1 opens the
                     // payment prompt.
                     if (baseData.getData().isSimPayedOrNo()) {

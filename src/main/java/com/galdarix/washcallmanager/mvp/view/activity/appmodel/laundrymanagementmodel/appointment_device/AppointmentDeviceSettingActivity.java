@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.management.DeviceMonitorIPresenter;
@@ -135,7 +136,7 @@ public class AppointmentDeviceSettingActivity extends BaseActivity {
                 ToastUtil.showShortToast(context.get(), date.getRetInfo());
                 // Only retCode "00000" counts as success. The server message is toasted either
                 // way, but the screen closes with 10039 only on success.
-                if("00000".equals(date.getRetCode())){
+                if(NetworkResultCode.SUCCESS_NETWORK.equals(date.getRetCode())){
                     Intent intent = new Intent();
                     context.get().setResult(10039,intent);
                     context.get().finish();

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.AppPermissions;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.SchoolData;
@@ -120,7 +121,7 @@ public class SelectUniversitiesActivity extends BaseActivity {
             public void success_(BaseData<ProfileBeen> nrzData) {
                 // Only retCode "00000" is success. The hotline is stored even when empty, but
                 // dialing is retried only when it is not empty.
-                if ("00000".equals(nrzData.getRetCode())){//判断数据成功
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(nrzData.getRetCode())){//判断数据成功
                     hotLinePhone = nrzData.getData().getHotLine();
                     if(StringUtil.strIsNotNull(hotLinePhone) && !"-1".equals(hotLinePhone)){
                         callPhone();
@@ -302,7 +303,7 @@ public class SelectUniversitiesActivity extends BaseActivity {
         @Override
         public void success(BaseListDate<SchoolData> schooldate) {
             if (softReference.get() != null && !softReference.get().isFinishing()) {
-                if ("00000".equals(schooldate.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(schooldate.getRetCode())) {
                     // The full list is cleared and the adapter is re-pointed at it before
                     // refilling. A reload therefore drops any filtered view and shows the fresh
                     // list.

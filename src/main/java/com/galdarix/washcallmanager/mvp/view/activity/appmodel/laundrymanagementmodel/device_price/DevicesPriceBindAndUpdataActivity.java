@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.DevicePricePageType;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceRuns;
@@ -140,7 +141,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
                 public void success(BaseData<DeviceBean> data) {
                     // A list is shown only when the code is "00000" and deviceRuns is present. Any
                     // other reply shows the no-data view.
-                    if ("00000".equals(data.getRetCode()) && data.getData().getDeviceRuns() != null) {
+                    if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode()) && data.getData().getDeviceRuns() != null) {
                         LogUtil.I("GsonRequest", data.getData().toString());
                         setUpdataMoney(data.getData());
                         // Only the first character of the category id, as text, is compared with
@@ -154,7 +155,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
                             devicePresenter.getQueryDeviceDiscountModel(data.getData().getId(), new RequestNetWork<BaseData<QueryDeviceDiscountModel>>() {
                                 @Override
                                 public void success_(BaseData<QueryDeviceDiscountModel> data) {
-                                    if ("00000".equals(data.getRetCode())) {
+                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                                         setQueryDeviceDiscountModel(data.getData());
                                     }
                                 }
@@ -312,7 +313,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
                 // The server message is shown even when the update is rejected. A null message
                 // shows as "null".
                 ToastUtil.showShortToast(DevicesPriceBindAndUpdataActivity.this, "" + data.getRetInfo());
-                if ("00000".equals(data.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                     Intent intent = new Intent();
                     // Tells the caller that the prices were saved on the server.
                     intent.putExtra("IS_CHANGE", "1");

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceRuns;
@@ -213,7 +214,7 @@ public class UpdataDeviceModelPriceAndStatusActivity extends EditDeviceModulePri
         @Override
         public void success_(BaseData data) {
             // "00000" is the success code. Result 10028 returns the device to the caller.
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 Intent intent = new Intent();
                 intent.putExtra("devicebeen_data", deviceBean);
                 setResult(10028, intent);
@@ -238,7 +239,7 @@ public class UpdataDeviceModelPriceAndStatusActivity extends EditDeviceModulePri
 
         @Override
         public void success_(BaseData data) {
-            if ("00000".equals(data.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 ToastUtil.showShortToast(UpdataDeviceModelPriceAndStatusActivity.this, "批量修改成功");
                 Intent intent = new Intent();
 

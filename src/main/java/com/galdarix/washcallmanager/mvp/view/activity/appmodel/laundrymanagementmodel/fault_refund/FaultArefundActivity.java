@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.AlterBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -109,7 +110,7 @@ public class FaultArefundActivity extends BaseActivity{
 
         @Override
         public void success(BaseData baseData) {
-            if ("00000".equals(baseData.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                 // Reads the field at response time, so the message follows whichever button was
                 // tapped last, even if an earlier request is still pending.
                 String message = refund.equals("1") ? "故障退款功能关闭" : "故障退款功能开启";
@@ -147,7 +148,7 @@ public class FaultArefundActivity extends BaseActivity{
 
         @Override
         public void success(BaseData<AlterBean> baseData) {
-            if (context.get() != null && !context.get().isFinishing() && baseData.getRetCode().equals("00000")) {
+            if (context.get() != null && !context.get().isFinishing() && baseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 context.get().remind = baseData.getData().getContent();
                 // A null or empty prompt leaves the reminder layout as it is, so it is made
                 // visible only when there is text.

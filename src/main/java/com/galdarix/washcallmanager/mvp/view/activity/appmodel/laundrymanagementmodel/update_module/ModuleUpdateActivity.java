@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceInfo;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
@@ -264,7 +265,7 @@ public class ModuleUpdateActivity extends BaseActivity {
                 presenter.getDeviceCodeVerify(etDeviceCodeNew.getText().toString().trim(), etVerificationCode.getText().toString(), new RequestNetWork<BaseData<VerifyCode>>() {
                     @Override
                     public void success_(BaseData<VerifyCode> response) {
-                        if ("00000".equals(response.getRetCode())) {
+                        if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
                             showDialog();
                         } else {
                             ToastUtil.showShortToast(ModuleUpdateActivity.this, response.getRetInfo() + "");
@@ -315,7 +316,7 @@ public class ModuleUpdateActivity extends BaseActivity {
         presenter.editDeviceForUpgrade(etDeviceCode.getText().toString(), etDeviceCodeNew.getText().toString(), etVerificationCode.getText().toString(), s, new RequestNetWork<BaseData<DeviceInfo>>() {
             @Override
             public void success_(BaseData<DeviceInfo> response) {
-                if ("00000".equals(response.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
                     if (response.getData() != null && response.getData().getDeviceInfo() != null) {
                         // The next screen opens only when both the data and its device info are
                         // present. Any other "00000" reply leaves the page unchanged with no
@@ -424,7 +425,7 @@ public class ModuleUpdateActivity extends BaseActivity {
 
         @Override
         public void success(BaseData<VerifyCode> result) {
-            if (result.getRetCode().equals("00000")) {
+            if (result.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 //开启倒计时
                 new TimerUtil(ModuleUpdateActivity.this.handler, countdownSeconds).startTimer();
                 ToastUtil.showShortToast(context, "验证码已发送");
