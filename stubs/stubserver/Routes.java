@@ -21,7 +21,7 @@ import stubserver.StubServer.Handler;
 import stubserver.StubServer.Req;
 
 final class Routes extends Base {
-    /** The path chosen for LoginConstant.LOGIN_URL (the app's constant class was missing). */
+    /** The login path (LoginConstant.LOGIN_URL). */
     static final String LOGIN = "/common/user/login.api";
 
     private Routes(StubServer s) {

@@ -257,7 +257,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         if (args.length > 0) System.setProperty("washcall.port", args[0]);
-        StubServer s = start();
+        start();
         log("seeded account: phone 13800000000 password 123456; Ctrl-C stops");
         Thread.currentThread().join();
     }

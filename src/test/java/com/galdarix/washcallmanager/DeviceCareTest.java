@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Device care: cleaning, module replacement and the device monitor (batch reservation and fault refund are in DeviceTest). */
+/** Device care: cleaning, module replacement and the device monitor. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCareTest extends AppTestBase {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Devices: list, details and commands, binding, editing, batch work, cleaning and the monitor. */
+/** Devices: list, details and commands, binding, editing, batch work, and cleaning. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest extends AppTestBase {
 
@@ -72,18 +72,6 @@ public class DeviceTest extends AppTestBase {
     static void toolbarIcon(android.app.Activity a, int slot) {
         ViewGroup bar = (ViewGroup) a.findViewById(R.id.toolbar_title).getParent();
         ((ViewGroup) bar.findViewById(slot)).getChildAt(0).performClick();
-        idle();
-    }
-
-    /** Hands a screen's result back to the screen that asked for it (requestCode), as Android does. */
-    static void deliver(android.app.Activity from, int requestCode, int resultCode, Intent data) {
-        try {
-            java.lang.reflect.Method m = android.app.Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-            m.setAccessible(true);
-            m.invoke(from, requestCode, resultCode, data);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         idle();
     }
 

@@ -59,11 +59,11 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void homeShowsTodaysFiguresDevicePieChartAndNoticeAndPullReloadsThem() {
-        JsonObject otherMerchants = new JsonObject();
-        otherMerchants.addProperty("id", 2);
-        otherMerchants.addProperty("merchantId", 2);
-        otherMerchants.addProperty("context", "另一商户的通知");
-        server.store().t("notices").add(0, otherMerchants);
+        JsonObject otherMerchantsNotice = new JsonObject();
+        otherMerchantsNotice.addProperty("id", 2);
+        otherMerchantsNotice.addProperty("merchantId", 2);
+        otherMerchantsNotice.addProperty("context", "另一商户的通知");
+        server.store().t("notices").add(0, otherMerchantsNotice);
         MainActivity main = LoginTest.logIn();
         waitFor(() -> texts(main).contains("今日订单(笔)") && !pie(main).isEmpty() && texts(main).contains(LocalDate.now().toString()));
         List<String> shown = texts(main);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.invoice_manager.AddInvoiceTitleActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.invoice_manager.AddInvoiceTitleSubmitActivity;
@@ -96,7 +97,7 @@ public class InvoiceRefundTest extends AppTestBase {
         type(add, R.id.et_email, "zhang@example.com");
         click(add.getWindow().getDecorView(), R.id.tv_invoice_title);
         waitFor(add::isFinishing);
-        shadowOf(titles).receiveResult(shadowOf(titles).getNextStartedActivityForResult().intent, 10057, null);
+        shadowOf(titles).receiveResult(shadowOf(titles).getNextStartedActivityForResult().intent, ApiConstant.ADD_INVOICE_RESULT_CODE, null);
         waitFor(() -> texts(titles).contains("张三"));
 
         tapRow(titles.getWindow().getDecorView(), "张三");
@@ -109,7 +110,7 @@ public class InvoiceRefundTest extends AppTestBase {
         assertEquals("1", title("张三").get("isDefault").getAsString());
         assertEquals("0", title("示范洗衣服务有限公司").get("isDefault").getAsString());
 
-        shadowOf(titles).receiveResult(shadowOf(titles).getNextStartedActivityForResult().intent, 10057, null);
+        shadowOf(titles).receiveResult(shadowOf(titles).getNextStartedActivityForResult().intent, ApiConstant.ADD_INVOICE_RESULT_CODE, null);
         waitFor(() -> texts(titles).contains("张三"));
         View row = (View) find(titles.getWindow().getDecorView(), "示范洗衣服务有限公司").getParent();
         clickText((View) row.getParent(), "删除");

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.TextureMapView;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.view.activity.MainActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.AddLaundryActivity;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.laundrymanagementmodel.BatchLaundryActivity;
@@ -159,8 +160,7 @@ public class LaundryTest extends AppTestBase {
         // saving before the pay time is chosen names the missing field
         clickText(add.getWindow().getDecorView(), "保存");
         assertEquals("支付时长不能为空", ShadowToast.getTextOfLatestToast());
-        int before = server.store().t("laundries").size();
-        assertEquals(2, before);
+        assertEquals(2, server.store().t("laundries").size());
 
         Dialog pay = picker(add, R.id.updata_zhi_time);
         wheels(pay).get(0).setCurrentItem(2);
@@ -261,9 +261,9 @@ public class LaundryTest extends AppTestBase {
         click(d.getWindow().getDecorView(), R.id.div_adapter_id);
         clickText(latestDialog().getWindow().getDecorView(), "删除");
         waitFor(d::isFinishing);
-        assertEquals(10037, shadowOf(d).getResultCode());
+        assertEquals(ApiConstant.LAUNDRY_RESULT_CODE, shadowOf(d).getResultCode());
         assertEquals(2, server.store().t("laundries").size());
-        shadowOf(list).receiveResult(d.getIntent(), 10037, shadowOf(d).getResultIntent());
+        shadowOf(list).receiveResult(d.getIntent(), ApiConstant.LAUNDRY_RESULT_CODE, shadowOf(d).getResultIntent());
         idle();
         assertFalse(texts(list).contains("#   待删除洗衣房"));
 
