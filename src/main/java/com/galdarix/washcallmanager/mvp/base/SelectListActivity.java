@@ -462,9 +462,9 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
         public static final int REFRESH_TITLE = 0;
         public static final int REFRESH_TITLE_WIDTH = 1;
 
-        public UiHandler(SelectListActivity localLiveActivity) {
+        public UiHandler(SelectListActivity activity) {
             super();
-            selectListActivitySoftReference = new SoftReference<SelectListActivity>(localLiveActivity);
+            selectListActivitySoftReference = new SoftReference<SelectListActivity>(activity);
         }
 
         @Override
@@ -626,7 +626,7 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
         return suspendedButton;
     }
 
-    public void setRightIconState(boolean isNull) {
+    public void setRightIconState(boolean hasData) {
         if (tvRightFragment != null) {
             if (haveDataDrawable == null) {
                 haveDataDrawable = getResources().getDrawable(R.drawable.icon_four_shaixun);
@@ -636,7 +636,7 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
                 noDataDrawable = getResources().getDrawable(R.drawable.icon_four_shaixuan);
                 noDataDrawable.setBounds(0, 0, noDataDrawable.getIntrinsicWidth(), noDataDrawable.getIntrinsicHeight());
             }
-            tvRightFragment.setCompoundDrawables(null, null, isNull ? haveDataDrawable : noDataDrawable, null);
+            tvRightFragment.setCompoundDrawables(null, null, hasData ? haveDataDrawable : noDataDrawable, null);
         }
     }
 }

@@ -174,7 +174,7 @@ public class BusinessSubmitPresenter extends FaceRecognitionPresenter {
     /**
      * 判断字符是否属于常规字符范围（非表情字符时返回 true）
      */
-    public static boolean isEmojiCharacter(char codePoint) {
+    public static boolean isNotEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||

@@ -721,12 +721,12 @@ public class LaundryManagementPresenter extends BasePresenter {
 
     /**
      * 洗衣房详情
-     * @param s 洗衣房id
+     * @param laundryId 洗衣房id
      * @param callback 回调
      */
-    public void getLaundryParticul(String s, final BaseNetWorkInterface<BaseData<LaundryData>> callback) {
+    public void getLaundryParticul(String laundryId, final BaseNetWorkInterface<BaseData<LaundryData>> callback) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put(LAUNDRY_ID, s);
+        map.put(LAUNDRY_ID, laundryId);
         new RequestNetWork<BaseData<LaundryData>>() {
             @Override
             public void success_(BaseData<LaundryData> response) {
@@ -1086,7 +1086,7 @@ public class LaundryManagementPresenter extends BasePresenter {
      * @param deviceRuns         运行模式
      * @param callback           回调
      */
-    private void getLaundryEditunandroidPost(String machineCode, String haierUniqueCode, String deviceCode, String validateCode, String autoCoupon, String qrCode, String name, String deviceNo, String laundryId, String typeId, String canMakeAppointment, String refund, String deviceRuns,String modelCode,String qrCodeUrl,String activitySwitch,ArrayList<QueryModelList> data,RequestNetWork<JSONObject> callback) {
+    private void getLaundryBindDevicePost(String machineCode, String haierUniqueCode, String deviceCode, String validateCode, String autoCoupon, String qrCode, String name, String deviceNo, String laundryId, String typeId, String canMakeAppointment, String refund, String deviceRuns,String modelCode,String qrCodeUrl,String activitySwitch,ArrayList<QueryModelList> data,RequestNetWork<JSONObject> callback) {
         Map<String, String> map = new HashMap<String, String>();
         // machineCode and haierUniqueCode are sent only as a pair; if either one is empty, neither
         // goes out. The unique code is Base64-encoded and sent under haierUniqueCodeUrl, never in
@@ -1173,7 +1173,7 @@ public class LaundryManagementPresenter extends BasePresenter {
      * @param machineCode        机器识别码，与二维码识别码一起提交
      * @param haierUniqueCode    二维码识别码
      * @param deviceId           设备id
-     * @param b                  是否启用
+     * @param enableStatus       是否启用
      * @param useCoupon          是否自动使用优惠券
      * @param laundryId          洗衣房id
      * @param qrCode             二维码
@@ -1183,7 +1183,7 @@ public class LaundryManagementPresenter extends BasePresenter {
      * @param canMakeAppointment 是否开启预约
      * @param refund             是否支持异常退款
      */
-    private void getLaundryEditunandroidUpdataPost(String machineCode, String haierUniqueCode, String deviceId, boolean b, String useCoupon, String laundryId, String qrCode, String name, String deviceNo, String typeId, String canMakeAppointment, String refund,String modelCode,String qrCodeUrl, RequestNetWork<JSONObject> callback) {
+    private void getLaundryUpdateDevicePost(String machineCode, String haierUniqueCode, String deviceId, boolean enableStatus, String useCoupon, String laundryId, String qrCode, String name, String deviceNo, String typeId, String canMakeAppointment, String refund,String modelCode,String qrCodeUrl, RequestNetWork<JSONObject> callback) {
         Map map = new HashMap();
         // Same pairing rule as in binding: machineCode and the Base64-encoded unique code are sent
         // together or not at all.
@@ -1202,7 +1202,7 @@ public class LaundryManagementPresenter extends BasePresenter {
         }
         // enableStatus is always sent, as "1" for true and "0" for false, unlike the optional
         // fields around it.
-        map.put("enableStatus", b ? "1" : "0");
+        map.put("enableStatus", enableStatus ? "1" : "0");
         if (!TextUtils.isEmpty(useCoupon)) {
             map.put("autoCoupon", useCoupon);
         }
@@ -1824,7 +1824,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             , String canMakeAppointment, String refund,String deviceRuns, String oldDeviceCode, String merchantId, String whether, final String modelCode, final String qrCodeUrls,String activitySwitch,ArrayList<QueryModelList> data, final BaseNetWorkInterface<BaseData<Integer>> callback) {
         // One response handler serves all three submit paths. Each path only fills its own
         // parameter map and posts through this handler.
-        RequestNetWork senbraces = new RequestNetWork<JSONObject>() {
+        RequestNetWork submitCallback = new RequestNetWork<JSONObject>() {
             @Override
             public void success_(JSONObject response) {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), null);
@@ -1846,13 +1846,13 @@ public class LaundryManagementPresenter extends BasePresenter {
         // callback is never called.
         switch(type){
             case 1:
-                    getLaundryEditunandroidPost(machineCode,haierUniqueCode,deviceCode,validateCode,autoCoupon,qrCode,name,deviceNo,laundryId,typeId,canMakeAppointment,refund,deviceRuns,modelCode,qrCodeUrls,activitySwitch,data,senbraces);
+                    getLaundryBindDevicePost(machineCode,haierUniqueCode,deviceCode,validateCode,autoCoupon,qrCode,name,deviceNo,laundryId,typeId,canMakeAppointment,refund,deviceRuns,modelCode,qrCodeUrls,activitySwitch,data,submitCallback);
                 break;
             case 2:
-                getLaundryEditunandroidUpdataPost(machineCode,haierUniqueCode,deviceId,enable,autoCoupon,laundryId,qrCode,name,deviceNo,typeId,canMakeAppointment,refund,modelCode,qrCodeUrls,senbraces);
+                getLaundryUpdateDevicePost(machineCode,haierUniqueCode,deviceId,enable,autoCoupon,laundryId,qrCode,name,deviceNo,typeId,canMakeAppointment,refund,modelCode,qrCodeUrls,submitCallback);
                 break;
             case 3:
-                postModuleReplace(machineCode,haierUniqueCode,oldDeviceCode,enable,deviceCode,validateCode,name,deviceNo,laundryId,typeId,merchantId,autoCoupon,canMakeAppointment,refund,qrCode,deviceRuns,whether,modelCode,qrCodeUrls,activitySwitch,data,senbraces);
+                postModuleReplace(machineCode,haierUniqueCode,oldDeviceCode,enable,deviceCode,validateCode,name,deviceNo,laundryId,typeId,merchantId,autoCoupon,canMakeAppointment,refund,qrCode,deviceRuns,whether,modelCode,qrCodeUrls,activitySwitch,data,submitCallback);
                 break;
 
         }

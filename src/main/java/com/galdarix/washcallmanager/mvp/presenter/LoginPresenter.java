@@ -23,7 +23,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Handles login, account switching and SMS codes. It keeps its own Context field, which shadows
+ * Handles login, account switching and SMS codes. It keeps its own Context field, used in place of
  * the inherited baseActivity.
  */
 public class LoginPresenter extends BasePresenter {
@@ -31,22 +31,22 @@ public class LoginPresenter extends BasePresenter {
     /**
      * Set by setContext, or copied from the inherited field on the first login call if still null.
      */
-    private Context baseActivity;
+    private Context context;
     /**
      * 登录
      *
-     * @param errorName
-     * @param errorPassword
+     * @param phoneNumber
+     * @param password
      */
-    public void loginPost(String errorName, String errorPassword,String code,String merchantType, BaseNetWorkInterface<BaseData<LoginResultBeen>> callback) {
+    public void loginPost(String phoneNumber, String password,String code,String merchantType, BaseNetWorkInterface<BaseData<LoginResultBeen>> callback) {
         // Falls back to the inherited activity only when setContext has not supplied a context.
-        if (baseActivity == null) {
-            baseActivity = super.baseActivity;
+        if (context == null) {
+            context = super.baseActivity;
         }
         Map map = new HashMap();
         // Phone, password and SMS code all go through rsaEncode, and deviceType is always "2".
-        map.put("phoneNumber", WashCallApiSignSecurity.rsaEncode(errorName));
-        map.put("password", WashCallApiSignSecurity.rsaEncode(errorPassword));
+        map.put("phoneNumber", WashCallApiSignSecurity.rsaEncode(phoneNumber));
+        map.put("password", WashCallApiSignSecurity.rsaEncode(password));
         map.put("shortMessageCode",WashCallApiSignSecurity.rsaEncode(code));
         map.put("deviceType", "2");
         // merchantType is sent only when it equals "4"; any other value is left out of the
@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePresenter {
             public void filed_(Exception error) {
                 callback.failed(error);
             }
-        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, LoginConstant.LOGIN_URL, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, context, LoginConstant.LOGIN_URL, map);
 
     }
 
@@ -77,8 +77,8 @@ public class LoginPresenter extends BasePresenter {
      */
     public void loginOfChangeAccount(final String phoneNumber,String password,boolean isOnce,final BaseNetWorkInterface<BaseData<LoginResultBeen>> callback) {
         // Posts to the same LOGIN_URL as loginPost, but sends a timestamp instead of an SMS code.
-        if (baseActivity == null) {
-            baseActivity = super.baseActivity;
+        if (context == null) {
+            context = super.baseActivity;
         }
         Map map = new HashMap();
         map.put("phoneNumber",WashCallApiSignSecurity.rsaEncode(phoneNumber));
@@ -102,7 +102,7 @@ public class LoginPresenter extends BasePresenter {
             public void filed_(Exception error) {
                 callback.failed(error);
             }
-        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, LoginConstant.LOGIN_URL, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, context, LoginConstant.LOGIN_URL, map);
 
     }
 
@@ -134,7 +134,7 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void setContext(Context context) {
-        this.baseActivity =context;
+        this.context =context;
     }
 
     /**

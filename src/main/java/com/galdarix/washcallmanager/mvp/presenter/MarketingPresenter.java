@@ -168,14 +168,14 @@ public class MarketingPresenter extends BasePresenter {
     /**
      * 查询营销列表
      *
-     * @param isLoad
+     * @param loadType
      * @param pageNumber
      * @param baseNetWorkInterface
      */
-    public void getMarkeing(int isLoad, int pageNumber, BaseNetWorkInterface<BaseListDate<MarketingBeen>> baseNetWorkInterface) {
+    public void getMarkeing(int loadType, int pageNumber, BaseNetWorkInterface<BaseListDate<MarketingBeen>> baseNetWorkInterface) {
 
         Map<String, String> map = new HashMap<>();
-        // isLoad is passed through as the load mode instead of LOAD_DEFULT, so the caller chooses
+        // loadType is passed through as the load mode instead of LOAD_DEFULT, so the caller chooses
         // it for each page request.
         map.put("pageNumber", "" + pageNumber);
 
@@ -191,7 +191,7 @@ public class MarketingPresenter extends BasePresenter {
             }
         };
         // Unlike the other getXCList calls, this one passes no trailing mode argument.
-        requestNetWork.getXCList(isLoad, baseActivity, ApiConstant.LAUNDRY_ACTIVITY, map, MarketingBeen.class);
+        requestNetWork.getXCList(loadType, baseActivity, ApiConstant.LAUNDRY_ACTIVITY, map, MarketingBeen.class);
 
     }
 

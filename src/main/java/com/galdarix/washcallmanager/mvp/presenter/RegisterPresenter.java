@@ -51,7 +51,7 @@ public class RegisterPresenter extends FaceRecognitionPresenter {
      * Maximum phone input length. registerEditText enables its button only at exactly this many
      * characters.
      */
-    private int phoneNum = 11;
+    private int maxPhoneLength = 11;
     private TextView validatationTextView;
     public final int mTime = 60;
     /**
@@ -86,20 +86,20 @@ public class RegisterPresenter extends FaceRecognitionPresenter {
 
     /**
      * registerFlag "1" posts to the registration endpoint and anything else to the find endpoint.
-     * registerFlag must not be null. cookie is sent as "type" and loginFlag as "merchantType",
+     * registerFlag must not be null. type is sent as "type" and merchantType as "merchantType",
      * each only when it is not empty.
      */
     public void registerPhonePost(String phoneNum, String registerFlag,
-                                  String loginFlag, String cookie, BaseNetWorkInterface<BaseData<VerifyCode>> netWorkInterface) {
+                                  String merchantType, String type, BaseNetWorkInterface<BaseData<VerifyCode>> netWorkInterface) {
         HashMap<String, String> map = new HashMap<>();
         map.put("phoneNumber", phoneNum);
-        if (StringUtil.strIsNotNull(cookie)) {
-            map.put("type", cookie);
+        if (StringUtil.strIsNotNull(type)) {
+            map.put("type", type);
         }
-        if (StringUtil.strIsNotNull(loginFlag)) {
-            map.put("merchantType", loginFlag);
+        if (StringUtil.strIsNotNull(merchantType)) {
+            map.put("merchantType", merchantType);
         }
-        RequestNetWork<JSONObject> application = new RequestNetWork<JSONObject>() {
+        RequestNetWork<JSONObject> requestNetWork = new RequestNetWork<JSONObject>() {
             @Override
             public void filed_(Exception e) {
                 netWorkInterface.failed(e);
@@ -113,9 +113,9 @@ public class RegisterPresenter extends FaceRecognitionPresenter {
             }
         };
         if (registerFlag.equals("1")) {
-            application.PostXCList(LoadUtil.LOAD_DEFULT, view, RegisterConstant.REGIST_PHONE_URL, map);
+            requestNetWork.PostXCList(LoadUtil.LOAD_DEFULT, view, RegisterConstant.REGIST_PHONE_URL, map);
         } else {
-            application.PostXCList(LoadUtil.LOAD_DEFULT, view, RegisterConstant.REGIST_PHONE_URL_FIND, map);
+            requestNetWork.PostXCList(LoadUtil.LOAD_DEFULT, view, RegisterConstant.REGIST_PHONE_URL_FIND, map);
         }
     }
 
@@ -123,7 +123,7 @@ public class RegisterPresenter extends FaceRecognitionPresenter {
         textView.setEnabled(false);
         // Input is capped at 11 characters, so the check below can reach the enabled state only at
         // exactly 11.
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(phoneNum)});
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxPhoneLength)});
         editText.setBackgroundResource(R.drawable.ll_bg_white_white);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -405,8 +405,8 @@ public class RegisterPresenter extends FaceRecognitionPresenter {
     public boolean countDownTime(String phoneNum1, String phoneNum2) {
         long time = SharedPreferencesUtil.getLong(baseActivity, SharedPreferencesUtil.COUNT_DOWN_FILE,
                 SharedPreferencesUtil.REGISTER_VALIDATION_TIME + phoneNum1 + phoneNum2);
-        long sss = (System.currentTimeMillis() - time) / 1000;
-        return (sss >= 60 || sss <= 0);
+        long elapsedSeconds = (System.currentTimeMillis() - time) / 1000;
+        return (elapsedSeconds >= 60 || elapsedSeconds <= 0);
     }
 
     /**
@@ -416,15 +416,15 @@ public class RegisterPresenter extends FaceRecognitionPresenter {
     public int getCountDownTime(String phoneNum1, String phoneNum2) {
         long time = SharedPreferencesUtil.getLong(baseActivity, SharedPreferencesUtil.COUNT_DOWN_FILE,
                 SharedPreferencesUtil.REGISTER_VALIDATION_TIME + phoneNum1 + phoneNum2);
-        long sss = (System.currentTimeMillis() - time) / 1000;
-        return (int) (sss < 60 && sss > 0 ? 60 - sss : 60);
+        long elapsedSeconds = (System.currentTimeMillis() - time) / 1000;
+        return (int) (elapsedSeconds < 60 && elapsedSeconds > 0 ? 60 - elapsedSeconds : 60);
     }
 
     /**
      * Returns true for the listed ranges, which include tab, line feed, carriage return and
      * ordinary BMP text. Surrogate halves (0xD800–0xDFFF), which make up most emoji, return false.
      */
-    public static boolean isEmojiCharacter(char codePoint) {
+    public static boolean isNotEmojiCharacter(char codePoint) {
         return (codePoint == 0x0) ||
                 (codePoint == 0x9) ||
                 (codePoint == 0xA) ||

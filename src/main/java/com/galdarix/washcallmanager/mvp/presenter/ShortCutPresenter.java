@@ -47,9 +47,9 @@ public class ShortCutPresenter extends BasePresenter {
      */
     public boolean compare(String surplusStr){
         try{
-            double isSurplusStr = Double.parseDouble(surplusStr);
+            double surplus = Double.parseDouble(surplusStr);
 
-            return  !(isSurplusStr <= 0);
+            return  !(surplus <= 0);
 
         }catch (Exception e){
             return false;

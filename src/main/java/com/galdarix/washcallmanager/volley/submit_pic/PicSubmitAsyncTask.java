@@ -43,9 +43,9 @@ public class PicSubmitAsyncTask extends AsyncTask<String, Void, PicSubmitAsyncTa
     private int responseCode;
     private File[] pictureFileName;
 
-    public PicSubmitAsyncTask(String url, PicTypeOfSubmitPicToServiceEnum ptosptse, File[] filePaths, BaseNetWorkInterface<JSONObject> callback){
+    public PicSubmitAsyncTask(String url, PicTypeOfSubmitPicToServiceEnum picType, File[] filePaths, BaseNetWorkInterface<JSONObject> callback){
         this.url=url;
-        this.category=ptosptse.getCategory();
+        this.category=picType.getCategory();
         this.pictureFileName=filePaths;
         this.callback=callback;
     }

@@ -22,7 +22,7 @@ public class UserWhiteListPresenter extends BasePresenter{
     /**
      * 查询白名单
      */
-    public void getUserWhiteList(int index,BaseNetWorkInterface<BaseListDate<WhiteListBeen>> event){
+    public void getUserWhiteList(int loadType,BaseNetWorkInterface<BaseListDate<WhiteListBeen>> event){
         HashMap<String, String> map = new HashMap<>();
         new RequestNetWork<BaseListDate<WhiteListBeen>>() {
 
@@ -36,7 +36,7 @@ public class UserWhiteListPresenter extends BasePresenter{
                 event.success(baseData);
             }
 
-        }.getXCList(index, baseActivity, ApiConstant.QUERY_WHITE_LIST, map, WhiteListBeen.class);
+        }.getXCList(loadType, baseActivity, ApiConstant.QUERY_WHITE_LIST, map, WhiteListBeen.class);
     }
 
     /**

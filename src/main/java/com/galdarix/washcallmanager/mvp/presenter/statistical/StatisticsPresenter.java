@@ -404,12 +404,12 @@ public class StatisticsPresenter extends BasePresenter {
     /**
      * 转换列表统计（设备收入 故障 使用率 洗衣点统计）
      */
-    public StatisticShowListBeen changeModelByDeviceIncome(StatisticFirstBeen bean, boolean isColor, boolean isTextLeft, String type){
+    public StatisticShowListBeen changeModelByDeviceIncome(StatisticFirstBeen bean, boolean hasRightArrow, boolean isTextLeft, String type){
         StatisticShowListBeen b=new StatisticShowListBeen();
         b.setInfoCode(bean.getDeviceCode());
         // String concatenation turns a null category id into the text "null" instead of throwing.
         b.setInfoTag(bean.getDevicecategoryId()+"");
-        b.setHaveRightArrow(isColor);
+        b.setHaveRightArrow(hasRightArrow);
         b.setContentIsLeft(isTextLeft);
         b.setContentColor(R.color.statistic_list_666666);
         b.setDataBeen(bean);
@@ -426,11 +426,11 @@ public class StatisticsPresenter extends BasePresenter {
     /**
      * 转换列表统计（设备成本 使用率  洗衣点统计）
      */
-    public StatisticShowListBeen changeModelByDeviceUserRate(StatisticFirstBeen bean, boolean isColor, boolean isTextLeft, String type){
+    public StatisticShowListBeen changeModelByDeviceUserRate(StatisticFirstBeen bean, boolean hasRightArrow, boolean isTextLeft, String type){
         StatisticShowListBeen b=new StatisticShowListBeen();
         b.setInfoCode(bean.getDeviceCode());
         b.setInfoTag(bean.getDevicecategoryId()+"");
-        b.setHaveRightArrow(isColor);
+        b.setHaveRightArrow(hasRightArrow);
         b.setContentIsLeft(isTextLeft);
         b.setContentColor(R.color.statistic_list_666666);
         b.setDataBeen(bean);
@@ -447,11 +447,11 @@ public class StatisticsPresenter extends BasePresenter {
      * 转换列表统计（设备故障 、使用率 洗衣点统计）
      */
     @SuppressLint("SimpleDateFormat")
-    public StatisticShowListBeen changeModelByDeviceFaultRate(StatisticFirstBeen bean, boolean isColor, boolean isTextLeft, String type){
+    public StatisticShowListBeen changeModelByDeviceFaultRate(StatisticFirstBeen bean, boolean hasRightArrow, boolean isTextLeft, String type){
         StatisticShowListBeen b=new StatisticShowListBeen();
         b.setInfoCode(bean.getDeviceCode());
         b.setInfoTag(bean.getDevicecategoryId()+"");
-        b.setHaveRightArrow(isColor);
+        b.setHaveRightArrow(hasRightArrow);
         b.setContentIsLeft(isTextLeft);
         b.setContentColor(R.color.statistic_list_666666);
         b.setDataBeen(bean);

@@ -491,13 +491,13 @@ public class RefundOrderPresenter extends BasePresenter {
             batchCount = 0;
             // Only selected rows are joined, comma-separated with no trailing comma. Selected ids
             // 12 and 15 give "12,15" and batchCount 2.
-            for (RefundInfoBean loreDetail : param) {
-                if (loreDetail.isSelect()) {
+            for (RefundInfoBean refundInfo : param) {
+                if (refundInfo.isSelect()) {
                     //追加数据id，进行一次拼接，长度大于0，说明之前有数据，需要加过逗号
                     if (refundOrderIds.length() > 0) {
                         refundOrderIds.append(",");
                     }
-                    refundOrderIds.append(loreDetail.getId());
+                    refundOrderIds.append(refundInfo.getId());
                     batchCount++;
                 }
             }
@@ -564,13 +564,13 @@ public class RefundOrderPresenter extends BasePresenter {
             batchCount = 0;
             // Builds the id list the same way as showAgreeWindow: a comma-joined list of the
             // selected ids, or the single id when exactly one bean is passed.
-            for (RefundInfoBean loreDetail : param) {
-                if (loreDetail.isSelect()) {
+            for (RefundInfoBean refundInfo : param) {
+                if (refundInfo.isSelect()) {
                     //追加数据id，进行一次拼接，长度大于0，说明之前有数据，需要加过逗号
                     if (refundOrderIds.length() > 0) {
                         refundOrderIds.append(",");
                     }
-                    refundOrderIds.append(loreDetail.getId());
+                    refundOrderIds.append(refundInfo.getId());
                     batchCount++;
                 }
             }

@@ -277,7 +277,7 @@ public class RegisterCredentialsActivity extends BaseActivity{
                     // is never tested.
                     if (selectedPosition > 0) {
                         char newChar = s.charAt(selectedPosition);
-                        if (!registerPresenter.isEmojiCharacter(newChar)) {
+                        if (!registerPresenter.isNotEmojiCharacter(newChar)) {
                             remarkEditText.getText().delete(selectedPosition, selectedPosition + 1);
                             ToastUtil.showShortToast(RegisterCredentialsActivity.this, "     不支持输入Emoji表情符号     ");
                         }
