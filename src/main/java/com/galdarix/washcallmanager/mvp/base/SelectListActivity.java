@@ -184,7 +184,7 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
                     image.setImageDrawable(getResources().getDrawable(selectTitles.get(i).getImageId()));
                 }
                 itemView.setOnClickListener(new SelectOnClienlinsenter(i, this));
-                LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(-2, -1);
+                LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 l.weight = 1;
                 // The width is fixed when the tab is built. With 1080 px and the right entry
                 // shown, (1080 - 60) / 6 gives 170 px; without it, 180 px. Toggling the right
@@ -417,7 +417,7 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
                     // noDataDrawable.
                     setRightIconState(object == null ? false : true);
                     // State 1 closes every popup before the data is passed on.
-                    if (state == 1) {
+                    if (state == ViewState.OFF) {
                         dissmisAllPopupWindows();
                     }
                     setPullFragmentData(state, object);
@@ -444,7 +444,7 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
                     // Showing popup gets state 1 and closes; otherwise state 2 opens it. The view
                     // is only used when the popup is first built, and later calls reuse that
                     // popup.
-                    setPopupWindowShowOrHide(isWindowsShowed ? 1 : 2, view);
+                    setPopupWindowShowOrHide(isWindowsShowed ? ViewState.OFF : ViewState.NO, view);
                 }
             });
         } else {
@@ -499,7 +499,7 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
      */
     private void setPopupWindowShowOrHide(@ViewState int state, View view) {
         // State 2 toggles the popup; any other state only closes it if it exists.
-        if (state == 2) {
+        if (state == ViewState.NO) {
             if (rightPopupWindows == null) {
                 rightPopupWindows = new RightPopupWindows(this);
                 // The popup is built once with a fixed 332 dp width and kept for later toggles.
@@ -530,13 +530,13 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
 
     public void dissmisAllPopupWindows() {
         if (rightPopupWindows != null) {
-            setPopupWindowShowOrHide(1, null);
+            setPopupWindowShowOrHide(ViewState.OFF, null);
         }
         if (customPopupWindow != null) {
             customPopupWindow.dismiss();
         }
         if (buttomWindow != null) {
-            buttonPopupWindow(1, null);
+            buttonPopupWindow(ViewState.OFF, null);
         }
     }
 
@@ -546,7 +546,7 @@ public abstract class SelectListActivity extends BaseActivity implements IOnClic
     private void buttonPopupWindow(@ViewState int state, View view) {
         // Same toggle rule as the right popup: state 2 opens or closes, any other state closes.
         // The view is used only on first creation.
-        if (state == 2) {
+        if (state == ViewState.NO) {
             if (buttomWindow == null) {
                 buttomWindow = new ButtomPopupWindow(this, view);
             }

@@ -54,7 +54,7 @@ public class BusinessSubmitPresenter extends FaceRecognitionPresenter {
             public void filed_(Exception e) {
                 callback.filed(e);
             }
-        }.PostFile(1, view, ApiConstant.LAUNDRY_NMAE_PICE, FILE, datas, param);
+        }.PostFile(LoadUtil.LOAD_DEFULT, view, ApiConstant.LAUNDRY_NMAE_PICE, FILE, datas, param);
 
     }
 
@@ -167,7 +167,7 @@ public class BusinessSubmitPresenter extends FaceRecognitionPresenter {
 
                 callback.failed(e);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.UPDATA_BUSIN_MERCHANT, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.UPDATA_BUSIN_MERCHANT, map);
 
     }
 

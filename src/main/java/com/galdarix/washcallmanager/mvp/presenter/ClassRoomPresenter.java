@@ -77,7 +77,7 @@ public class ClassRoomPresenter extends BasePresenter {
                 }
             }
         };
-        requestNetWork.getXCList(0, baseActivity, ApiConstant.READ_CURRICULUM_NOFITY_SERVICE, parms, null, 1);
+        requestNetWork.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.READ_CURRICULUM_NOFITY_SERVICE, parms, null, 1);
     }
 
     //获取积分

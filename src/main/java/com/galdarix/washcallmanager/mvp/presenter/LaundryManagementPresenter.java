@@ -279,7 +279,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.UNBAND_DEVICE_BATCH, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.UNBAND_DEVICE_BATCH, map);
     }
 
     /**
@@ -357,8 +357,8 @@ public class LaundryManagementPresenter extends BasePresenter {
                             // preferences; with none stored, the button does nothing. ACTION_DIAL
                             // only fills in the number and places no call.
                             if( StringUtil.strIsNotNull(SPUserUtil.getUserInfoByKey(baseActivity, SharedPreferencesUtil.PHONE_HOTLINE)) ){
-                                if (Build.VERSION.SDK_INT >= 23) {
-                                    boolean permission = AppPermissions.getPermissions(baseActivity, 10050, "android.permission.CALL_PHONE");
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    boolean permission = AppPermissions.getPermissions(baseActivity, ApiConstant.REQUEST_PERMISSION, "android.permission.CALL_PHONE");
                                     if(!permission){
                                         Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + SPUserUtil.getUserInfoByKey(baseActivity, SharedPreferencesUtil.PHONE_HOTLINE)));
                                         // 启动
@@ -400,7 +400,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(0, baseActivity, ApiConstant.GET_TELL_NUMBER_LIST, map, ServicePhoneBeen.class);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.GET_TELL_NUMBER_LIST, map, ServicePhoneBeen.class);
     }
 
 
@@ -441,7 +441,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(0, baseActivity, ApiConstant.LAUNDRT_TYPE, map, LaundryTypeBean.class, 2);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.LAUNDRT_TYPE, map, LaundryTypeBean.class, 2);
     }
 
     /**
@@ -459,7 +459,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(0, baseActivity, ApiConstant.GET_WORK_TIME_LIST, map, OpenHoursBeen.class);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.GET_WORK_TIME_LIST, map, OpenHoursBeen.class);
     }
 
     /**
@@ -477,7 +477,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(0, baseActivity, ApiConstant.PAY_TIME, map, PayTime.class);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.PAY_TIME, map, PayTime.class);
     }
 
     public String getTime(String time) {
@@ -527,7 +527,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(1, baseActivity, ApiConstant.LAUNDRY_NMAE_LIST, map, WashListName.class, 2);
+        }.getXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.LAUNDRY_NMAE_LIST, map, WashListName.class, 2);
     }
 
     /**
@@ -546,7 +546,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 calback.failed(e);
             }
-        }.getXCList(0, baseActivity, ApiConstant.SCHOOL_URL, map, SchoolData.class, 2);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.SCHOOL_URL, map, SchoolData.class, 2);
     }
 
     /**
@@ -644,7 +644,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 resultBaseListDatas.fromJson(response.toString(), PictureData.class);
                 calback.success(resultBaseListDatas);
             }
-        }.PostFile(1, view, ApiConstant.LAUNDRY_NMAE_PICE, "file", paths, map);
+        }.PostFile(LoadUtil.LOAD_DEFULT, view, ApiConstant.LAUNDRY_NMAE_PICE, "file", paths, map);
     }
 
     /**
@@ -714,7 +714,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), BaseData.class);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.LYUNDRY_UPDATA_ADD, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.LYUNDRY_UPDATA_ADD, map);
     }
 
 
@@ -737,7 +737,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(0, baseActivity, ApiConstant.LYUNDRY_FILE_ID, map, LaundryData.class, 1);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.LYUNDRY_FILE_ID, map, LaundryData.class, 1);
     }
 
     /**
@@ -813,7 +813,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 calback.success(resultBaseData);
 
             }
-        }.PostXCList(1, baseActivity, ApiConstant.LYUNDRY_UPDATA, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.LYUNDRY_UPDATA, map);
     }
 
     /**
@@ -838,7 +838,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), null);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.LAUNDRY_EQUIPMENT_JQ, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.LAUNDRY_EQUIPMENT_JQ, map);
     }
 
     /**
@@ -927,7 +927,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), DeviceInfo.class);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(2, baseActivity, ApiConstant.EDIT_DDEVVICE_FORUPGRAE, map);
+        }.PostXCList(LoadUtil.LOAD_ONE, baseActivity, ApiConstant.EDIT_DDEVVICE_FORUPGRAE, map);
     }
 
 
@@ -959,7 +959,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), null);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.LAUNDRY_EQUIPMENT_STARTCKEAN_DEVICE, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.LAUNDRY_EQUIPMENT_STARTCKEAN_DEVICE, map);
     }
 
 
@@ -1009,7 +1009,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), BaseData.class);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.START_DEVICE_CLEAN, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.START_DEVICE_CLEAN, map);
     }
 
 
@@ -1034,7 +1034,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), null);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.LAUNDRY_EQUIPMENT_EDITUNBINDING, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.LAUNDRY_EQUIPMENT_EDITUNBINDING, map);
     }
 
     /**
@@ -1065,7 +1065,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(0, baseActivity, ApiConstant.LAUNDRY_EQUIPMENT_DETAILS, map, DeviceBean.class, 1);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.LAUNDRY_EQUIPMENT_DETAILS, map, DeviceBean.class, 1);
     }
 
     /**
@@ -1164,7 +1164,7 @@ public class LaundryManagementPresenter extends BasePresenter {
         }
         // The post runs through the handler passed in, so the reply reaches whatever that handler
         // does.
-        callback.PostXCList(1, baseActivity, ApiConstant.LAUNDRY_NMAE_BING_DING, map);
+        callback.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.LAUNDRY_NMAE_BING_DING, map);
     }
 
     /**
@@ -1228,7 +1228,7 @@ public class LaundryManagementPresenter extends BasePresenter {
         if (!TextUtils.isEmpty(qrCodeUrl)) {
             map.put("qrCodeUrl", qrCodeUrl);
         }
-        callback.PostXCList(1, baseActivity, ApiConstant.LAUNDRY_NMAE_UPDATA, map);
+        callback.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.LAUNDRY_NMAE_UPDATA, map);
     }
 
     /**
@@ -1289,7 +1289,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(1, baseActivity, ApiConstant.DEVICE_XUAN_ZHE_XIN_HAO, map, DeviceBatchPiceData.class, 2);
+        }.getXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.DEVICE_XUAN_ZHE_XIN_HAO, map, DeviceBatchPiceData.class, 2);
     }
 
     /**
@@ -1362,7 +1362,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(1, baseActivity, ApiConstant.RUERY_DEVICE_RUN_MODE_AND_OTHER_CLEAR_NUM, map, DeviceBean.class, 1);
+        }.getXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.RUERY_DEVICE_RUN_MODE_AND_OTHER_CLEAR_NUM, map, DeviceBean.class, 1);
     }
 
     /**
@@ -1386,7 +1386,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(1, baseActivity, ApiConstant.RUERY_DEVICE_RUN_MODE_AND_OTHER_CLEAR_NUM, map, DeviceBean.class, 1);
+        }.getXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.RUERY_DEVICE_RUN_MODE_AND_OTHER_CLEAR_NUM, map, DeviceBean.class, 1);
     }
 
     /**
@@ -1572,7 +1572,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(1, baseActivity, ApiConstant.DEVICE_TIME_PRICES, map, DeviceBean.class, 1);
+        }.getXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.DEVICE_TIME_PRICES, map, DeviceBean.class, 1);
     }
 
 
@@ -1613,7 +1613,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void success_(BaseData<AlterBean> response) {
                 callback.success(response);
             }
-        }.getXCList(0, baseActivity, ApiConstant.GET_CHANGE_REMIND, map, AlterBean.class, 1);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.GET_CHANGE_REMIND, map, AlterBean.class, 1);
     }
 
     /**
@@ -1635,7 +1635,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), BaseData.class);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.FUALT_DEVICE_RESET, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.FUALT_DEVICE_RESET, map);
     }
 
     public void resetDevicePopupWindows(final DeviceBean bean, final BaseNetWorkInterface<BaseData> callback) {
@@ -1671,7 +1671,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void success_(JSONObject response) {
 
             }
-        }.PostXCList(0, baseActivity, ApiConstant.UNBINDING_PASS_DEVICE, map);
+        }.PostXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.UNBINDING_PASS_DEVICE, map);
     }
 
     /**
@@ -1693,7 +1693,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), BaseData.class);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.DELETE_LAUNDRY, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.DELETE_LAUNDRY, map);
     }
 
     public void updateFaultArefundBatch(String deviceIsAll, String laundryIsAll, String deviceIds, String boolDig, String laundryIds, BaseNetWorkInterface<BaseData> callback) {
@@ -1725,7 +1725,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), BaseData.class);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.UPDATE_DEVICE_REFUND, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.UPDATE_DEVICE_REFUND, map);
     }
 
     public void updateDeviceAutoCouponByBatch(String deviceIsAll, String laundryIsAll, String deviceIds, String boolDig, String laundryIds, BaseNetWorkInterface<BaseData> callback) {
@@ -1757,7 +1757,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), BaseData.class);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.UPDATE_DEVICE_CANUN, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.UPDATE_DEVICE_CANUN, map);
     }
 
 
@@ -1796,7 +1796,7 @@ public class LaundryManagementPresenter extends BasePresenter {
                 BaseData resultBaseData = new BaseData().fromJson(response.toString(), BaseData.class);
                 callback.success(resultBaseData);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.BATCH_UPDATE_LAUNDRY, map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.BATCH_UPDATE_LAUNDRY, map);
     }
 
     /**
@@ -1814,7 +1814,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(0, baseActivity, ApiConstant.DEVICE_SCREEN_TYPE, map, DeviceFilterDTOBeen.class, 1);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.DEVICE_SCREEN_TYPE, map, DeviceFilterDTOBeen.class, 1);
     }
 
     /**
@@ -1845,13 +1845,13 @@ public class LaundryManagementPresenter extends BasePresenter {
         // replaces the module through postModuleReplace. Any other value sends nothing, and
         // callback is never called.
         switch(type){
-            case 1:
+            case DevicePricePageType.BINDING:
                     getLaundryBindDevicePost(machineCode,haierUniqueCode,deviceCode,validateCode,autoCoupon,qrCode,name,deviceNo,laundryId,typeId,canMakeAppointment,refund,deviceRuns,modelCode,qrCodeUrls,activitySwitch,data,submitCallback);
                 break;
-            case 2:
+            case DevicePricePageType.UPDATAD:
                 getLaundryUpdateDevicePost(machineCode,haierUniqueCode,deviceId,enable,autoCoupon,laundryId,qrCode,name,deviceNo,typeId,canMakeAppointment,refund,modelCode,qrCodeUrls,submitCallback);
                 break;
-            case 3:
+            case DevicePricePageType.UPGRADE:
                 postModuleReplace(machineCode,haierUniqueCode,oldDeviceCode,enable,deviceCode,validateCode,name,deviceNo,laundryId,typeId,merchantId,autoCoupon,canMakeAppointment,refund,qrCode,deviceRuns,whether,modelCode,qrCodeUrls,activitySwitch,data,submitCallback);
                 break;
 
@@ -1961,7 +1961,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             }
         }
 
-        callback.PostXCList(1, baseActivity, ApiConstant.MODULE_REPLACE, map);
+        callback.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.MODULE_REPLACE, map);
     }
     /**
      * 原机替换时校验新旧设备码，两组键值，值为空的不提交
@@ -1992,7 +1992,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void success_(BaseData<VerifyCode> response) {
                 callback.success(response);
             }
-        }.getXCList(2, baseActivity, ApiConstant.MODULE_DEVICE_VERIFY, map, VerifyCode.class, 1);
+        }.getXCList(LoadUtil.LOAD_ONE, baseActivity, ApiConstant.MODULE_DEVICE_VERIFY, map, VerifyCode.class, 1);
     }
 
     /**
@@ -2066,8 +2066,8 @@ public class LaundryManagementPresenter extends BasePresenter {
                             // preferences. ACTION_DIAL only fills in the number and places no
                             // call.
                             if( StringUtil.strIsNotNull(SPUserUtil.getUserInfoByKey(baseActivity, SharedPreferencesUtil.PHONE_HOTLINE)) ){
-                                if(Build.VERSION.SDK_INT >= 23) {
-                                    boolean permission = AppPermissions.getPermissions(baseActivity, 10050, "android.permission.CALL_PHONE");
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                    boolean permission = AppPermissions.getPermissions(baseActivity, ApiConstant.REQUEST_PERMISSION, "android.permission.CALL_PHONE");
                                     if (!permission) {
                                         Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + SPUserUtil.getUserInfoByKey(baseActivity, SharedPreferencesUtil.PHONE_HOTLINE)));
                                         // 启动
@@ -2094,7 +2094,7 @@ public class LaundryManagementPresenter extends BasePresenter {
         Map<String, String> map = new HashMap<String, String>();
         // Only page types other than 3 that carry a QR code are checked against the server before
         // submitting. Page type 3, or an empty QR code, skips the check.
-        if(pageType!=3&&!TextUtils.isEmpty(qrCode)) {
+        if(pageType!=DevicePricePageType.UPGRADE&&!TextUtils.isEmpty(qrCode)) {
             map.put(QR_CODE, qrCode);
             netWork.getXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.LAUNDRY_NMAE_VERIFICATION, map, null, 1);
         }else {

@@ -342,7 +342,7 @@ public class RegisterPresenter extends FaceRecognitionPresenter {
                 baseData = baseData.fromJson(data.toString(), BaseData.class);
                 netWorkInterface.success((BaseData) baseData);
             }
-        }.PostFile(1, view, AccountTypeEnum.SAAS.getType().equals(registerBeen.getMerchantType()) ?
+        }.PostFile(LoadUtil.LOAD_DEFULT, view, AccountTypeEnum.SAAS.getType().equals(registerBeen.getMerchantType()) ?
                 RegisterConstant.REGISTER_SAAS : RegisterConstant.REGIST_URL, "image", fils, map);
     }
 

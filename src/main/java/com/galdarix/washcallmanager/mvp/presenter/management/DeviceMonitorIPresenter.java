@@ -150,7 +150,7 @@ public class DeviceMonitorIPresenter extends BasePresenter {
             public void filed_(Exception e) {
              callback.failed(e);
             }
-        }.PostXCList(1, baseActivity, ApiConstant.SET_BATCH_APPOINTMENT_FOR_DEVICES,map);
+        }.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.SET_BATCH_APPOINTMENT_FOR_DEVICES,map);
 
 
     }

@@ -226,7 +226,7 @@ public class ManageFraPresenter extends BasePresenter {
                 NotificationManager manager = (NotificationManager) MyApplication.getMyApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null) {
                     StatusBarNotification[] notifications = new StatusBarNotification[0];
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         notifications = manager.getActiveNotifications();
                     }
                     LogUtil.I("NOFITY_DEBUG", notifications.length + "");
@@ -288,7 +288,7 @@ public class ManageFraPresenter extends BasePresenter {
                 formatter.format(Calendar.getInstance().getTime());
                 // The date uses the yyyy-MM-dd pattern in the device's default time zone, so the
                 // list opens filtered to the current local day.
-                OrderManageActivity.startOrdermanageActivity((BaseActivity) context, 10054, formatter.format(Calendar.getInstance().getTime()), null, null, null);
+                OrderManageActivity.startOrdermanageActivity((BaseActivity) context, ApiConstant.TODAY_ORDER, formatter.format(Calendar.getInstance().getTime()), null, null, null);
                 return;
             }
             case APP_ALL_WATER_BILLS: {
@@ -371,7 +371,7 @@ public class ManageFraPresenter extends BasePresenter {
             public void success_(BaseData<String> d) {
                 listData.success(d);
             }
-        }.getXCList(0, baseActivity, ApiConstant.NEW_AGREEMENT, params, String.class, 1);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.NEW_AGREEMENT, params, String.class, 1);
     }
     /**
      * Forwards the refund order count to listData unchanged. Unlike getRefundDeviceNumber, it
@@ -390,7 +390,7 @@ public class ManageFraPresenter extends BasePresenter {
             public void success_(BaseData<Integer> d) {
                 listData.success(d);
             }
-        }.getXCList(0, baseActivity, ApiConstant.REFUND_ORDER_NUMBER, map, Integer.class, 1);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.REFUND_ORDER_NUMBER, map, Integer.class, 1);
 
     }
 
@@ -480,7 +480,7 @@ public class ManageFraPresenter extends BasePresenter {
             public void success_(BaseListDate<Notice> baseListDate) {
                 listData.success(baseListDate);
             }
-        }.getXCList(0, baseActivity, ApiConstant.QUERY_MERCHAN_NOTICE, map, Notice.class, 2);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.QUERY_MERCHAN_NOTICE, map, Notice.class, 2);
 
     }
 
@@ -501,7 +501,7 @@ public class ManageFraPresenter extends BasePresenter {
             @Override
             public void success_(JSONObject jb) {
             }
-        }.PostXCList(0, view, ApiConstant.MERCHAN_READ_NOTICE, map);
+        }.PostXCList(LoadUtil.LOAD_ZERO, view, ApiConstant.MERCHAN_READ_NOTICE, map);
     }
 
 
@@ -519,7 +519,7 @@ public class ManageFraPresenter extends BasePresenter {
             @Override
             public void success_(JSONObject jb) {
             }
-        }.PostXCList(2, view, ApiConstant.UPDATE_AGREEMENT, map);
+        }.PostXCList(LoadUtil.LOAD_ONE, view, ApiConstant.UPDATE_AGREEMENT, map);
     }
 
     /**
@@ -540,7 +540,7 @@ public class ManageFraPresenter extends BasePresenter {
             @Override
             public void success_(BaseData<String> baseListDate) {
             }
-        }.getXCList(0, baseActivity, ApiConstant.READ_CURRICULUM_NOFITY_SERVICE, map, null, 1);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.READ_CURRICULUM_NOFITY_SERVICE, map, null, 1);
     }
 
     /**
@@ -596,7 +596,7 @@ public class ManageFraPresenter extends BasePresenter {
             public void success_(BaseData<TongZhiBeen> baseListDate) {
                 listData.success(baseListDate);
             }
-        }.getXCList(0, baseActivity, ApiConstant.TONGZHI, map, TongZhiBeen.class, 1);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.TONGZHI, map, TongZhiBeen.class, 1);
     }
 
     /**
@@ -644,7 +644,7 @@ public class ManageFraPresenter extends BasePresenter {
                     ToastUtil.showShortToast(context, d.getRetInfo());
                 }
             }
-        }.getXCList(1, baseActivity, ApiConstant.REFUND_ORDER_DEVICE_NUMBER, map, Integer.class, 1);
+        }.getXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.REFUND_ORDER_DEVICE_NUMBER, map, Integer.class, 1);
 
     }
 

@@ -135,6 +135,6 @@ public class UserWhiteListPresenter extends BasePresenter{
                 event.success(baseData);
             }
 
-        }.getXCList(0, baseActivity, ApiConstant.GET_CHANGE_REMIND, map, AlterBean.class,1);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.GET_CHANGE_REMIND, map, AlterBean.class,1);
     }
 }
