@@ -41,7 +41,7 @@ public class ClassRoomPresenter extends BasePresenter {
 
                 // Results are dropped once the Activity is finishing, so the callback may never
                 // run. A host that is not an Activity always gets the result.
-                if (!(baseActivity instanceof Activity) || !((Activity) baseActivity).isFinishing()) {
+                if (!(baseActivity instanceof Activity) || !baseActivity.isFinishing()) {
                     callback.success(classRoomBeenBaseListDate);
                 }
             }
@@ -65,7 +65,7 @@ public class ClassRoomPresenter extends BasePresenter {
             @Override
             public void success_(BaseData<String> baseList) {
 
-                if (!(baseActivity instanceof Activity) || !((Activity) baseActivity).isFinishing()) {
+                if (!(baseActivity instanceof Activity) || !baseActivity.isFinishing()) {
                     callback.success(baseList);
                 }
             }

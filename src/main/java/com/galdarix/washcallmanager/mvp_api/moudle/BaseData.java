@@ -48,7 +48,7 @@ public class BaseData<C> extends Bean {
         } else {
             // The type is BaseData<clazz> so that Gson builds data as clazz instead of a generic
             // map.
-            BaseData<C> baseData = (BaseData) gson.fromJson(sJson, type(BaseData.class, clazz));
+            BaseData<C> baseData = gson.fromJson(sJson, type(BaseData.class, clazz));
             setSysTime(baseData.sysTime);
             setData(baseData.data);
             setRetCode(baseData.retCode);

@@ -23,7 +23,7 @@ public class BaseListDate<C> extends Bean {
      */
     public BaseListDate fromJson(String sJson, Class<C> clazz) {
         Gson gson = new Gson();
-        BaseListDate<C> baseListData = (BaseListDate<C>) gson.fromJson(sJson, type(BaseListDate.class, clazz));
+        BaseListDate<C> baseListData = gson.fromJson(sJson, type(BaseListDate.class, clazz));
         setData(baseListData.data);
         setRetCode(baseListData.getRetCode());
         setRetInfo(baseListData.getRetInfo());

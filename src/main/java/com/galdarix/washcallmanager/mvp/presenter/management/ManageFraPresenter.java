@@ -12,8 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.bumptech.glide.Glide;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
@@ -688,9 +686,8 @@ public class ManageFraPresenter extends BasePresenter {
         final WeakReference<BaseActivity> wa = new WeakReference<BaseActivity>(baseActivity);
         if (null == wa.get() || wa.get().isFinishing()) return;
         iv.setVisibility(View.VISIBLE);
-        // The host must be a FragmentActivity for this cast. The same drawable is shown while
-        // loading and when loading fails.
-        Glide.with((FragmentActivity) wa.get()).load(imgUrl).placeholder(R.drawable.icon_rukou).error(R.drawable.icon_rukou).crossFade().into(iv);
+        // The same drawable is shown while loading and when loading fails.
+        Glide.with(wa.get()).load(imgUrl).placeholder(R.drawable.icon_rukou).error(R.drawable.icon_rukou).crossFade().into(iv);
     }
 
 

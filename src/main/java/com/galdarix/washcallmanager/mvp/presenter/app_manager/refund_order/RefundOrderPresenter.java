@@ -395,8 +395,7 @@ public class RefundOrderPresenter extends BasePresenter {
             map.put("dateTime", "" + date);
         // The loading style comes from the caller here, whereas the detail and agree requests use
         // LOAD_DEFULT and refuse uses LOAD_ZERO.
-        int LoadType = loadDialog;
-        requestNetWork.getXCList(LoadType, baseActivity, ApiConstant.REFUND_ORDERR_LIST, map, RefundInfoBean.class, 2);
+        requestNetWork.getXCList(loadDialog, baseActivity, ApiConstant.REFUND_ORDERR_LIST, map, RefundInfoBean.class, 2);
 
     }
 
@@ -418,8 +417,7 @@ public class RefundOrderPresenter extends BasePresenter {
         // The id is put in without an emptiness check, so an empty or null id still goes out as
         // the refundOrderId parameter.
         map.put("refundOrderId", refundOrderId);
-        int LoadType = LoadUtil.LOAD_DEFULT;
-        requestNetWork.getXCList(LoadType, baseActivity, ApiConstant.REFUNSE_REFUND, map, RefundOrderDetailBean.class,
+        requestNetWork.getXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.REFUNSE_REFUND, map, RefundOrderDetailBean.class,
                 1);
     }
 
@@ -445,8 +443,7 @@ public class RefundOrderPresenter extends BasePresenter {
         if (StringUtil.strIsNotNull(refundOrderIds)) {
             map.put("refundOrderIds", refundOrderIds);
         }
-        int LoadType = LoadUtil.LOAD_DEFULT;
-        requestNetWork.PostXCList(LoadType, baseActivity, ApiConstant.REFUND_BATCH_OPERATION_AGREE, map);
+        requestNetWork.PostXCList(LoadUtil.LOAD_DEFULT, baseActivity, ApiConstant.REFUND_BATCH_OPERATION_AGREE, map);
     }
 
     //批量操作拒绝申请
@@ -471,8 +468,7 @@ public class RefundOrderPresenter extends BasePresenter {
         map.put("refundOrderIds", refundOrderIds);
         map.put("isall", "0");
         map.put("remarks", remarks);
-        int LoadType = LoadUtil.LOAD_ZERO;
-        requestNetWork.PostXCList(LoadType, baseActivity, ApiConstant.REFUND_BATCH_OPERATION_REFUSE, map);
+        requestNetWork.PostXCList(LoadUtil.LOAD_ZERO, baseActivity, ApiConstant.REFUND_BATCH_OPERATION_REFUSE, map);
     }
 
 
