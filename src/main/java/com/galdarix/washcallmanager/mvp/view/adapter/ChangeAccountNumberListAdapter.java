@@ -108,7 +108,7 @@ public class ChangeAccountNumberListAdapter extends BaseSwipeAdapter<AccountNumb
 
     public class ContentTouch implements View.OnTouchListener {
         private int position;
-        boolean moved = true;
+        boolean clickable = true;
 
         ContentTouch(int position) {
             this.position = position;
@@ -124,7 +124,7 @@ public class ChangeAccountNumberListAdapter extends BaseSwipeAdapter<AccountNumb
                 case MotionEvent.ACTION_DOWN:
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    moved = false;
+                    clickable = false;
                     return false;
                 case MotionEvent.ACTION_UP:
                     // If any row is swiped open, a tap only closes them all and is consumed, so
@@ -137,10 +137,10 @@ public class ChangeAccountNumberListAdapter extends BaseSwipeAdapter<AccountNumb
                         // to add an account. Tapping any other row logs in as that saved account.
                         if (position == accountNumbersOfLogins.size() - 1 && (accountNumbersOfLogins.get(position) == null || StringUtil.strIsNull(accountNumbersOfLogins.get(position).getPhoneNumber()))) {
                             LoginActivity.startLoginActivity(context, 1, 100);
-                            moved = false;
+                            clickable = false;
                         } else {
                             toLogin(position);
-                            moved = false;
+                            clickable = false;
                         }
                     }
                     return false;

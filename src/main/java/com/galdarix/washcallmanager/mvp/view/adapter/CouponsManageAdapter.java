@@ -46,10 +46,10 @@ public class CouponsManageAdapter extends BaseSwipeAdapter<LaundryCouponsBeen> {
     //全选按钮 默认未选中
     private boolean isAllSelect = false;
 
-    public CouponsManageAdapter(Context context, ArrayList<LaundryCouponsBeen> laundryCouponsBeens2) {
-        super(context, laundryCouponsBeens2);
+    public CouponsManageAdapter(Context context, ArrayList<LaundryCouponsBeen> laundryCouponsBeens) {
+        super(context, laundryCouponsBeens);
         this.context = context;
-        this.laundryCouponsBeens = laundryCouponsBeens2;
+        this.laundryCouponsBeens = laundryCouponsBeens;
         //图片
         phonenumDrawable = getDrawable(R.drawable.icon_four_above_phone_num);
         directionalDrawable = getDrawable(R.drawable.xy);

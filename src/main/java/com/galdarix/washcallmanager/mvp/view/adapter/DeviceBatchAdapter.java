@@ -33,10 +33,10 @@ public class DeviceBatchAdapter extends MyBaseAdapter<DeviceBean> {
      */
     private int count = 0;
 
-    public DeviceBatchAdapter(Context context, ArrayList<DeviceBean> withdrawBillsBeens, ListView listView) {
-        super(context, withdrawBillsBeens);
+    public DeviceBatchAdapter(Context context, ArrayList<DeviceBean> deviceBeans, ListView listView) {
+        super(context, deviceBeans);
         this.context = context;
-        this.arrayList = withdrawBillsBeens;
+        this.arrayList = deviceBeans;
         this.listView = listView;
         if (listView instanceof XListView) {
             // When an XListView changes pull state, the all-checked state is re-evaluated as if an
@@ -235,6 +235,6 @@ public class DeviceBatchAdapter extends MyBaseAdapter<DeviceBean> {
     }
 
     public interface OnItemClinkLinsenter {
-        void onItemClinkLinsenter(DeviceBean Laundry);
+        void onItemClinkLinsenter(DeviceBean device);
     }
 }

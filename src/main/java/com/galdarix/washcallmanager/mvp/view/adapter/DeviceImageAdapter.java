@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class DeviceImageAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<Files> files;
-    private int windowWith = 0;
+    private int itemSize = 0;
     String TAG = "TAG";
 
     public DeviceImageAdapter(Context context, ArrayList<Files> files, int maxSelectPhotoNum) {
@@ -31,7 +31,7 @@ public class DeviceImageAdapter extends BaseAdapter {
         this.files = files;
         // Cell side is the screen width minus 36dp, divided by 3. For example, 1080px with 36dp at
         // 108px gives 324px. The context must be an Activity, or the cast throws.
-        windowWith = (WindowsUtil.WindowsWidth((Activity) context) - WindowsUtil.dp2px(36.0F)) / 3;
+        itemSize = (WindowsUtil.WindowsWidth((Activity) context) - WindowsUtil.dp2px(36.0F)) / 3;
         // This removes the last element from the caller's own list object.
         if (this.files.size() == maxSelectPhotoNum) {//如果图片数满了需要移除+加片按钮,数组永远比maxSelectPhotoNum多1张图片
             this.files.remove(this.files.size() - 1);
@@ -61,7 +61,7 @@ public class DeviceImageAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.money_img);
 
         RelativeLayout delet = (RelativeLayout) view.findViewById(R.id.delet_iv);
-        imageView.setLayoutParams(new RelativeLayout.LayoutParams(windowWith, windowWith));
+        imageView.setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
         LogUtil.I(TAG, "files.get(" + position + ").getUrl()==" + files.get(position).getUrl());
         // An item whose URL is "000000" is drawn as the upload tile and has no delete button.
         if ("000000".equals(files.get(position).getUrl())) {

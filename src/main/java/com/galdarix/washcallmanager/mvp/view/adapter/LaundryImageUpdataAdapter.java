@@ -22,7 +22,7 @@ public class LaundryImageUpdataAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<String> files;
     private ViewHolder viewHolder = null;
-    private int type;
+    private int maxSelectPhotoNum;
     private String path;
 
     public class ViewHolder {
@@ -31,16 +31,16 @@ public class LaundryImageUpdataAdapter extends BaseAdapter {
     }
 
     /**
-     * laundryType must be non-null. The adapter keeps the caller's list itself, so the removal
+     * files must be non-null. The adapter keeps the caller's list itself, so the removal
      * below also changes the caller's list.
      */
-    public LaundryImageUpdataAdapter(Context context, ArrayList<String> laundryType, int type) {
+    public LaundryImageUpdataAdapter(Context context, ArrayList<String> files, int maxSelectPhotoNum) {
         this.context = context;
-        this.files = laundryType;
-        this.type = type;
-        // When the list already holds exactly type entries, the last one is dropped. For example,
-        // type 3 with 3 entries leaves 2 rows.
-        if (files.size() == type) {
+        this.files = files;
+        this.maxSelectPhotoNum = maxSelectPhotoNum;
+        // When the list already holds exactly maxSelectPhotoNum entries, the last one is dropped. For example,
+        // maxSelectPhotoNum 3 with 3 entries leaves 2 rows.
+        if (files.size() == maxSelectPhotoNum) {
             this.files.remove(files.size() - 1);
         }
 

@@ -24,9 +24,9 @@ public class LaundryModelAdapter extends BaseAdapter {
      */
     private ViewHolder viewHolder = null;
 
-    public LaundryModelAdapter(Context context,ArrayList<DeviceRuns> laundryType) {
+    public LaundryModelAdapter(Context context,ArrayList<DeviceRuns> deviceRuns) {
         this.context = context;
-        this.deviceRuns = laundryType;
+        this.deviceRuns = deviceRuns;
 
     }
 

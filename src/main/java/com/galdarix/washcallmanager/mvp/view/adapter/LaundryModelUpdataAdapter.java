@@ -28,9 +28,9 @@ public class LaundryModelUpdataAdapter extends BaseAdapter {
     InputFilter[] inputFilters;
     OnItemClickListener onItemClickListener;
 
-    public LaundryModelUpdataAdapter(Context context, ArrayList<DeviceRuns> laundryType) {
+    public LaundryModelUpdataAdapter(Context context, ArrayList<DeviceRuns> deviceRuns) {
         this.context = context;
-        this.deviceRuns = laundryType;
+        this.deviceRuns = deviceRuns;
 
         //编辑框输入限制
         EdittextNumInputFilter edittextNumInputFilter = new EdittextNumInputFilter();
@@ -73,14 +73,14 @@ public class LaundryModelUpdataAdapter extends BaseAdapter {
         ViewHolder.getMoneyName(viewHolder).setText("" + deviceRuns.get(position).getModeDisplayName());
         ViewHolder.getTvTimeLength(viewHolder).setText("" + deviceRuns.get(position).getRunTime());
         // Filters are set before setText, so the bound price text also passes through them.
-        ViewHolder.getEtPrice2(viewHolder).setFilters(inputFilters);
-        ViewHolder.getEtPrice2(viewHolder).setText("" + deviceRuns.get(position).getPrice());
+        ViewHolder.getEtPrice(viewHolder).setFilters(inputFilters);
+        ViewHolder.getEtPrice(viewHolder).setText("" + deviceRuns.get(position).getPrice());
         // alwaysPriceEnable 0 allows typing the price. Any other value sets TYPE_NULL, so no soft
         // keyboard input is offered.
         if (deviceRuns.get(position).getAlwaysPriceEnable() == 0) {
-            ViewHolder.getEtPrice2(viewHolder).setInputType(InputType.TYPE_CLASS_TEXT);
+            ViewHolder.getEtPrice(viewHolder).setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            ViewHolder.getEtPrice2(viewHolder).setInputType(InputType.TYPE_NULL);
+            ViewHolder.getEtPrice(viewHolder).setInputType(InputType.TYPE_NULL);
         }
         // The tag records which position this switch was last bound to. When a recycled switch
         // moves to another row, it is re-enabled before this row's lock is applied.
@@ -94,8 +94,8 @@ public class LaundryModelUpdataAdapter extends BaseAdapter {
 
         // alwaysEnable 1 locks the switch. The text "本模式禁止修改" is passed along with the disabled
         // state.
-        boolean isEdit =  1 == deviceRuns.get(position).getAlwaysEnable() ? true : false;
-        ViewHolder.getSbModelOffNo(viewHolder).setEnabled(!isEdit,"本模式禁止修改");
+        boolean isLocked =  1 == deviceRuns.get(position).getAlwaysEnable() ? true : false;
+        ViewHolder.getSbModelOffNo(viewHolder).setEnabled(!isLocked,"本模式禁止修改");
         // The listener is replaced on every bind, so it captures this row's position.
         ViewHolder.getSbModelOffNo(viewHolder).setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
@@ -129,7 +129,7 @@ public class LaundryModelUpdataAdapter extends BaseAdapter {
         public EditText getEtPrice() {
             return etPrice;
         }
-        static EditText getEtPrice2(ViewHolder viewHolder) {
+        static EditText getEtPrice(ViewHolder viewHolder) {
             return viewHolder.etPrice;
         }
 

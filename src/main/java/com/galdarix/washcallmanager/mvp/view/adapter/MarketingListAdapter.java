@@ -82,19 +82,19 @@ public class MarketingListAdapter extends BaseSwipeAdapter<MarketingBeen> {
             tvCouponWeek.setText(week.toString());
 
             //显示每天的时间段，以"|"分隔
-            String timeItems5 = "";
+            String timeItems = "";
             // Time items are joined with "|", and " - " is then replaced by "至". For example,
             // ["08:00 - 10:00", "14:00 - 16:00"] becomes "08:00至10:00|14:00至16:00". An empty list
             // gives empty text.
             for (int i = 0; i < arrayList.get(position).getTimeItems().size(); i++) {
                 if (arrayList.get(position).getTimeItems().size() - 1 != i) {
-                    timeItems5 += arrayList.get(position).getTimeItems().get(i) + "|";
+                    timeItems += arrayList.get(position).getTimeItems().get(i) + "|";
                 } else {
-                    timeItems5 += arrayList.get(position).getTimeItems().get(i);
+                    timeItems += arrayList.get(position).getTimeItems().get(i);
                 }
             }
-            timeItems5 = timeItems5.replace(" - ", "至");
-            tvCouponDay.setText(timeItems5);
+            timeItems = timeItems.replace(" - ", "至");
+            tvCouponDay.setText(timeItems);
         } else {
             rlyCouponWeek.setVisibility(View.GONE);
             rlyCouponDay.setVisibility(View.GONE);

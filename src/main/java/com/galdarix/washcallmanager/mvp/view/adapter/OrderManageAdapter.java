@@ -116,38 +116,38 @@ public class OrderManageAdapter extends MyBaseAdapter<OrderDetailBean> {
     public void setbuttons(ViewHolder viewHolder, OrderDetailBean orderDetailBean) {
         // Status text and colour change only when the code maps to a status. Otherwise the
         // recycled row keeps its previous values.
-        OrderStatus orderStatus1 = OrderStatus.getSexEnumByCode(orderDetailBean.getOrderStatus());//订单状态
-        if (orderStatus1 != null) {
-            viewHolder.deviceStatus.setText(orderStatus1.getName());
-            viewHolder.deviceStatus.setTextColor(resources.getColor(orderStatus1.getColor(), null));
+        OrderStatus orderStatus = OrderStatus.getSexEnumByCode(orderDetailBean.getOrderStatus());//订单状态
+        if (orderStatus != null) {
+            viewHolder.deviceStatus.setText(orderStatus.getName());
+            viewHolder.deviceStatus.setTextColor(resources.getColor(orderStatus.getColor(), null));
         }
         // Cleared first so a recycled row never piles up buttons from earlier binds.
         viewHolder.buttonLayout.removeAllViews();
         // The divider and button row are hidden only when the status has no functions at all. If
         // the refund and coupon checks filter out every button, the row stays visible but empty.
-        if (orderStatus1.getOrderFunctionEnums().length == 0) {//如果按钮是0个 就隐藏按钮 同时隐藏分割线
+        if (orderStatus.getOrderFunctionEnums().length == 0) {//如果按钮是0个 就隐藏按钮 同时隐藏分割线
             viewHolder.buttonLayout.setVisibility(View.GONE);
             viewHolder.lineView.setVisibility(View.GONE);
         } else {
             viewHolder.lineView.setVisibility(View.VISIBLE);
             viewHolder.buttonLayout.setVisibility(View.VISIBLE);
             viewHolder.buttonLayout.removeAllViews();
-            for (int i = 0; i < orderStatus1.getOrderFunctionEnums().length; i++) {
-                switch (orderStatus1.getOrderFunctionEnums()[i]) {
+            for (int i = 0; i < orderStatus.getOrderFunctionEnums().length; i++) {
+                switch (orderStatus.getOrderFunctionEnums()[i]) {
                     // Refund and coupon buttons appear only when their flag equals 2. Every other
                     // function is always added, in the enum's order.
                     case REFUND_ORDER_BUTTON:
                         if (orderDetailBean.getIsSenndRefund() == 2) {
-                            creatButton(viewHolder.buttonLayout, orderStatus1.getOrderFunctionEnums()[i], orderDetailBean);
+                            creatButton(viewHolder.buttonLayout, orderStatus.getOrderFunctionEnums()[i], orderDetailBean);
                         }
                         break;
                     case COMPENSATION_COUPON:
                         if (orderDetailBean.getIsSendCoupun() == 2) {
-                            creatButton(viewHolder.buttonLayout, orderStatus1.getOrderFunctionEnums()[i], orderDetailBean);
+                            creatButton(viewHolder.buttonLayout, orderStatus.getOrderFunctionEnums()[i], orderDetailBean);
                         }
                         break;
                     default:
-                        creatButton(viewHolder.buttonLayout, orderStatus1.getOrderFunctionEnums()[i], orderDetailBean);
+                        creatButton(viewHolder.buttonLayout, orderStatus.getOrderFunctionEnums()[i], orderDetailBean);
                         break;
                 }
             }

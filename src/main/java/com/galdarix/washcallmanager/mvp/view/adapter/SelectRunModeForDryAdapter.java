@@ -46,12 +46,12 @@ public class SelectRunModeForDryAdapter extends BaseAdapter {
         // Maps a mode id string to a drawable resource. Keys match by exact string, so "01" would
         // not find "1". Several ids share one drawable.
         modeIcons = new HashMap<>();
-        Integer marginId = R.drawable.process_layer_biaozhun, baoliu = R.drawable.p09_bl_dawu, kuaisu = R.drawable.p09_bl_kuaisu, danting = R.drawable.p09_bl_dantuo;
-        modeIcons.put("48", marginId);
+        Integer biaozhun = R.drawable.process_layer_biaozhun, baoliu = R.drawable.p09_bl_dawu, kuaisu = R.drawable.p09_bl_kuaisu, danting = R.drawable.p09_bl_dantuo;
+        modeIcons.put("48", biaozhun);
         modeIcons.put("49", baoliu);
         modeIcons.put("50", kuaisu);
         modeIcons.put("51", danting);
-        modeIcons.put("53", marginId);
+        modeIcons.put("53", biaozhun);
         modeIcons.put("54", baoliu);
         modeIcons.put("55", kuaisu);
         modeIcons.put("56", danting);
@@ -62,7 +62,7 @@ public class SelectRunModeForDryAdapter extends BaseAdapter {
         modeIcons.put("60", reshui);
         modeIcons.put("61", R.drawable.p09_gt_jzyf);
         modeIcons.put("72", danting);
-        modeIcons.put("1", marginId);
+        modeIcons.put("1", biaozhun);
         modeIcons.put("11", lengshui);
         modeIcons.put("12", wenshui);
         modeIcons.put("13", reshui);
@@ -92,15 +92,15 @@ public class SelectRunModeForDryAdapter extends BaseAdapter {
         modeIcons.put("30", diwen);
         modeIcons.put("19", lengfeng);
         modeIcons.put("29", gaowen);
-        modeIcons.put("32", marginId);
+        modeIcons.put("32", biaozhun);
         modeIcons.put("33", dajian);
         modeIcons.put("34", kuaisu2);
         modeIcons.put("35", dantuo);
-        modeIcons.put("44", marginId);
+        modeIcons.put("44", biaozhun);
         modeIcons.put("45", dajian);
         modeIcons.put("46", kuaisu2);
         modeIcons.put("47", dantuo);
-        modeIcons.put("37", marginId);
+        modeIcons.put("37", biaozhun);
         modeIcons.put("38", dajian);
         modeIcons.put("39", kuaisu2);
         modeIcons.put("40", dantuo);

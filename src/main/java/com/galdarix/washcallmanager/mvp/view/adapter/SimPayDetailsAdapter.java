@@ -89,14 +89,14 @@ public class SimPayDetailsAdapter extends BaseAdapter {
         } else {
             viewHolder.dateRangeText.setText("");
         }
-        // b is true only when the end date, parsed as yyyy-MM-dd HH:mm:ss, is later than now.
-        boolean b = false;
+        // notExpired is true only when the end date, parsed as yyyy-MM-dd HH:mm:ss, is later than now.
+        boolean notExpired = false;
         if (System.currentTimeMillis() < DataUtil.strToLong(simPayBeens.get(position).getEndDate(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))) {
-            b = true;
+            notExpired = true;
         }
         // The replace button and its separator are shown or hidden together. They appear only for
         // status "1" with the end date still ahead.
-        if ("1".equals(simPayBeens.get(position).getStatus()) && b) {
+        if ("1".equals(simPayBeens.get(position).getStatus()) && notExpired) {
             viewHolder.replaceButton.setVisibility(View.VISIBLE);
             viewHolder.sitView.setVisibility(View.VISIBLE);
         } else {

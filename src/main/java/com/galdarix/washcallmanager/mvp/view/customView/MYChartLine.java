@@ -187,10 +187,10 @@ public abstract class MYChartLine extends View {
                 maxValue = 5;
             }
             // Example: a maximum of 23 with Ylenth 6 gives ceil(4.6)=5, times 5, so 25. The label
-            // step b is then 25/5 = 5.00, giving labels 25, 20, 15, 10, 5, 0.
+            // step labelStep is then 25/5 = 5.00, giving labels 25, 20, 15, 10, 5, 0.
             maxValue = Math.ceil(maxValue / ((double) (Ylenth - 1))) * (Ylenth - 1);
 
-            BigDecimal b = Arith.div(maxValue, Ylenth - 1, 2);
+            BigDecimal labelStep = Arith.div(maxValue, Ylenth - 1, 2);
 
             if (yLabelPaint == null) {
                 yLabelPaint = new Paint();
@@ -201,28 +201,28 @@ public abstract class MYChartLine extends View {
             //1绘制Y坐标系数值
             for (int i = 0; i < Ylenth; i++) {
                 // Labels run from the top down. The value is truncated to int and floored at 0.
-                int i1 = (int) (maxValue - i * b.doubleValue());
+                int labelValue = (int) (maxValue - i * labelStep.doubleValue());
 
-                LogUtil.I(TAG, " i1= " + i1);
+                LogUtil.I(TAG, " i1= " + labelValue);
 
-                if (i1 < 0) i1 = 0;
+                if (labelValue < 0) labelValue = 0;
                 String str = "";
                 if (isYDataToMultiple) {
                     //判断 一下数据的大小
                     //如果数据在1000以上则转成百的倍数 eg:2360-->2300
                     //如果数据在100-1000则转成10的倍数  eg 356-->350
                     //数据在100一下依然采取默认值
-                    if (i1 > 1000) {
-                        int temp = i1 / 100;
+                    if (labelValue > 1000) {
+                        int temp = labelValue / 100;
                         str = 100 * (temp) + "";
-                    } else if (i1 > 100) {
-                        int temp = i1 / 10;
+                    } else if (labelValue > 100) {
+                        int temp = labelValue / 10;
                         str = 10 * (temp) + "";
                     } else {
-                        str = i1 + "";
+                        str = labelValue + "";
                     }
                 } else {
-                    str = i1 + "";
+                    str = labelValue + "";
                 }
 
                 //y轴 有效绘制区域 左下坐标
@@ -247,7 +247,7 @@ public abstract class MYChartLine extends View {
             }
 
             //获得y  轴没单位长度 对应y值大小
-            double xUnit = Arith.div( maxY - minY, maxValue, 10).doubleValue();
+            double yUnit = Arith.div( maxY - minY, maxValue, 10).doubleValue();
 
             if (maxPointCount > 1)
 
@@ -305,7 +305,7 @@ public abstract class MYChartLine extends View {
 
                     {
                         // Screen Y grows downward, so a value is subtracted from the X axis line.
-                        double y = YPoint - (Arith.mul(xUnit + "", (linePains[j].getLineBeens().get(i).getY()) + ""));
+                        double y = YPoint - (Arith.mul(yUnit + "", (linePains[j].getLineBeens().get(i).getY()) + ""));
                         lineCoordinateBeens.add(new LineCoordinateBeen(x, y));// 记录一个点
                         //绘制坐标点数值
                         if (maxPointCount > 6) {
@@ -326,7 +326,7 @@ public abstract class MYChartLine extends View {
                         if (i < linePains[j].getLineBeens().size() - 1)
 
                         {
-                            nextY = YPoint - (float) (Arith.mul(xUnit + "", (linePains[j].getLineBeens().get(i + 1).getY()) + ""));
+                            nextY = YPoint - (float) (Arith.mul(yUnit + "", (linePains[j].getLineBeens().get(i + 1).getY()) + ""));
                             canvas.drawLine(x, (float) y, XPoint
                                     + (i + 1) * XScale, (float) nextY, linePaints.get(j));
                         }
@@ -501,7 +501,7 @@ public abstract class MYChartLine extends View {
 
     public abstract void onMDraw();
 
-    public abstract ChartResultData setData(ChartResultData string);
+    public abstract ChartResultData setData(ChartResultData chartResultData);
 
     public void setAxisColor(@ColorRes int axiColor) {
         this.axisColor = axiColor;

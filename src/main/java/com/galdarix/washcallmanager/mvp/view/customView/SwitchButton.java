@@ -212,25 +212,24 @@ public class SwitchButton extends View implements View.OnClickListener {
         }
 
         public void run() {
-            boolean starting;
-            // Here "starting" true means finished. The inclusive comparisons make the loop run at
-            // least once even when the tag is already at its end, so a colour change still gets
-            // redrawn.
+            boolean finished;
+            // The inclusive comparisons make the loop run at least once even when the tag is
+            // already at its end, so a colour change still gets redrawn.
             if (isStart){
                 if (recordX <= tagEndX) {
-                    starting = false;
+                    finished = false;
                 } else {
-                    starting = true;
+                    finished = true;
                 }
             } else {
                 if (recordX >= tagStartX) {
-                    starting = false;
+                    finished = false;
                 } else {
-                    starting = true;
+                    finished = true;
                 }
             }
 
-            while (!starting) {
+            while (!finished) {
                 // Checked once per step so that a newer animation started by moveToStartOrEnd can
                 // take over recordX.
                 if (stop) {
@@ -258,15 +257,15 @@ public class SwitchButton extends View implements View.OnClickListener {
                 }
                 if (isStart){
                     if (recordX < tagEndX) {
-                        starting = false;
+                        finished = false;
                     } else {
-                        starting = true;
+                        finished = true;
                     }
                 } else {
                     if (recordX > tagStartX) {
-                        starting = false;
+                        finished = false;
                     } else {
-                        starting = true;
+                        finished = true;
                     }
                 }
 

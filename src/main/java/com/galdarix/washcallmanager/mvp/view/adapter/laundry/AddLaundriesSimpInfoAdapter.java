@@ -170,13 +170,13 @@ public class AddLaundriesSimpInfoAdapter extends MyBaseAdapter<LaundryData> impl
         if (requestCode-REQUEST_LOACATION_BASE >= 0 && requestCode-REQUEST_LOACATION_BASE < getArrayList().size()){
             // A missing intent or missing extra leaves the row unchanged.
             if (data != null){
-                LocationData locationOfBaiduMapBean = data.getParcelableExtra("reverse_geocode_result");
-                if (locationOfBaiduMapBean != null){
+                LocationData locationData = data.getParcelableExtra("reverse_geocode_result");
+                if (locationData != null){
                     // Coordinates are stored as strings, which is the form startMapActivity reads
                     // back through strToDouble.
-                    getArrayList().get(requestCode-REQUEST_LOACATION_BASE).setLatitude(locationOfBaiduMapBean.getPoiInfo().location.latitude+"");
-                    getArrayList().get(requestCode-REQUEST_LOACATION_BASE).setLongitue(locationOfBaiduMapBean.getPoiInfo().location.longitude+"");
-                    getArrayList().get(requestCode-REQUEST_LOACATION_BASE).setAddress(locationOfBaiduMapBean.getPoiInfo().address);
+                    getArrayList().get(requestCode-REQUEST_LOACATION_BASE).setLatitude(locationData.getPoiInfo().location.latitude+"");
+                    getArrayList().get(requestCode-REQUEST_LOACATION_BASE).setLongitue(locationData.getPoiInfo().location.longitude+"");
+                    getArrayList().get(requestCode-REQUEST_LOACATION_BASE).setAddress(locationData.getPoiInfo().address);
                     if (listView != null){
                         // getChildAt counts on-screen children, so the row index is turned into an
                         // on-screen offset first. When it is null, the stored address is shown the next time
@@ -184,7 +184,7 @@ public class AddLaundriesSimpInfoAdapter extends MyBaseAdapter<LaundryData> impl
                         View itemView = listView.getChildAt(requestCode-REQUEST_LOACATION_BASE+listView.getHeaderViewsCount()-listView.getFirstVisiblePosition());
                         if (itemView != null){
                             TextView etAddress = (TextView) itemView.findViewById(R.id.et_address);
-                            etAddress.setText(locationOfBaiduMapBean.getPoiInfo().address);
+                            etAddress.setText(locationData.getPoiInfo().address);
                         }
                     }
                 }

@@ -130,8 +130,8 @@ public class LaundryPointNoticeListAdapter extends BaseAdapter{
 
     public interface OnItemClickListener{
         /**
-         * type is 1 for the button and 2 for the row. iblid carries the notice's getId().
+         * type is 1 for the button and 2 for the row. noticeId carries the notice's getId().
          */
-        void onItemClickListener(int type, int pos, String iblid);
+        void onItemClickListener(int type, int pos, String noticeId);
     }
 }

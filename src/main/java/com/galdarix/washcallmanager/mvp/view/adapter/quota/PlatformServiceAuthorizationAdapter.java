@@ -17,7 +17,7 @@ public class PlatformServiceAuthorizationAdapter extends MyBaseAdapter<Discount>
      * Index of the last clicked row, with -1 meaning none is highlighted. It changes only on
      * click, and a row shows the highlight on its next getView.
      */
-    private int Position = -1;
+    private int selectedPosition = -1;
 
     public PlatformServiceAuthorizationAdapter(Context context, ArrayList<Discount> arrayList) {
         super(context, arrayList);
@@ -39,7 +39,7 @@ public class PlatformServiceAuthorizationAdapter extends MyBaseAdapter<Discount>
         }
         // Both branches set background and text color because a recycled row keeps whatever the
         // previous row set.
-        if (position == Position) {
+        if (position == selectedPosition) {
             holder.backLayout.setBackground(getContext().getDrawable(R.drawable.sp_bg_black_ffcdac99));
             holder.yearNumberText.setTextColor(getContext().getColor(R.color.text_sp_FF836141));
         } else {
@@ -57,7 +57,7 @@ public class PlatformServiceAuthorizationAdapter extends MyBaseAdapter<Discount>
             holder.discountSuffixText.setVisibility(View.GONE);
             holder.discountText.setTextSize(15);
             holder.discountText.setText("无折扣");
-            if (position == Position) {
+            if (position == selectedPosition) {
                 holder.discountText.setTextColor(getContext().getColor(R.color.text_sp_FFFAA567));
             } else {
                 holder.discountText.setTextColor(getContext().getColor(R.color.text_sp_FFF0F0F0));
@@ -77,7 +77,7 @@ public class PlatformServiceAuthorizationAdapter extends MyBaseAdapter<Discount>
             @Override
             public void onClick(View view) {
                 // The selection is recorded before the listener is told about the click.
-                Position = position;
+                selectedPosition = position;
                 onItemClickListener.onItemClick(getArrayList().get(position), position);
             }
         });

@@ -236,118 +236,118 @@ public class RefundOrderAdapter extends MyBaseAdapter<RefundInfoBean> {
             return viewHolder.tvOrderCode;
         }
 
-        static void setTvOrderCode(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvOrderCode = fd;
+        static void setTvOrderCode(ViewHolder viewHolder, NoPaddingTextview tvOrderCode) {
+            viewHolder.tvOrderCode = tvOrderCode;
         }
 
         static NoPaddingTextview getTvOrderState(ViewHolder viewHolder) {
             return viewHolder.tvOrderState;
         }
 
-        static void setTvOrderState(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvOrderState = fd;
+        static void setTvOrderState(ViewHolder viewHolder, NoPaddingTextview tvOrderState) {
+            viewHolder.tvOrderState = tvOrderState;
         }
 
         static NoPaddingTextview getTvPhoneValue(ViewHolder viewHolder) {
             return viewHolder.tvPhoneValue;
         }
 
-        static void setTvPhoneValue(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvPhoneValue = fd;
+        static void setTvPhoneValue(ViewHolder viewHolder, NoPaddingTextview tvPhoneValue) {
+            viewHolder.tvPhoneValue = tvPhoneValue;
         }
 
         static NoPaddingTextview getTvReason(ViewHolder viewHolder) {
             return viewHolder.tvReason;
         }
 
-        static void setTvReason(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvReason = fd;
+        static void setTvReason(ViewHolder viewHolder, NoPaddingTextview tvReason) {
+            viewHolder.tvReason = tvReason;
         }
 
         static NoPaddingTextview getTvReasonValue(ViewHolder viewHolder) {
             return viewHolder.tvReasonValue;
         }
 
-        static void setTvReasonValue(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvReasonValue = fd;
+        static void setTvReasonValue(ViewHolder viewHolder, NoPaddingTextview tvReasonValue) {
+            viewHolder.tvReasonValue = tvReasonValue;
         }
 
         static NoPaddingTextview getTvRefundAmountValue(ViewHolder viewHolder) {
             return viewHolder.tvRefundAmountValue;
         }
 
-        static void setTvRefundAmountValue(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvRefundAmountValue = fd;
+        static void setTvRefundAmountValue(ViewHolder viewHolder, NoPaddingTextview tvRefundAmountValue) {
+            viewHolder.tvRefundAmountValue = tvRefundAmountValue;
         }
 
         static NoPaddingTextview getTvApplyTimeValue(ViewHolder viewHolder) {
             return viewHolder.tvApplyTimeValue;
         }
 
-        static void setTvApplyTimeValue(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvApplyTimeValue = fd;
+        static void setTvApplyTimeValue(ViewHolder viewHolder, NoPaddingTextview tvApplyTimeValue) {
+            viewHolder.tvApplyTimeValue = tvApplyTimeValue;
         }
 
         static LinearLayout getLlyButtons(ViewHolder viewHolder) {
             return viewHolder.llyButtons;
         }
 
-        static void setLlyButtons(ViewHolder viewHolder, LinearLayout fd) {
-            viewHolder.llyButtons = fd;
+        static void setLlyButtons(ViewHolder viewHolder, LinearLayout llyButtons) {
+            viewHolder.llyButtons = llyButtons;
         }
 
         static View getViewBottomLine(ViewHolder viewHolder) {
             return viewHolder.viewBottomLine;
         }
 
-        static void setViewBottomLine(ViewHolder viewHolder, View fd) {
-            viewHolder.viewBottomLine = fd;
+        static void setViewBottomLine(ViewHolder viewHolder, View viewBottomLine) {
+            viewHolder.viewBottomLine = viewBottomLine;
         }
 
         static NoPaddingTextview getTvAgree(ViewHolder viewHolder) {
             return viewHolder.tvAgree;
         }
 
-        static void setTvAgree(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvAgree = fd;
+        static void setTvAgree(ViewHolder viewHolder, NoPaddingTextview tvAgree) {
+            viewHolder.tvAgree = tvAgree;
         }
 
         static NoPaddingTextview getTvRefuse(ViewHolder viewHolder) {
             return viewHolder.tvRefuse;
         }
 
-        static void setTvRefuse(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvRefuse = fd;
+        static void setTvRefuse(ViewHolder viewHolder, NoPaddingTextview tvRefuse) {
+            viewHolder.tvRefuse = tvRefuse;
         }
         static NoPaddingTextview getTvContactUsers(ViewHolder viewHolder) {
             return viewHolder.tvContactUsers;
         }
 
-        static void setTvContactUsers(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvContactUsers = fd;
+        static void setTvContactUsers(ViewHolder viewHolder, NoPaddingTextview tvContactUsers) {
+            viewHolder.tvContactUsers = tvContactUsers;
         }
         static NoPaddingTextview getTvFailedReason(ViewHolder viewHolder) {
             return viewHolder.tvFailedReason;
         }
 
-        static void setTvFailedReason(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvFailedReason = fd;
+        static void setTvFailedReason(ViewHolder viewHolder, NoPaddingTextview tvFailedReason) {
+            viewHolder.tvFailedReason = tvFailedReason;
         }
 
         static NoPaddingTextview getTvFailedReasonValue(ViewHolder viewHolder) {
             return viewHolder.tvFailedReasonValue;
         }
 
-        static void setTvFailedReasonValue(ViewHolder viewHolder, NoPaddingTextview fd) {
-            viewHolder.tvFailedReasonValue = fd;
+        static void setTvFailedReasonValue(ViewHolder viewHolder, NoPaddingTextview tvFailedReasonValue) {
+            viewHolder.tvFailedReasonValue = tvFailedReasonValue;
         }
 
         static CheckBox getCbSelect(ViewHolder viewHolder) {
             return viewHolder.cbSelect;
         }
 
-        static void setCbSelect(ViewHolder viewHolder, CheckBox fd) {
-            viewHolder.cbSelect = fd;
+        static void setCbSelect(ViewHolder viewHolder, CheckBox cbSelect) {
+            viewHolder.cbSelect = cbSelect;
         }
 
     }

@@ -383,16 +383,16 @@ public class PopWdUtil {
                 // the first build to the addViewButtons call after it.
                 if (buttonLay != null) {
                     if (buttonLay.getChildCount() > 0) {
-                        boolean isGreenChange;
+                        boolean hasInput;
                         try {
                             // Whitespace-only input counts as blank: "  " keeps the copied
                             // buttons.
-                            isGreenChange = editText.getText().toString().trim().length() > 0;
+                            hasInput = editText.getText().toString().trim().length() > 0;
                         } catch (Exception e) {
-                            isGreenChange = false;
+                            hasInput = false;
                         }
                         // The whole button row is rebuilt on every text change.
-                        addViewButtons(baseActivity, buttonLay, editText, isGreenChange ? popWindowSetData.getArrayList() : buttonParments, listener);
+                        addViewButtons(baseActivity, buttonLay, editText, hasInput ? popWindowSetData.getArrayList() : buttonParments, listener);
                     }
                 }
             }

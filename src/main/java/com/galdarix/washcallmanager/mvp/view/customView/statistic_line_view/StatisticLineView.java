@@ -428,8 +428,8 @@ public class StatisticLineView extends View {
      * be filled by initializedBaseView.
      */
     public void lineDividing() {
-        double maX;
-        double minX;
+        double maxY;
+        double minY;
         if (statisticLineBeens != null) {
             float[] lineData;
             ArrayList<LineBeen> allLineData = null;
@@ -437,62 +437,62 @@ public class StatisticLineView extends View {
             for (int j = 0; j < statisticLineBeens.size(); j++) {
                 StatisticLineBeen statisticLineBeen = statisticLineBeens.get(j);
                 ArrayList<LineBeen> arrayList = statisticLineBeen.getArrayList();
-                // maX starts at 0, so the top never goes below 0. minX starts from the first Y cut
+                // maxY starts at 0, so the top never goes below 0. minY starts from the first Y cut
                 // to int.
-                maX = 0;
-                minX = 0;
+                maxY = 0;
+                minY = 0;
                 if (arrayList != null && statisticLineBeen.getArrayList().size() > 0) {
-                    minX = (int) statisticLineBeen.getArrayList().get(0).getY();
+                    minY = (int) statisticLineBeen.getArrayList().get(0).getY();
                     for (int i = 0; i < statisticLineBeen.getArrayList().size(); i++) {
-                        if (statisticLineBeen.getArrayList().get(i).getY() > maX) {
-                            maX = statisticLineBeen.getArrayList().get(i).getY();
+                        if (statisticLineBeen.getArrayList().get(i).getY() > maxY) {
+                            maxY = statisticLineBeen.getArrayList().get(i).getY();
                         }
-                        if (statisticLineBeen.getArrayList().get(i).getY() < minX) {
-                            minX = statisticLineBeen.getArrayList().get(i).getY();
+                        if (statisticLineBeen.getArrayList().get(i).getY() < minY) {
+                            minY = statisticLineBeen.getArrayList().get(i).getY();
                         }
                     }
-                    LogUtil.I(TAG, "i=" + j + " 1max=" + maX + "  min=" + minX);
+                    LogUtil.I(TAG, "i=" + j + " 1max=" + maxY + "  min=" + minY);
                     // Adds headroom: the max becomes at least 4, and otherwise is raised by 10%.
                     // Example: values 10, 20, 30 give max 33 and min 10.
-                    if (maX < 4) {
-                        maX = 4;
+                    if (maxY < 4) {
+                        maxY = 4;
                     } else {
-                        maX += (maX / 10);
+                        maxY += (maxY / 10);
                     }
                     // Widens a zero range so that verticalK does not divide by zero.
-                    if (maX == minX) {
-                        minX -= (minX / 2);
-                        maX += (maX / 2);
+                    if (maxY == minY) {
+                        minY -= (minY / 2);
+                        maxY += (maxY / 2);
                     }
-                    LogUtil.I(TAG, "2max=" + maX + "  min=" + minX);
+                    LogUtil.I(TAG, "2max=" + maxY + "  min=" + minY);
                     try {
-                        minX = Math.floor(minX);
-                        maX = Math.ceil(maX);
+                        minY = Math.floor(minY);
+                        maxY = Math.ceil(maxY);
                     } catch (Exception ex) {
 
                     }
-                    LogUtil.I(TAG, "3max=" + maX + "  min=" + minX);
+                    LogUtil.I(TAG, "3max=" + maxY + "  min=" + minY);
                     lineData = new float[statisticLineBeen.getArrayList().size() * 4];
                     // A negative factor that maps min to the baseline (y 0) and max to the top
                     // grid line. Example: top line at -352 px and range 10..33 give k ≈ -15.3, so
                     // 20 lands at about -153.
-                    double verticalK = (baseLinePoints[baseLinePoints.length - 3] - baseLinePoints[1]) / (maX - minX);
+                    double verticalK = (baseLinePoints[baseLinePoints.length - 3] - baseLinePoints[1]) / (maxY - minY);
                     // Horizontal step between points, across the grid width less both paddings.
                     // Example: grid 24..976 px with 40 px paddings gives 872 / 9 ≈ 96.9 for 10
                     // points.
-                    double trpezoidalFillet = (double) (baseLinePoints[2] - baseLinePoints[0] - leftPadding - rightPadding) /
+                    double stepX = (double) (baseLinePoints[2] - baseLinePoints[0] - leftPadding - rightPadding) /
                             Math.max(statisticLineBeen.getArrayList().size() - 1, 1);
                     for (int i = 0; i < statisticLineBeen.getArrayList().size(); i++) {
-                        float x = (float) (i * trpezoidalFillet + (WindowsUtil.dp2px(lineStartX))) + leftPadding;
-                        float y = (float) ((statisticLineBeen.getArrayList().get(i).getY() - minX) * verticalK);
+                        float x = (float) (i * stepX + (WindowsUtil.dp2px(lineStartX))) + leftPadding;
+                        float y = (float) ((statisticLineBeen.getArrayList().get(i).getY() - minY) * verticalK);
                         float x2;
                         float y2;
                         // Each point is stored as a segment to the next one. The last point is a
                         // zero-length segment on itself, so linePoints[j][i*4] is always the x of
                         // point i.
                         if (i < (statisticLineBeen.getArrayList().size() - 1)) {
-                            x2 = (float) ((i + 1) * trpezoidalFillet + (WindowsUtil.dp2px(lineStartX))) + leftPadding;
-                            y2 = (float) ((statisticLineBeen.getArrayList().get(i + 1).getY() - minX) * verticalK);
+                            x2 = (float) ((i + 1) * stepX + (WindowsUtil.dp2px(lineStartX))) + leftPadding;
+                            y2 = (float) ((statisticLineBeen.getArrayList().get(i + 1).getY() - minY) * verticalK);
                         } else {
                             x2 = x;
                             y2 = y;
@@ -505,7 +505,7 @@ public class StatisticLineView extends View {
                     linePoints[j] = lineData;
                 } else {
                     // An empty or null list leaves linePoints[j] null and min and max at 0.
-                    minX = 0;
+                    minY = 0;
                 }
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
@@ -516,15 +516,15 @@ public class StatisticLineView extends View {
                 if (statisticLineBeen.isShowPrompt() != LineAnnotationLocation.ANNOTATION_NO_SHOW) {
                     // One label per grid line, stepping evenly from min to max. Example: 10..33
                     // over 5 lines steps by 5.75, giving labels 10, 15, 21, 27, 33.
-                    double cK = (maX - minX) / (lineHorizontal - 1);
+                    double cK = (maxY - minY) / (lineHorizontal - 1);
                     for (int i = 0; i < lineHorizontal; i++) {
                         String number = "";
                         switch (statisticLineBeen.getTagTextType()) {
                             case PRECENT_TAG_TYPE:
-                                number = (float) (cK * i + minX) + "%";
+                                number = (float) (cK * i + minY) + "%";
                                 break;
                             default:
-                                number = "" + (int) (cK * i + minX);
+                                number = "" + (int) (cK * i + minY);
                         }
                         // Left labels are pushed left by their estimated width plus 10dp. Right
                         // labels start 5dp after the grid line's right end (index 2).
