@@ -120,9 +120,9 @@ public class DebugFuctionListAdapter extends BaseAdapter {
                 }
             }
             // The URL field is shown only for mode 2.
-            urlView.setVisibility(((OSSItemBean) arrayList.get(position).getParam()).getSwitchStatu() == 2 ? View.VISIBLE: View.GONE);
-            if(StringUtil.strIsNotNull(((OSSItemBean) arrayList.get(position).getParam()).getUrl())){
-                urlView.setText(((OSSItemBean) arrayList.get(position).getParam()).getUrl());
+            urlView.setVisibility(bean.getSwitchStatu() == 2 ? View.VISIBLE: View.GONE);
+            if(StringUtil.strIsNotNull(bean.getUrl())){
+                urlView.setText(bean.getUrl());
             }
         }
         TextView commint= (TextView) view.findViewById(R.id.tv_commint);

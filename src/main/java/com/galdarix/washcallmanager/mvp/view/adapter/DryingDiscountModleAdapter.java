@@ -169,7 +169,7 @@ public class DryingDiscountModleAdapter extends MyBaseAdapter<QueryModelList> im
         // The row is recorded on ACTION_UP. Returning false lets the EditText still take focus and
         // place the cursor.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            selectedEditTextPosition = (int) ((EditText) view).getTag();
+            selectedEditTextPosition = (int) view.getTag();
         }
         return false;
     }

@@ -239,7 +239,7 @@ public abstract class MYChartLine extends View {
                 // minY is the top label row and maxY the bottom row. Their distance maps the whole
                 // value range.
                 if (i == 0) {
-                    minY = (int) (y);
+                    minY = y;
                 } else if (i == Ylenth - 1) {
                     maxY = y;
                 }
@@ -339,7 +339,7 @@ public abstract class MYChartLine extends View {
                         // gridPath keeps collecting, so each drawPath redraws every vertical grid
                         // line added so far.
                         gridPath.moveTo(x + XScale, topDim);
-                        gridPath.lineTo(x + XScale, (float) YPoint);
+                        gridPath.lineTo(x + XScale, YPoint);
                         canvas.drawPath(gridPath, gridPaint);
                     }
                 }

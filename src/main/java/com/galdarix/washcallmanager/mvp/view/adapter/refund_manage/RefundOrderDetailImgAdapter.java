@@ -43,11 +43,11 @@ public class RefundOrderDetailImgAdapter extends MyBaseAdapter<ImgUrlBean> {
         final AppCompatImageView iv_img = view.findViewById(R.id.iv_img);
         // The URL is kept as the tag, so the async result below is applied only if the view still
         // expects this URL.
-        iv_img.setTag(((ArrayList<ImgUrlBean>)getArrayList()).get(position).getUrl());
+        iv_img.setTag(getArrayList().get(position).getUrl());
         // Decoded at 100x100 and cached on disk in every form. The same image serves as
         // placeholder and error image.
         Glide.with(getContext())
-                .load( ((ArrayList<ImgUrlBean>)getArrayList()).get(position).getUrl())
+                .load( getArrayList().get(position).getUrl())
                 .override(100, 100)
                 .placeholder(R.mipmap.default_error)
                 .error(R.mipmap.default_error)
@@ -60,7 +60,7 @@ public class RefundOrderDetailImgAdapter extends MyBaseAdapter<ImgUrlBean> {
                     public void onResourceReady(
                             GlideDrawable resource,
                             GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        if(iv_img.getTag().equals(((ArrayList<ImgUrlBean>)getArrayList()).get(position).getUrl())){
+                        if(iv_img.getTag().equals(getArrayList().get(position).getUrl())){
                             iv_img.setImageDrawable(resource);
                         }
                     }
@@ -70,7 +70,7 @@ public class RefundOrderDetailImgAdapter extends MyBaseAdapter<ImgUrlBean> {
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupPic(position, (ArrayList<ImgUrlBean>)getArrayList());
+                popupPic(position, getArrayList());
             }
         });
         return view;

@@ -652,10 +652,10 @@ public class StatisticLineView extends View {
                     handler.removeMessages(MyHandler.POPUPWINDOW_ZOOM);
                     MyHandler.setOnlyTag(handler, true);
                     circleRadius = radius;
-                    alphOfChange = (int) alphInit;
+                    alphOfChange = alphInit;
                     tagLinePaint.setAlpha(255);
                     tagTextPaint.setAlpha(255);
-                    tagRectPaint.setAlpha((int) alphInit);
+                    tagRectPaint.setAlpha(alphInit);
                     isChangeOfPopupWindowWith = false;
                     popupTextPaint.setAlpha(255);
                     popupTextPaint.setColor(Color.BLACK);
@@ -880,7 +880,7 @@ public class StatisticLineView extends View {
         tagRectPaint.setColor(Color.BLUE);
         tagRectPaint.setAntiAlias(true);
         // Starts at alphInit, the same value ACTION_DOWN restores.
-        tagRectPaint.setAlpha((int) alphInit);
+        tagRectPaint.setAlpha(alphInit);
 
         //        弹出窗背影画笔
         popupShadowPaint = new Paint();
