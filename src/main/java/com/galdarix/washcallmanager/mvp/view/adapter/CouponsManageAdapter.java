@@ -62,8 +62,7 @@ public class CouponsManageAdapter extends BaseSwipeAdapter<LaundryCouponsBeen> {
     }
 
     public View generateView(final int position, ViewGroup parent) {
-        View v = LayoutInflater.from(context).inflate(R.layout.adapter_coupons_manage, parent, false);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.adapter_coupons_manage, parent, false);
     }
 
     public Drawable getDrawable(@DrawableRes int drawId) {

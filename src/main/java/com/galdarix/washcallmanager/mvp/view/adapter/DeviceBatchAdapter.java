@@ -120,8 +120,7 @@ public class DeviceBatchAdapter extends MyBaseAdapter<DeviceBean> {
     protected View getView(final int position, View convertView) {
         ViewHolder viewHolder = null;
         if (convertView == null) {
-            int id = R.layout.adapter_device_batch;
-            convertView = finLayoutView(id);
+            convertView = finLayoutView(R.layout.adapter_device_batch);
             viewHolder = new ViewHolder();
             viewHolder.titleName = (TextView) convertView.findViewById(R.id.title_device_name);
             viewHolder.firstLineKey = (TextView) convertView.findViewById(R.id.tv_line_below_1_key);
@@ -155,7 +154,6 @@ public class DeviceBatchAdapter extends MyBaseAdapter<DeviceBean> {
                 finalViewHolder.selectCheckBox.performClick();
             }
         });
-        final ViewHolder finalViewHolder1 = viewHolder;
         viewHolder.selectCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,7 +173,7 @@ public class DeviceBatchAdapter extends MyBaseAdapter<DeviceBean> {
                 // Must run after count is updated, because the all-checked check compares count
                 // with the list size.
                 changeAllCheckedState(b);
-                finalViewHolder1.selectCheckBox.setSelected(b);
+                finalViewHolder.selectCheckBox.setSelected(b);
                 arrayList.get(position).setSelect(b);
                 if (itemClickListener != null)
                     itemClickListener.onItemClinkLinsenter(arrayList.get(position));

@@ -87,7 +87,6 @@ public class FirstModelAdapter extends BaseAdapter {
      */
     public void setFirstPageModleBeens(ArrayList<FirstPageModleBeen> firstPageModleBeens) {
         this.beens = firstPageModleBeens;
-        return;
     }
 
     /**
@@ -101,8 +100,6 @@ public class FirstModelAdapter extends BaseAdapter {
                 .error(R.drawable.person_material_img_tx_25_2)
                 .crossFade()
                 .into(iv);
-
-        return;
     }
 
     /**
@@ -118,7 +115,6 @@ public class FirstModelAdapter extends BaseAdapter {
             }
         }
         notifyDataSetChanged();
-        return;
     }
 
     /**

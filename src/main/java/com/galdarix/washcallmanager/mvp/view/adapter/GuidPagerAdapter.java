@@ -18,7 +18,6 @@ public class GuidPagerAdapter extends PagerAdapter {
 
     public GuidPagerAdapter(ArrayList<ImageView> imageViews) {
         this.imageViews = imageViews;
-        return;
     }
 
 
@@ -35,7 +34,6 @@ public class GuidPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(imageViews.get(position));
-        return;
     }
 
 

@@ -81,8 +81,7 @@ public class LaundryEquipmentAdapter extends BaseSwipeAdapter {
     public View generateView(final int position, ViewGroup parent) {
         // This only inflates the row layout. All text, visibility and listeners are applied in
         // fillValues, so a recycled row is fully rebound.
-        View v = LayoutInflater.from(context).inflate(R.layout.adapter_device_list_by_state, parent, false);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.adapter_device_list_by_state, parent, false);
     }
 
     /**

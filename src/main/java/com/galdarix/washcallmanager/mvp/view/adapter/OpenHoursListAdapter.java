@@ -91,8 +91,7 @@ public class OpenHoursListAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(int position, ViewGroup parent) {
         // A fresh view on each call. All binding happens in fillValues.
-        View convertView = View.inflate(context, R.layout.adapter_openhours_list, null);
-        return convertView;
+        return View.inflate(context, R.layout.adapter_openhours_list, null);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class SimPayAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(simPayBeens.get(position).getCreatedDate())) {
             // The creation time is reformatted to minute precision.
-            String s = StringUtil.formatDate(simPayBeens.get(position).getCreatedDate(),"yyyy-MM-dd HH:mm");
-            viewHolder.dateText.setText(s);
+            viewHolder.dateText.setText(StringUtil.formatDate(simPayBeens.get(position).getCreatedDate(),"yyyy-MM-dd HH:mm"));
         } else {
             viewHolder.dateText.setText("");
         }

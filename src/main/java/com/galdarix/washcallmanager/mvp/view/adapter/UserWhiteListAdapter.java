@@ -82,8 +82,7 @@ public class UserWhiteListAdapter extends BaseSwipeAdapter {
     @Override
     public View generateView(int position, ViewGroup parent) {
         // 取得相应的convertView
-        View convertView = LayoutInflater.from(context).inflate(R.layout.adapter_user_white_list, parent, false);
-        return convertView;
+        return LayoutInflater.from(context).inflate(R.layout.adapter_user_white_list, parent, false);
     }
 
     @Override

@@ -107,8 +107,7 @@ public class LookUpInvoiceAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int position, ViewGroup parent) {
-        View view = View.inflate(context, R.layout.adapter_look_up, null);
-        return view;
+        return View.inflate(context, R.layout.adapter_look_up, null);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class PurchaseRecordOfQuotaAdapter extends MyBaseAdapter<PurchaseRecordBe
         }
         // The unit price goes through doubleValue(), so 99 shows as "¥ 99.0". The paid amount
         // below is concatenated as is and keeps its own string form.
-        String s = "¥ " + getArrayList().get(position).getPrice().doubleValue();
-        holder.unitPrice.setText(s);
+        holder.unitPrice.setText("¥ " + getArrayList().get(position).getPrice().doubleValue());
         // Appending "" turns values into text, and a null becomes "null". An int passed straight
         // to setText would be read as a string resource id.
         holder.num.setText(getArrayList().get(position).getTotalquota() + "");

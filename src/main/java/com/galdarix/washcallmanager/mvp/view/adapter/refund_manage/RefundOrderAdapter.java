@@ -90,10 +90,9 @@ public class RefundOrderAdapter extends MyBaseAdapter<RefundInfoBean> {
             }
         });
 
-        RefundOrderAdapter.ViewHolder finalViewHolder = viewHolder;
         // Visibility is set on every bind because a recycled row keeps whatever the previous row
         // left.
-        ViewHolder.getCbSelect(finalViewHolder).setVisibility(isSelectList? View.VISIBLE:View.GONE);
+        ViewHolder.getCbSelect(viewHolder).setVisibility(isSelectList? View.VISIBLE:View.GONE);
         if(isSelectList){
             // The new listener is attached before setChecked. Otherwise the recycled box's old
             // listener would fire and write this row's checked state into the item it showed
@@ -111,24 +110,24 @@ public class RefundOrderAdapter extends MyBaseAdapter<RefundInfoBean> {
             });
             ViewHolder.getCbSelect(viewHolder).setChecked(refundOrders.get(position).isSelect());
         }
-        ViewHolder.getTvOrderCode(finalViewHolder).setText(refundOrders.get(position).getOrderRefundCode());
-        ViewHolder.getTvOrderState(finalViewHolder).setText(RefundOrderEnum.getEnumByCode(refundOrders.get(position).getRefundStatus()).getName());
-        ViewHolder.getTvPhoneValue(finalViewHolder).setText(CommonUtils.mobilePhone(refundOrders.get(position).getPhone()));
+        ViewHolder.getTvOrderCode(viewHolder).setText(refundOrders.get(position).getOrderRefundCode());
+        ViewHolder.getTvOrderState(viewHolder).setText(RefundOrderEnum.getEnumByCode(refundOrders.get(position).getRefundStatus()).getName());
+        ViewHolder.getTvPhoneValue(viewHolder).setText(CommonUtils.mobilePhone(refundOrders.get(position).getPhone()));
         // The label and value are shown or hidden together and reset on each bind, so a reason
         // never lingers from a recycled row.
         if (StringUtil.strIsNotNull(refundOrders.get(position).getUserReason())) {
-            ViewHolder.getTvReason(finalViewHolder).setVisibility(View.VISIBLE);
-            ViewHolder.getTvReasonValue(finalViewHolder).setVisibility(View.VISIBLE);
-            ViewHolder.getTvReasonValue(finalViewHolder).setText(refundOrders.get(position).getUserReason());
+            ViewHolder.getTvReason(viewHolder).setVisibility(View.VISIBLE);
+            ViewHolder.getTvReasonValue(viewHolder).setVisibility(View.VISIBLE);
+            ViewHolder.getTvReasonValue(viewHolder).setText(refundOrders.get(position).getUserReason());
         } else {
-            ViewHolder.getTvReason(finalViewHolder).setVisibility(View.GONE);
-            ViewHolder.getTvReasonValue(finalViewHolder).setVisibility(View.GONE);
+            ViewHolder.getTvReason(viewHolder).setVisibility(View.GONE);
+            ViewHolder.getTvReasonValue(viewHolder).setVisibility(View.GONE);
         }
         // The amount is shown after a yuan sign and a space, e.g. an amount of 12.50 shows as "¥
         // 12.50".
         String amount = "¥ "+refundOrders.get(position).getBillrefundAmount();
-        ViewHolder.getTvRefundAmountValue(finalViewHolder).setText(amount);
-        ViewHolder.getTvApplyTimeValue(finalViewHolder).setText(refundOrders.get(position).getCreatedDate());
+        ViewHolder.getTvRefundAmountValue(viewHolder).setText(amount);
+        ViewHolder.getTvApplyTimeValue(viewHolder).setText(refundOrders.get(position).getCreatedDate());
         // The failure reason appears only when the status is REFUND_FAILED and the reason passes
         // strIsNotNull. A failed order with no reason shows neither line.
         boolean isFailedShow = RefundOrderEnum.getEnumByCode(refundOrders.get(position).getRefundStatus()) == RefundOrderEnum.REFUND_FAILED && StringUtil.strIsNotNull(refundOrders.get(position).getRefundFailReason());
@@ -141,14 +140,14 @@ public class RefundOrderAdapter extends MyBaseAdapter<RefundInfoBean> {
         // are the only branches below that set the buttons' own visibility, so hidden strips need
         // no reset.
         boolean isButtonShow = RefundOrderEnum.getEnumByCode(refundOrders.get(position).getRefundStatus()) == RefundOrderEnum.REFUND_WAITING || RefundOrderEnum.getEnumByCode(refundOrders.get(position).getRefundStatus()) == RefundOrderEnum.REFUND_FAILED;
-        ViewHolder.getViewBottomLine(finalViewHolder).setVisibility( isButtonShow? View.VISIBLE : View.GONE);
-        ViewHolder.getLlyButtons(finalViewHolder).setVisibility(isButtonShow ? View.VISIBLE : View.GONE);
+        ViewHolder.getViewBottomLine(viewHolder).setVisibility( isButtonShow? View.VISIBLE : View.GONE);
+        ViewHolder.getLlyButtons(viewHolder).setVisibility(isButtonShow ? View.VISIBLE : View.GONE);
         // Every branch sets the state colour, because a recycled row keeps the previous colour.
         // REFUND_REFUSE and REFUND_FAILED use red; the others use blue.
         switch (RefundOrderEnum.getEnumByCode(refundOrders.get(position).getRefundStatus())) {
             case REFUND_WAITING:
                 // These listeners are replaced on each bind, so they capture this row's position.
-                ViewHolder.getTvAgree(finalViewHolder).setOnClickListener(new View.OnClickListener() {
+                ViewHolder.getTvAgree(viewHolder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (buttonClickListener != null) {
@@ -156,7 +155,7 @@ public class RefundOrderAdapter extends MyBaseAdapter<RefundInfoBean> {
                         }
                     }
                 });
-                ViewHolder.getTvRefuse(finalViewHolder).setOnClickListener(new View.OnClickListener() {
+                ViewHolder.getTvRefuse(viewHolder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (buttonClickListener != null) {
@@ -164,26 +163,26 @@ public class RefundOrderAdapter extends MyBaseAdapter<RefundInfoBean> {
                         }
                     }
                 });
-                ViewHolder.getTvAgree(finalViewHolder).setVisibility(View.VISIBLE);
-                ViewHolder.getTvRefuse(finalViewHolder).setVisibility(View.VISIBLE);
-                ViewHolder.getTvContactUsers(finalViewHolder).setVisibility(View.GONE);
-                ViewHolder.getTvOrderState(finalViewHolder).setTextColor(blueColor);
+                ViewHolder.getTvAgree(viewHolder).setVisibility(View.VISIBLE);
+                ViewHolder.getTvRefuse(viewHolder).setVisibility(View.VISIBLE);
+                ViewHolder.getTvContactUsers(viewHolder).setVisibility(View.GONE);
+                ViewHolder.getTvOrderState(viewHolder).setTextColor(blueColor);
                 break;
             case REFUND_REFUSE:
-                ViewHolder.getTvOrderState(finalViewHolder).setTextColor(redColor);
+                ViewHolder.getTvOrderState(viewHolder).setTextColor(redColor);
                 break;
             case REFUND_PROGRESS:
             case REFUND_COMPLETE:
-                ViewHolder.getTvOrderState(finalViewHolder).setTextColor(blueColor);
+                ViewHolder.getTvOrderState(viewHolder).setTextColor(blueColor);
                 break;
             case REFUND_FAILED:
-                ViewHolder.getTvOrderState(finalViewHolder).setTextColor(redColor);
+                ViewHolder.getTvOrderState(viewHolder).setTextColor(redColor);
                 // Failed orders swap agree and refuse for a single contact control, which reports
                 // CONTACT_USER.
-                ViewHolder.getTvContactUsers(finalViewHolder).setVisibility(View.VISIBLE);
-                ViewHolder.getTvAgree(finalViewHolder).setVisibility(View.GONE);
-                ViewHolder.getTvRefuse(finalViewHolder).setVisibility(View.GONE);
-                ViewHolder.getTvContactUsers(finalViewHolder).setOnClickListener(new View.OnClickListener() {
+                ViewHolder.getTvContactUsers(viewHolder).setVisibility(View.VISIBLE);
+                ViewHolder.getTvAgree(viewHolder).setVisibility(View.GONE);
+                ViewHolder.getTvRefuse(viewHolder).setVisibility(View.GONE);
+                ViewHolder.getTvContactUsers(viewHolder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (buttonClickListener != null) {
@@ -195,7 +194,7 @@ public class RefundOrderAdapter extends MyBaseAdapter<RefundInfoBean> {
             // Statuses without their own case still get a colour, so none keeps a recycled row's
             // colour.
             default:
-                ViewHolder.getTvOrderState(finalViewHolder).setTextColor(blueColor);
+                ViewHolder.getTvOrderState(viewHolder).setTextColor(blueColor);
                 break;
         }
 
