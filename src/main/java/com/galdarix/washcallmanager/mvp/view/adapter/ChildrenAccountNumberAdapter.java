@@ -20,6 +20,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.management.ChildrenAccountNumberPresent;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.account_activity.ManagerDetailActivity;
@@ -94,7 +95,7 @@ public class ChildrenAccountNumberAdapter extends BaseAdapter {
         holder.ivMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ManagerDetailActivity.startManagerDetailActivity(context,arrayList.get(position),10023);
+                ManagerDetailActivity.startManagerDetailActivity(context,arrayList.get(position),ApiConstant.UPDATA_ACCOUNT_NUMBER_REQUEST_CODE);
             }
         });
         // The tag records which bean this switch currently shows, so the check below can ignore

@@ -88,10 +88,10 @@ public class RolesShowAdapter extends BaseAdapter {
                         int selected = userRoles.get(position).getIsSelected();
                         // Toggle between 1 and 0. Any value other than 1 counts as unselected and
                         // becomes 1.
-                        if (selected == 1) {
+                        if (selected == SELECT_TRUE) {
                             selected = 0;
                         } else {
-                            selected = 1;
+                            selected = SELECT_TRUE;
                         }
                         userRoles.get(position).setIsSelected(selected);
 
@@ -110,7 +110,7 @@ public class RolesShowAdapter extends BaseAdapter {
                                         if (baseActivity instanceof AddOrUpdataAccountActivity) {
                                             ((AddOrUpdataAccountActivity) baseActivity).tvWasherListVisibleOrGone(isWasherManager);
                                         }
-                                        userRoles.get(i).setIsSelected(1);
+                                        userRoles.get(i).setIsSelected(SELECT_TRUE);
                                     } else {
                                         userRoles.get(i).setIsSelected(0);
                                     }

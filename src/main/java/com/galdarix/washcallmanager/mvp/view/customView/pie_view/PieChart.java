@@ -42,7 +42,7 @@ public class PieChart extends View {
     private ArrayList<Double> lineAndTextAddress = new ArrayList<>();//每一个分区字母的中心点点的角度
     private int minAngle = 13;//只有大于这个角度才往两边发散出去（选项2）
     private int tagLengh = 60;//选中是tag显示的总长度
-    private int touchType = 1;// 选中扇形的显示方式：1、3 放大，2 向外偏移
+    private int touchType = PieChartConstant.TOUCH_TYPE_MOVE_AMPLIFICATION;// 选中扇形的显示方式：1、3 放大，2 向外偏移
     private static final String TAG = "toRadians";
     private OnItemPieClickListener mOnItemPieClickListener;
     private boolean haveShadow = true;//选取扇形是否有阴影
@@ -146,7 +146,7 @@ public class PieChart extends View {
         // spans radius 50 to 100.
         mPaint.setStrokeWidth(mRadius / 2);
         switch (touchType) {
-            case 1:
+            case PieChartConstant.TOUCH_TYPE_MOVE_AMPLIFICATION:
                 // The selected arc uses a circle of radius mRadius + selectFanRadiu dp instead of
                 // calculateRadius. The ring therefore moves outward by mRadius / 4 plus that many
                 // dp.
@@ -156,7 +156,7 @@ public class PieChart extends View {
                 mRectFTouch.right = mRadius + Math.abs(dp);
                 mRectFTouch.bottom = mRadius + Math.abs(dp);
                 break;
-            case 2:
+            case PieChartConstant.TOUCH_TYPE_MOVE:
                 // The point passed in is the end of the slice's label line, which lies on the
                 // slice's middle direction. Dividing by 8 moves the arc outward along that
                 // direction; an end point of (160, 0) moves it 20 px to the right.
@@ -168,7 +168,7 @@ public class PieChart extends View {
                 mRectFTouch.right = +calculateRadius + mTouchX;
                 mRectFTouch.bottom = +calculateRadius + mTouchY;
                 break;
-            case 3:
+            case PieChartConstant.TOUCH_TYPE_AMPLIFICATION:
 
                 float dp1 = WindowsUtil.dp2px(selectFanRadiu);
                 mRectFTouch.left = -mRadius - Math.abs(dp1);

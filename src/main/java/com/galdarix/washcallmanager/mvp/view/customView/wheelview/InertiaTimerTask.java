@@ -29,10 +29,10 @@ public final class InertiaTimerTask extends TimerTask {
             else
                 mCurrentVelocityY = mFirstVelocityY;
         }
-        // At speed 20 or below the task cancels itself and sends message 2000 instead of moving.
+        // At speed 20 or below the task cancels itself and sends WHAT_SMOOTH_SCROLL instead of moving.
         if (Math.abs(mCurrentVelocityY) >= 0F && Math.abs(mCurrentVelocityY) <= 20F) {
             mWheelView.cancelFuture();
-            mWheelView.getHandler().sendEmptyMessage(2000);
+            mWheelView.getHandler().sendEmptyMessage(WheelView.WHAT_SMOOTH_SCROLL);
             return;
         }
         // Each tick moves by velocity / 100. Starting at 2000, it moves 20 px, then loses 20 per
@@ -65,6 +65,6 @@ public final class InertiaTimerTask extends TimerTask {
         } else {
             mCurrentVelocityY = mCurrentVelocityY - 20F;
         }
-        mWheelView.getHandler().sendEmptyMessage(1000);
+        mWheelView.getHandler().sendEmptyMessage(WheelView.WHAT_INVALIDATE);
     }
 }
