@@ -28,7 +28,7 @@ public class UpdatePasswordActivity extends BaseActivity {
     private EditText evPassword;
     private LinearLayout llyRightView;
     UpdatePasswordPresenter presenter;
-    Toolbar toolbar2; //标题栏
+    Toolbar toolbar; //标题栏
     private TextView toolbarTitle;
     String phoneNumber;
     UpdatePassword updatePasswordCallback;
@@ -51,12 +51,12 @@ public class UpdatePasswordActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar2;
+        return toolbar;
     }
 
     @Override
     public void initView(LayoutInflater inflater) {
-        toolbar2 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         settitle();
 
         phoneNumber = SharedPreferencesUtil.getPreference(getApplicationContext(), SharedPreferencesUtil.USER_SP_FILE_NAME, SharedPreferencesUtil.USER_SP_PHONENUM);

@@ -29,7 +29,7 @@ import java.util.Map;
 
 public class WebActivity extends BaseActivity {
 
-    Toolbar toolbar3; //标题栏
+    Toolbar toolbar; //标题栏
 
     WebFragment webFragment;
 
@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public Toolbar getToolbar() {
 
-        return toolbar3;
+        return toolbar;
     }
     public String getUrl(String url){
         if(!TextUtils.isEmpty(url)){
@@ -98,8 +98,8 @@ public class WebActivity extends BaseActivity {
         return url;
     }
     @Override
-    public void initView(LayoutInflater inflater2) {
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar);
+    public void initView(LayoutInflater inflater) {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         intent = getIntent();
         String pushMessageId = intent.getStringExtra("messageId"); //消息跳转

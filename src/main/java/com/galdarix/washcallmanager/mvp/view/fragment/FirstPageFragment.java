@@ -156,8 +156,8 @@ public class FirstPageFragment extends BaseFragment {
     private TextView tvTongzhi;
 
     private TextView okBtn;
-    private TextView finsShowBtn;
-    private TextView okShowBtn;
+    private TextView agreeBtn;
+    private TextView disagreeBtn;
     private TextView tvShowMessageOne;
     private TextView tvShowMessageTow;
     View promptView;
@@ -307,10 +307,10 @@ public class FirstPageFragment extends BaseFragment {
         promptView = View.inflate(activity, R.layout.show_pop_prompt, null);
         tvShowMessageOne = promptView.findViewById(R.id.tv_show_message_1);
         tvShowMessageTow = promptView.findViewById(R.id.tv_show_message_2);
-        okShowBtn = promptView.findViewById(R.id.show_btn_cel);
-        finsShowBtn = promptView.findViewById(R.id.show_btn_ok);
-        finsShowBtn.setOnClickListener(this);
-        okShowBtn.setOnClickListener(this);
+        disagreeBtn = promptView.findViewById(R.id.show_btn_cel);
+        agreeBtn = promptView.findViewById(R.id.show_btn_ok);
+        agreeBtn.setOnClickListener(this);
+        disagreeBtn.setOnClickListener(this);
 
 
         // manageFraPresenter is used here and throughout, so bindPresenter must have run before
@@ -766,12 +766,12 @@ public class FirstPageFragment extends BaseFragment {
                         // This is the fallback slice color, opaque blue in Android's ARGB format.
                         // Color.parseColor throws on a null or malformed string, and the empty
                         // catch keeps this default in that case.
-                        int color_abgr = 0xFF0000FF;
+                        int color = 0xFF0000FF;
                         try {
-                            color_abgr = Color.parseColor(deviceNumByStatus.getColor());
+                            color = Color.parseColor(deviceNumByStatus.getColor());
                         } catch (Exception e) {
                         }
-                        pieDataEntities.add(new PieDataEntity(deviceNumByStatus.getName(), deviceNumByStatus.getNum(), color_abgr));
+                        pieDataEntities.add(new PieDataEntity(deviceNumByStatus.getName(), deviceNumByStatus.getNum(), color));
                     }
                     // deviceList is the same list instance the color adapter was built with. It is
                     // refilled in place so that notifyDataSetChanged sees the new rows.

@@ -173,8 +173,8 @@ public class MyselfSetUpFragment extends BaseFragment {
         }
         // An empty stored value shows the bundled default icon; otherwise it is loaded with a
         // circular transform.
-        String AvatarBase64 = SharedPreferencesUtil.getPreference(this.activity, SharedPreferencesUtil.USER_SP_FILE_NAME, SharedPreferencesUtil.USER_SP_AVATAR_URL);
-        if (AvatarBase64.equals("")) {
+        String avatarUrl = SharedPreferencesUtil.getPreference(this.activity, SharedPreferencesUtil.USER_SP_FILE_NAME, SharedPreferencesUtil.USER_SP_AVATAR_URL);
+        if (avatarUrl.equals("")) {
             ivFace.setImageResource(R.mipmap.cion_shezhimorentouxiang);
         } else {
             Glide.with(getActivity()).load(SharedPreferencesUtil.getPreference(this.activity, SharedPreferencesUtil.USER_SP_FILE_NAME, SharedPreferencesUtil.USER_SP_AVATAR_URL)).bitmapTransform(new GlideCircleTransform(this.activity)).into(ivFace);

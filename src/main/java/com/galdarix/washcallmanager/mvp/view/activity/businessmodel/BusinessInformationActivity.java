@@ -56,7 +56,7 @@ public class BusinessInformationActivity extends BaseActivity {
         return toolbar;
     }
 
-    private TextView districtTextView, numberTextView;
+    private TextView businessNoTextView, strategyTextView;
     private TextView tvPersonInChargeTitle, tvPersonInCharge, tvPersonInChargeIdnumberTitle, tvPersonInChargeIdnumber;
     private TextView addressTextView;
     private TextView alipayNameTextView;
@@ -87,10 +87,10 @@ public class BusinessInformationActivity extends BaseActivity {
         provinceTextView = findViewById(R.id.business_province_text);
         addressTextView = findViewById(R.id.business_address_text);
         emailTextView = findViewById(R.id.business_email);
-        districtTextView = findViewById(R.id.register_district);
+        businessNoTextView = findViewById(R.id.register_district);
         alipayNameTextView = findViewById(R.id.business_zhi_name);
         alipayTextView = findViewById(R.id.register_adress);
-        numberTextView = findViewById(R.id.business_num);
+        strategyTextView = findViewById(R.id.business_num);
         payInfoLayout = findViewById(R.id.lly_pay_info);
         business_image = (TextView) findViewById(R.id.business_image, true);
         businessInformationLinsener = new BusinessInformationLinsener(this);
@@ -240,9 +240,9 @@ public class BusinessInformationActivity extends BaseActivity {
                     }
 
                     if (!TextUtils.isEmpty(softReference.get().merchantData.getBusinessNo())) {
-                        softReference.get().districtTextView.setText(softReference.get().merchantData.getBusinessNo() + "");
+                        softReference.get().businessNoTextView.setText(softReference.get().merchantData.getBusinessNo() + "");
                     } else {
-                        softReference.get().districtTextView.setText("");
+                        softReference.get().businessNoTextView.setText("");
                     }
 
                     // The account type comes from saved user prefs, not from the merchant payload.
@@ -269,9 +269,9 @@ public class BusinessInformationActivity extends BaseActivity {
                                 softReference.get().alipayTextView.setText("");
                             }
                             if (!TextUtils.isEmpty(softReference.get().merchantData.getStrategy())) {
-                                softReference.get().numberTextView.setText(softReference.get().merchantData.getStrategy() + "");
+                                softReference.get().strategyTextView.setText(softReference.get().merchantData.getStrategy() + "");
                             } else {
-                                softReference.get().numberTextView.setText("");
+                                softReference.get().strategyTextView.setText("");
                             }
                             // The person-in-charge name and ID number are filled only in this
                             // branch, so with type "4" they keep whatever text they had.

@@ -61,7 +61,7 @@ private Toolbar toolbar;
     private EditText updataPhoneNameEditText;
     private EditText updataAlipayNameEditText;
     private EditText updataAlipayEditText;
-    private EditText districtTextView;
+    private EditText businessNoEditText;
     private EditText emailTextView;
     private TextView provinceTextView;
     private EditText addressTextView;
@@ -196,7 +196,7 @@ private Toolbar toolbar;
                 emailTextView.setHint(merchantData.getEmail()+"");
             }
             if (!TextUtils.isEmpty(merchantData.getBusinessNo())) {
-                districtTextView.setHint(merchantData.getBusinessNo()+"");
+                businessNoEditText.setHint(merchantData.getBusinessNo()+"");
             }
             // Personal accounts (merchant type "4") hide the pay info container, so the Alipay
             // hints and the Alipay name filter are skipped.
@@ -330,7 +330,7 @@ private Toolbar toolbar;
         provinceTextView = (TextView) findViewById(R.id.updata_province,true);
         addressTextView = (EditText) findViewById(R.id.address);
         emailTextView = (EditText) findViewById(R.id.register_alipay_email);
-        districtTextView = (EditText) findViewById(R.id.register_id_number);
+        businessNoEditText = (EditText) findViewById(R.id.register_id_number);
         LinearLayout llyBusinessLicenseNumberContainer = (LinearLayout) findViewById(R.id.lly_business_license_number);
         isCompanyAccount = HaiLiAccountType.COMPANY.getTypeName().equals(merchantData.getIsWashFactory());
         llyBusinessLicenseNumberContainer.setVisibility(isCompanyAccount ? View.VISIBLE : View.GONE);
@@ -454,7 +454,7 @@ private Toolbar toolbar;
                                 submitPresenter.updataPost(updataPhoneNameEditText.getText().toString().trim(),
                                         district, addressTextView.getText().toString().trim(),
                                         emailTextView.getText().toString().trim(),
-                                        districtTextView.getText().toString().trim(),
+                                        businessNoEditText.getText().toString().trim(),
                                         updataAlipayNameEditText.getText().toString().trim(),
                                         updataAlipayEditText.getText().toString().trim(),
                                       "", "",verifyCode,evPersonInChage.getText().toString().trim(),evIdNumber.getText().toString().trim(), submitapplicationLinsener);
@@ -525,7 +525,7 @@ private Toolbar toolbar;
         // The business license number is only required for company accounts, the same accounts
         // that see its container.
         if (isCompanyAccount) {
-            if (StringUtil.strIsNull(districtTextView.getText())&&StringUtil.strIsNull( merchantData.getBusinessNo())) {
+            if (StringUtil.strIsNull(businessNoEditText.getText())&&StringUtil.strIsNull( merchantData.getBusinessNo())) {
                 throw new ParameterVerificationException("请填写营业执照号");
             }
         }
@@ -704,7 +704,7 @@ private Toolbar toolbar;
                         submitPresenter.updataPost(updataPhoneNameEditText.getText().toString().trim(),
                                 district, addressTextView.getText().toString().trim(),
                                 emailTextView.getText().toString().trim(),
-                                districtTextView.getText().toString().trim(),
+                                businessNoEditText.getText().toString().trim(),
                                 updataAlipayNameEditText.getText().toString().trim(),
                                 updataAlipayEditText.getText().toString().trim(),
                                 picid, picid2,verifyCode,evPersonInChage.getText().toString().trim(),evIdNumber.getText().toString().trim(), submitapplicationLinsener);

@@ -295,8 +295,8 @@ public class APPSettingActivity extends BaseActivity {
         contentEdit.setFocusable(true);
         contentEdit.setFocusableInTouchMode(true);
         contentEdit.requestFocus();
-        TextView reset_tv = (TextView) view.findViewById(R.id.tv_jump);
-        reset_tv.setOnClickListener(new View.OnClickListener() {
+        TextView tvJump = (TextView) view.findViewById(R.id.tv_jump);
+        tvJump.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

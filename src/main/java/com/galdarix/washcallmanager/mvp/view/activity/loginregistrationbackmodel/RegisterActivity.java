@@ -258,11 +258,11 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
 
                     // Minimum image count: 2 for personal accounts (front and back), 1 for every
                     // other type.
-                    int i1 = 1;
+                    int minImageCount = 1;
                     if (HaiLiAccountType.PERSONAL.getTypeName().equals(registerBeen.getMerchantTypeName())) {
-                        i1 = 2;
+                        minImageCount = 2;
                     }
-                    if (phontCredentialsFile.size() < i1) {
+                    if (phontCredentialsFile.size() < minImageCount) {
                         ToastUtil.showShortToast(RegisterActivity.this, "请上传证件图片");
                         return;
                     }
@@ -347,7 +347,7 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
     }
 
     /**
-     * isCanClick is true when any required field is null or empty. The button is enabled and
+     * isInputMissing is true when any required field is null or empty. The button is enabled and
      * styled blue only when it is false.
      */
     public void setTextBoon() {
@@ -357,7 +357,7 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
         boolean isNotCompony = !(
                 HaiLiAccountType.COMPANY.getTypeName().equals(registerBeen.getMerchantTypeName())
         );
-        boolean isCanClick = !StringUtil.strIsNotNull(etALipayName)
+        boolean isInputMissing = !StringUtil.strIsNotNull(etALipayName)
                 || !StringUtil.strIsNotNull(etALipayName.getText())
                 || !StringUtil.strIsNotNull(etALipayNumber)
                 || !StringUtil.strIsNotNull(etALipayNumber.getText())
@@ -367,13 +367,13 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
                 || !StringUtil.strIsNotNull(personInChargeIdNumberEditText.getText());
         // Company accounts also require the business permit field.
         if (!isNotCompony) {//公司
-            isCanClick = isCanClick
+            isInputMissing = isInputMissing
                     || !StringUtil.strIsNotNull(businessPermitEditText)
                     || !StringUtil.strIsNotNull(businessPermitEditText.getText());
         }
-        registerYan.setEnabled(!isCanClick);
-        registerYan.setTextColor(getColor(!isCanClick ? R.color.white : R.color.app_zhexian_bbbbbb));
-        registerYan.setBackgroundResource(!isCanClick ? R.drawable.sp_bg_blue_25 : R.drawable.sp_bg_dddddd_25);
+        registerYan.setEnabled(!isInputMissing);
+        registerYan.setTextColor(getColor(!isInputMissing ? R.color.white : R.color.app_zhexian_bbbbbb));
+        registerYan.setBackgroundResource(!isInputMissing ? R.drawable.sp_bg_blue_25 : R.drawable.sp_bg_dddddd_25);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.Q)

@@ -77,7 +77,7 @@ public class RegisterCredentialsActivity extends BaseActivity{
     private ArrayList<ArrayList<ArrayList<District>>> districtArrayList = new ArrayList<>();
     RegisterBeen registerBeen;
 
-    private boolean isChecked = true;
+    private boolean agreementUnchecked = true;
     private int mPassMinLength = 6;
     private int mPassMaxLength = 18;
 
@@ -90,7 +90,7 @@ public class RegisterCredentialsActivity extends BaseActivity{
     private int editEnd;
     private int charMaxNum = 50;
 
-    private ArrayList<MerchantTypeData> statusHistories = new ArrayList<>();
+    private ArrayList<MerchantTypeData> merchantTypes = new ArrayList<>();
 
     /**
      * The extra key "RegisterBeen" must match the key read with getSerializableExtra in initView.
@@ -107,16 +107,16 @@ public class RegisterCredentialsActivity extends BaseActivity{
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = statusHistories.get(options1).getPickerViewText();
-                // Reads the selected entry of statusHistories at selection time, so the list must
+                String tx = merchantTypes.get(options1).getPickerViewText();
+                // Reads the selected entry of merchantTypes at selection time, so the list must
                 // not change while the picker is open.
-                registerBeen.setMerchantType(statusHistories.get(options1).getMerchantType());
-                registerBeen.setMerchantTypeName(statusHistories.get(options1).getIdentification());
-                registerBeen.setPageTitle(statusHistories.get(options1).getPickerViewText());
+                registerBeen.setMerchantType(merchantTypes.get(options1).getMerchantType());
+                registerBeen.setMerchantTypeName(merchantTypes.get(options1).getIdentification());
+                registerBeen.setPageTitle(merchantTypes.get(options1).getPickerViewText());
                 rlyName.setVisibility(View.VISIBLE);
                 // "G" and "T" ask for a company name and "F" asks for a personal name. Any other
                 // identification keeps the previous hint, but the name row still becomes visible.
-                switch (statusHistories.get(options1).getIdentification()) {
+                switch (merchantTypes.get(options1).getIdentification()) {
                     case "G":
                     case "T":
                         operatorEditText.setHint("请输入公司名称");
@@ -135,8 +135,8 @@ public class RegisterCredentialsActivity extends BaseActivity{
                 .setOutSideCancelable(false)
                 .build();
 
-        // A single-level picker built from statusHistories.
-        pvOptions.setPicker(statusHistories);
+        // A single-level picker built from merchantTypes.
+        pvOptions.setPicker(merchantTypes);
         pvOptions.show();
     }
     /**
@@ -219,7 +219,7 @@ public class RegisterCredentialsActivity extends BaseActivity{
         });
         // Requests provinces right away so the picker is ready when the province row is tapped.
         registerPresenter.getProvinceGet(registerProvinceLinsener);
-        // The register button starts disabled and matches the isChecked = true state. Only tapping
+        // The register button starts disabled and matches the agreementUnchecked = true state. Only tapping
         // the agreement line enables it.
         registerYunTextView.setEnabled(false);
         registerYunTextView.setTextColor(getColor(R.color.app_zhexian_bbbbbb));
@@ -368,17 +368,17 @@ public class RegisterCredentialsActivity extends BaseActivity{
                 cbCheck.performClick();
                 break;
             case R.id.legislation:
-                // isChecked true means the agreement is not accepted yet and the register button
+                // agreementUnchecked true means the agreement is not accepted yet and the register button
                 // stays disabled. It starts true, and each tap flips the flag, the button state
                 // and the check icon together.
-                if(isChecked){
-                    isChecked = false;
+                if(agreementUnchecked){
+                    agreementUnchecked = false;
                     registerYunTextView.setEnabled(true);
                     registerYunTextView.setBackgroundResource(R.drawable.sp_bg_blue_25);
                     registerYunTextView.setTextColor(getColor(R.color.white));
                     legislationTextView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.cion_xuanzhong), null, null, null);
                 }else {
-                    isChecked = true;
+                    agreementUnchecked = true;
                     registerYunTextView.setEnabled(false);
                     registerYunTextView.setTextColor(getColor(R.color.app_zhexian_bbbbbb));
                     registerYunTextView.setBackgroundResource(R.drawable.sp_bg_dddddd_25);
@@ -512,11 +512,11 @@ public class RegisterCredentialsActivity extends BaseActivity{
                 if(null==data.getData()){
                     return;
                 }
-                if (statusHistories != null) {
-                    statusHistories.clear();
+                if (merchantTypes != null) {
+                    merchantTypes.clear();
                 }
                 if (data.getData() != null && data.getData().size() > 0){
-                    statusHistories.addAll(data.getData());
+                    merchantTypes.addAll(data.getData());
                     showMerchantTypePickerView();
                 }
             } else {

@@ -58,7 +58,7 @@ public class UpdateLoginPhoneActivity extends BaseActivity {
 
     private String phoneNumber;
     private Intent intent;
-    Toolbar toolbar39;
+    Toolbar toolbar;
     PopWdUtil popWindowUtil;
     RegisterBeen registerBeen = new RegisterBeen();
 
@@ -114,7 +114,7 @@ public class UpdateLoginPhoneActivity extends BaseActivity {
         // match.
         typeFrom = intent.getIntExtra(TYPE_FROM, 0);
 
-        toolbar39 = super.findViewById(R.id.toolbar);
+        toolbar = super.findViewById(R.id.toolbar);
         if (!StringUtil.strIsNotNull(title))
             title = "验证中心";
         setToolbarTitleWithView(title, 1, null);
@@ -178,7 +178,7 @@ public class UpdateLoginPhoneActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar39;
+        return toolbar;
     }
 
     @Override

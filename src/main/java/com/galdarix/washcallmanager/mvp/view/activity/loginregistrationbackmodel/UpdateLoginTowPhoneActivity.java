@@ -48,7 +48,7 @@ public class UpdateLoginTowPhoneActivity extends BaseActivity{
     private  int mVerifyCodeLength = 4;//验证码长度
 
     UpdatePasswordPresenter presenter;
-    Toolbar toolbar40;
+    Toolbar toolbar;
     private EditText etUsername,etVerification;
     private TextView etetValidationImg;
     private ImageButton nameImageButton;
@@ -92,7 +92,7 @@ public class UpdateLoginTowPhoneActivity extends BaseActivity{
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar40;
+        return toolbar;
     }
 
     /**
@@ -186,7 +186,7 @@ public class UpdateLoginTowPhoneActivity extends BaseActivity{
         // stay null if the activity was started some other way.
         verifyCode=getIntent().getStringExtra("VERIFY_CODE");
         phoneNumber=getIntent().getStringExtra("PHONE_NUMBER");
-        toolbar40 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setToolbarTitleWithView("修改登录手机号", 1, null);
 
         etUsername = findViewById(R.id.et_username);

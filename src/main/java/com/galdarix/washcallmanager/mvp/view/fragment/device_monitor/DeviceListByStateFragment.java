@@ -159,7 +159,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
         }
     }
     // 获取当前fragment的顺序
-    public int getDeviceListWithNums(){
+    public int getViewPagerCurrentItem(){
         if( this.activity != null && this.activity instanceof  SelectListActivity ) {
 
             return ((SelectListActivity) this.activity).getViewPagerCurrentItem();
@@ -185,7 +185,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
                 public void run() {
 
                     getIndexOfFragment();
-                    getDeviceListWithNums();
+                    getViewPagerCurrentItem();
 
                     laundryManagementPresenter.getDeviceListWithNums(LoadUtil.LOAD_ONE, pageNumber, deviceIsRun, day, deviceState + "", deviceTypes, deviceCategoryIds, deviceModules, deviceCode, qrCode, laundryName,  id, pageCount, laundryEquipmentManagementLinsener);
                 }

@@ -274,12 +274,12 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
      * Handles coupon list responses for every page. It fills the list, updates the host's title
      * counts and switches between the list, empty and no-network views.
      */
-    class GetDeviceList implements BaseNetWorkInterface<BaseData<CouponListByType>> {
+    class GetCouponList implements BaseNetWorkInterface<BaseData<CouponListByType>> {
 
         private final int requestPage;
         private final int requestGeneration;
 
-        GetDeviceList(int requestPage, int requestGeneration) {
+        GetCouponList(int requestPage, int requestGeneration) {
             this.requestPage = requestPage;
             this.requestGeneration = requestGeneration;
         }
@@ -423,7 +423,7 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
         if (pageNumber == 1) {
             ++listGeneration;
         }
-        laundryCouponsPresenter.getLaundryCouponsList(loadType, pageNumber, "" + type, category, phone, creadDate, state, new GetDeviceList(pageNumber, listGeneration));//发送请求
+        laundryCouponsPresenter.getLaundryCouponsList(loadType, pageNumber, "" + type, category, phone, creadDate, state, new GetCouponList(pageNumber, listGeneration));//发送请求
     }
 
     @Override

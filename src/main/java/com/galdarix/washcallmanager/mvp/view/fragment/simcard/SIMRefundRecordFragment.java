@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class SIMRefundRecordFragment extends BaseFragment implements XListView.IXListViewListener {
 
     private XListView xlvSimRefund;
-    SIMPayPresenter presenter2 = new SIMPayPresenter();
+    SIMPayPresenter presenter = new SIMPayPresenter();
     private int pageNumber = 1;
     private ArrayList<SimRefundBillBean> simRefundBeans = new ArrayList<>();
     private SIMRefundRecordAdapter simRefundAdapter;
@@ -75,7 +75,7 @@ public class SIMRefundRecordFragment extends BaseFragment implements XListView.I
                 pageNumber = 1;
                 // The retry button reloads page 1 with first argument 1, where pull-to-refresh
                 // passes 0.
-                presenter2.getRefundRecordOfSIM(1, pageNumber + "", myBaseNetWorkInterface);
+                presenter.getRefundRecordOfSIM(1, pageNumber + "", myBaseNetWorkInterface);
                 break;
         }
     }
@@ -83,7 +83,7 @@ public class SIMRefundRecordFragment extends BaseFragment implements XListView.I
     @Override
     public void onRefresh() {
         pageNumber = 1;
-        presenter2.getRefundRecordOfSIM(0, pageNumber + "", myBaseNetWorkInterface);
+        presenter.getRefundRecordOfSIM(0, pageNumber + "", myBaseNetWorkInterface);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SIMRefundRecordFragment extends BaseFragment implements XListView.I
         // The page is advanced before the request. dataStute undoes it if the load fails or is
         // empty.
         pageNumber++;
-        presenter2.getRefundRecordOfSIM(0, pageNumber + "", myBaseNetWorkInterface);
+        presenter.getRefundRecordOfSIM(0, pageNumber + "", myBaseNetWorkInterface);
     }
 
     public void stopLoadData() {
@@ -103,7 +103,7 @@ public class SIMRefundRecordFragment extends BaseFragment implements XListView.I
 
     @Override
     public SIMPayPresenter bindPresenter() {
-        return presenter2;
+        return presenter;
     }
 
     private class MyBaseNetWorkInterface implements BaseNetWorkInterface<BaseListDate<SimRefundBillBean>> {

@@ -65,7 +65,7 @@ public class StatisticMainPageFragment extends BaseFragment {
     StatisticPageAdapter adapter;
     StatisticLineView statisticalLine;
     StatisticSearchDeviceParametersBeen searchParams = null;
-    StatisticsPresenter presenter3;
+    StatisticsPresenter presenter;
     private MyRequestNetWorkListener myRequestNetWorkListener;
     private String startDate = null;
     private String endDate = null;
@@ -85,10 +85,10 @@ public class StatisticMainPageFragment extends BaseFragment {
 
     @Override
     public IPresenter bindPresenter() {
-        if (presenter3 == null) {
-            presenter3 = new StatisticsPresenter();
+        if (presenter == null) {
+            presenter = new StatisticsPresenter();
         }
-        return presenter3;
+        return presenter;
     }
 
     /**
@@ -159,12 +159,12 @@ public class StatisticMainPageFragment extends BaseFragment {
         addDefultView(reloadTheView, noDateView, scrollView);
         dataStute(OTHER_VIEW);
         tvStartStatisticsTime = (TextView) findViewById(R.id.tv_start_statistics_time, true);
-        // initView calls presenter3 directly, so the presenter must already have been made by
+        // initView calls presenter directly, so the presenter must already have been made by
         // bindPresenter.
-        startDate = presenter3.getTimeByToday(-7);
+        startDate = presenter.getTimeByToday(-7);
         tvStartStatisticsTime.setText(startDate);
         tvEndStatisticsTime = (TextView) findViewById(R.id.tv_end_statistics_time, true);
-        endDate = presenter3.getTimeByToday(-1);
+        endDate = presenter.getTimeByToday(-1);
         tvEndStatisticsTime.setText(endDate);
         statisticalLine = (StatisticLineView) findViewById(R.id.statistical_line);
         // The line chart reports when it starts and stops a drag, so the outer ScrollView does not
@@ -265,7 +265,7 @@ public class StatisticMainPageFragment extends BaseFragment {
                 } else if (view.getId() == R.id.tv_end_statistics_time) {
                     titleTxt = "结束时间";
                 }
-                presenter3.showPickerView(titleTxt, ((TextView) view).getText().toString(), new OnTimeSelectListener() {
+                presenter.showPickerView(titleTxt, ((TextView) view).getText().toString(), new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         // The picker writes dates as yyyy年MM月dd日, the same text later read back by
@@ -286,8 +286,8 @@ public class StatisticMainPageFragment extends BaseFragment {
                         // The new date is already stored and shown before this check, so a
                         // rejected range keeps the picked text, but the host activity is told only
                         // when dailyRate is between 2 and 30 inclusive.
-                        if (presenter3.dailyRate(tvStartStatisticsTime.getText().toString(), tvEndStatisticsTime.getText().toString()) >= 2) {
-                            if (presenter3.dailyRate(tvStartStatisticsTime.getText().toString(), tvEndStatisticsTime.getText().toString()) <= 30) {
+                        if (presenter.dailyRate(tvStartStatisticsTime.getText().toString(), tvEndStatisticsTime.getText().toString()) >= 2) {
+                            if (presenter.dailyRate(tvStartStatisticsTime.getText().toString(), tvEndStatisticsTime.getText().toString()) <= 30) {
                                 if (baseActivity instanceof StatisticPageActivity) {
                                     ((StatisticPageActivity) baseActivity).timeAndIdsChange(startDate, endDate, paramentJsonStr);
                                 }
@@ -339,8 +339,8 @@ public class StatisticMainPageFragment extends BaseFragment {
     }
 
     public void requestDataByNetWork() {
-        if (presenter3 == null) {
-            presenter3 = new StatisticsPresenter();
+        if (presenter == null) {
+            presenter = new StatisticsPresenter();
         }
 
         if (baseActivity instanceof StatisticPageInterface) {
@@ -348,7 +348,7 @@ public class StatisticMainPageFragment extends BaseFragment {
         }
         // Always loads with LOAD_ZERO and sends the page number as text, 1 after every parameter
         // change.
-        presenter3.getStatisticDate(LoadUtil.LOAD_ZERO, pageNumber + "", type, startDate, endDate, paramentJsonStr, myRequestNetWorkListener);
+        presenter.getStatisticDate(LoadUtil.LOAD_ZERO, pageNumber + "", type, startDate, endDate, paramentJsonStr, myRequestNetWorkListener);
     }
 
 
@@ -373,7 +373,7 @@ public class StatisticMainPageFragment extends BaseFragment {
             ArrayList<LineBeen> AllBillsWaterOFDeviceIncomeList = new ArrayList<>();
             ArrayList<LineBeen> FaultOrderNumOfDeviceList = new ArrayList<>();
             ArrayList<LineBeen> AllBillsNumOfDeviceList = new ArrayList<>();
-            ArrayList<LineBeen> ArrayList = new ArrayList<>();
+            ArrayList<LineBeen> FaultRateList = new ArrayList<>();
 
             ArrayList<StatisticShowListBeen> listData = new ArrayList<>();
             for (int i = 0; i < data.size(); i++) {
@@ -382,50 +382,50 @@ public class StatisticMainPageFragment extends BaseFragment {
                     case "1":
                         // Chart x labels use the MMdd form of each day, while table rows keep the
                         // row built by the presenter.
-                        String dayDeviceData = presenter3.changeDateToMMdd(daliyBeen.getDayData());
+                        String dayDeviceData = presenter.changeDateToMMdd(daliyBeen.getDayData());
                         NumOfDeviceList.add(new LineBeen(dayDeviceData, daliyBeen.getDeviceCount()));
                         DeviceRunningTimeList.add(new LineBeen(dayDeviceData, daliyBeen.getRunTime()));
                         DeviceUsedRateList.add(new LineBeen(dayDeviceData, daliyBeen.getUseRate()));
-                        listData.add(presenter3.changeModelByDeviceUserRate(daliyBeen, true, false, "1"));
+                        listData.add(presenter.changeModelByDeviceUserRate(daliyBeen, true, false, "1"));
                         break;
                     case "2":
-                        String dayOrderData = presenter3.changeDateToMMdd(daliyBeen.getDayData());
+                        String dayOrderData = presenter.changeDateToMMdd(daliyBeen.getDayData());
                         OrderNumOfDeviceIncodeList.add(new LineBeen(dayOrderData, daliyBeen.getOrderCount()));
                         AllBillsWaterOFDeviceIncomeList.add(new LineBeen(dayOrderData, daliyBeen.getAmount()));
-                        listData.add(presenter3.changeModelByDeviceIncome(daliyBeen, true, false, "1"));
+                        listData.add(presenter.changeModelByDeviceIncome(daliyBeen, true, false, "1"));
                         break;
                     case "3":
-                        String faultData = presenter3.changeDateToMMdd(daliyBeen.getDayData());
+                        String faultData = presenter.changeDateToMMdd(daliyBeen.getDayData());
                         FaultOrderNumOfDeviceList.add(new LineBeen(faultData, daliyBeen.getFailureOrderCount()));
                         AllBillsNumOfDeviceList.add(new LineBeen(faultData, daliyBeen.getOrderCount()));
-                        ArrayList.add(new LineBeen(faultData, daliyBeen.getFailureRate()));
-                        listData.add(presenter3.changeModelByDeviceFaultRate(daliyBeen, true, false, "1"));
+                        FaultRateList.add(new LineBeen(faultData, daliyBeen.getFailureRate()));
+                        listData.add(presenter.changeModelByDeviceFaultRate(daliyBeen, true, false, "1"));
                         break;
                 }
             }
             if (NumOfDeviceList.size() > 0) {
-                lineList.add(presenter3.getDeviceNumData().setArrayList(NumOfDeviceList));
+                lineList.add(presenter.getDeviceNumData().setArrayList(NumOfDeviceList));
             }
             if (DeviceRunningTimeList.size() > 0) {
-                lineList.add(presenter3.getDeviceRunningTimeData().setArrayList(DeviceRunningTimeList));
+                lineList.add(presenter.getDeviceRunningTimeData().setArrayList(DeviceRunningTimeList));
             }
             if (DeviceUsedRateList.size() > 0) {
-                lineList.add(presenter3.getDeviceUsedRateData().setArrayList(DeviceUsedRateList));
+                lineList.add(presenter.getDeviceUsedRateData().setArrayList(DeviceUsedRateList));
             }
             if (OrderNumOfDeviceIncodeList.size() > 0) {
-                lineList.add(presenter3.getOrderNumOfDeviceIncodeData().setArrayList(OrderNumOfDeviceIncodeList));
+                lineList.add(presenter.getOrderNumOfDeviceIncodeData().setArrayList(OrderNumOfDeviceIncodeList));
             }
             if (AllBillsWaterOFDeviceIncomeList.size() > 0) {
-                lineList.add(presenter3.getAllBillsWaterOFDeviceIncomePageData().setArrayList(AllBillsWaterOFDeviceIncomeList));
+                lineList.add(presenter.getAllBillsWaterOFDeviceIncomePageData().setArrayList(AllBillsWaterOFDeviceIncomeList));
             }
             if (FaultOrderNumOfDeviceList.size() > 0) {
-                lineList.add(presenter3.getFaultOrderNumData().setArrayList(FaultOrderNumOfDeviceList));
+                lineList.add(presenter.getFaultOrderNumData().setArrayList(FaultOrderNumOfDeviceList));
             }
             if (AllBillsNumOfDeviceList.size() > 0) {
-                lineList.add(presenter3.getOrderNumOfDeviceFaultPageData().setArrayList(AllBillsNumOfDeviceList));
+                lineList.add(presenter.getOrderNumOfDeviceFaultPageData().setArrayList(AllBillsNumOfDeviceList));
             }
-            if (ArrayList.size() > 0) {
-                lineList.add(presenter3.getFaultRateData().setArrayList(ArrayList));
+            if (FaultRateList.size() > 0) {
+                lineList.add(presenter.getFaultRateData().setArrayList(FaultRateList));
             }
             // The chart is redrawn with every series before the table is refilled; empty data
             // leaves both unchanged.
