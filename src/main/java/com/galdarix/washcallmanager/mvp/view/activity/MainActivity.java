@@ -35,6 +35,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LatestVersion;
 import com.galdarix.washcallmanager.mvp.modle.been.PushBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.device.EquipemntRepairBean;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.PushEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
@@ -118,7 +119,7 @@ public class MainActivity extends BaseActivity {
         View title_hunt_class = addTitleRightImageView(R.drawable.icon_sousuo, v -> {
             UmengUtil.statisticsClickTrigger(UmengBuriedPoint.HKTSS_31.getId_(), null);
             Intent intent = new Intent(this, HuntClassRoomActivity.class);
-            startActivityForResult(intent, 10018);
+            startActivityForResult(intent, ApiConstant.HUNT_CLASS_ROOM_CONTENT_REQUEST_CODE);
         });
         tvTitleChangeAccountNumber = addTitleRightTextView("切换账号", R.color.white, 14, v -> {
             UmengUtil.statisticsClickTrigger(UmengBuriedPoint.QHZH_84.getId_(), null);
@@ -363,12 +364,12 @@ public class MainActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 10001:
-            case 10050:
+            case APPWithPhoneSettingUtil.REQUEST_APP_SETTING:
+            case ApiConstant.REQUEST_PERMISSION:
                 mMyselfSetUpFragment.onActivityResult(requestCode, resultCode, intent);
                 break;
-            case 10018:
-                if (10019 == resultCode && mClassRoomFragment != null) {
+            case ApiConstant.HUNT_CLASS_ROOM_CONTENT_REQUEST_CODE:
+                if (ApiConstant.HUNT_CLASS_ROOM_CONTENT_RESULT_CODE == resultCode && mClassRoomFragment != null) {
                     mClassRoomFragment.onActivityResult(requestCode, resultCode, intent);
                 }
                 break;

@@ -20,6 +20,7 @@ import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
+import com.galdarix.washcallmanager.mvp.modle.advertisement.AdversitingConstant;
 import com.galdarix.washcallmanager.mvp.modle.advertisement.AdvertisementManager;
 import com.galdarix.washcallmanager.mvp.modle.been.FocusPicture;
 import com.galdarix.washcallmanager.mvp.modle.been.ThirdFocusBeen;
@@ -540,7 +541,7 @@ public class SplashActivity extends BaseActivity {
 
         if (strURL != null && strURL.length() > 1) {
             for (String param : strURL.split("&")) {
-                if(param.contains("AdroPlaceId")) {
+                if(param.contains(AdvertisementManager.ADVERSITING_AD_ID)) {
                     try {
                         // For "AdroPlaceId=" the split drops the trailing empty part, so index 1
                         // throws and the default is returned.
@@ -553,13 +554,13 @@ public class SplashActivity extends BaseActivity {
                         }
                         return s;
                     }catch (IndexOutOfBoundsException indexOO){
-                        return "7077";
+                        return AdversitingConstant.SPLASH_AD_ID;
                     }
                 }
             }
 
         }
-        return "7077";
+        return AdversitingConstant.SPLASH_AD_ID;
     }
 
     /**

@@ -77,7 +77,7 @@ public class ClassRoomFragment extends BaseFragment implements XListView.IXListV
      * 拿广告
      */
     public void getAd() {
-        new AdvertisementManager(activity, "", 101, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
+        new AdvertisementManager(activity, "", AdvertisementManager.CLASS_ROOM_NATIVE_JY_TYPE, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
             @Override
             public void failed(Exception e) {
                 banner.setVisibility(View.GONE);

@@ -40,6 +40,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
+import com.galdarix.washcallmanager.mvp.modle.advertisement.AdversitingConstant;
 import com.galdarix.washcallmanager.mvp.modle.advertisement.AdvertisementManager;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceNumByStatus;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceStatusView;
@@ -73,6 +74,7 @@ import com.galdarix.washcallmanager.mvp.view.customView.MyGridView;
 import com.galdarix.washcallmanager.mvp.view.customView.SuperKanner;
 import com.galdarix.washcallmanager.mvp.view.customView.image.MobileImageView;
 import com.galdarix.washcallmanager.mvp.view.customView.pie_view.PieChart;
+import com.galdarix.washcallmanager.mvp.view.customView.pie_view.PieChartConstant;
 import com.galdarix.washcallmanager.mvp.view.dialog.DialogUtil;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseData;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseListDate;
@@ -253,7 +255,7 @@ public class FirstPageFragment extends BaseFragment {
 
         llySelectDevice = (LinearLayout) findViewById(R.id.lly_select_device_data);
         pieChart = (PieChart) findViewById(R.id.pc_devices);
-        pieChart.setTouchStyle(2);
+        pieChart.setTouchStyle(PieChartConstant.TOUCH_TYPE_MOVE);
         llyQuick = (LinearLayout) findViewById(R.id.lly_quick);
         mgvShortcutModel = (MyGridView) findViewById(R.id.mgv_model_shortcut);
 
@@ -929,7 +931,7 @@ public class FirstPageFragment extends BaseFragment {
      */
     private void loadAdversiting() {
         AdvertisementManager advertisementManager = new AdvertisementManager(activity,
-                "7064", 102, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
+                AdversitingConstant.MAIN_PAGE_BUNNER_AD_ID, AdvertisementManager.BANNER_NATIVE_JY_TYPE, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
             @Override
             public void success(FocusPicture[] date) {
                 LogUtil.I(TAG, "success 轮播图广告.length=" + date.length);
@@ -969,7 +971,7 @@ public class FirstPageFragment extends BaseFragment {
          * 获取首页图片
          */
         AdvertisementManager advertisementManagerHomePage = new AdvertisementManager(activity,
-                "7064", 104, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
+                AdversitingConstant.MAIN_PAGE_BUNNER_AD_ID, AdvertisementManager.BANNER_NATIVE_SERVICE, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
             @Override
             public void success(FocusPicture[] date) {
                 if (date != null && date.length > 0) {
@@ -994,7 +996,7 @@ public class FirstPageFragment extends BaseFragment {
      */
     public void popupAdversiting() {
         AdvertisementManager advertisementManager = new AdvertisementManager(activity,
-                "7065", 103, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
+                AdversitingConstant.MAIN_PAGE_POPUP_AD_ID, AdvertisementManager.POPUP_NATIVE_JY_TYPE, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
             @Override
             public void success(FocusPicture[] date) {
                 if (activity != null && !activity.isFinishing()) {

@@ -30,6 +30,7 @@ import com.galdarix.washcallmanager.mvp.modle.been.LatestVersion;
 import com.galdarix.washcallmanager.mvp.modle.been.userInfo.AuthenticationReport;
 import com.galdarix.washcallmanager.mvp.modle.been.userInfo.ProfileBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.util_been.PopWindowSetData;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.manager.FlowLayoutManager;
@@ -120,7 +121,7 @@ public class MyselfSetUpFragment extends BaseFragment {
      * the entry row.
      */
     private void loadAdversiting(){
-        new AdvertisementManager(this.activity, "7064", 104, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
+        new AdvertisementManager(this.activity, "7064", AdvertisementManager.BANNER_NATIVE_SERVICE, new AdvertisementManager.RequestAdversitingListLinsenter<FocusPicture[]>() {
             @Override
             public void failed(Exception e) {
                 llyShouye.setVisibility(View.GONE);
@@ -276,7 +277,7 @@ public class MyselfSetUpFragment extends BaseFragment {
             // false; 10050 is the request code matched in onActivityResult. Below 23 it is always
             // started.
             if (Build.VERSION.SDK_INT >= 23) {
-                if (!AppPermissions.getPermissions(this.activity, 10050, Manifest.permission.CALL_PHONE)) {
+                if (!AppPermissions.getPermissions(this.activity, ApiConstant.REQUEST_PERMISSION, Manifest.permission.CALL_PHONE)) {
                     Intent intentMonitor = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tellPhone));
                     startActivity(intentMonitor);
                 }
@@ -299,7 +300,7 @@ public class MyselfSetUpFragment extends BaseFragment {
                 break;
             // Dials from the phoneNumber field, while requestPermission dials the text shown in
             // tvHailiTellphone; the profile reply sets both to the same hotline.
-            case 10050:
+            case ApiConstant.REQUEST_PERMISSION:
                 Intent intentPhone = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                 startActivity(intentPhone);
                 break;
@@ -461,7 +462,7 @@ public class MyselfSetUpFragment extends BaseFragment {
         public void success(BaseData data) {
             // Both "00000" and "10004" count as a successful logout; any other code shows the
             // server's message.
-            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode()) || "10004".equals(data.getRetCode())) {//请求成功获取到数据
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode()) || NetworkResultCode.USER_DODE_NO_ID.equals(data.getRetCode())) {//请求成功获取到数据
                 ToastUtil.showShortToast(getActivity(), "退出成功");
                 quitLogin();
             } else {

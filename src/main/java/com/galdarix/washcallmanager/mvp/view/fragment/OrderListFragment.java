@@ -12,6 +12,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.OrderDetailBean;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.OrderFunctionEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -115,7 +116,7 @@ public class OrderListFragment extends BaseFragment implements XListView.IXListV
         super.addDefultView(reloadView, noDataView);
         dataStute(listView, -1);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.galdarix.washcallmanager.orderInfoChange");
+        intentFilter.addAction(OrderReceiver.ORDER_INFO_CAHNGE);
         // The receiver is registered on the host activity here and unregistered in onDestroy, so
         // the two must stay paired.
         activity.registerReceiver(orderReceiver, intentFilter);
@@ -127,7 +128,7 @@ public class OrderListFragment extends BaseFragment implements XListView.IXListV
         LogUtil.I("OrderManageActivity", "FRAGMENTR---onActivityResult===orderStatus=----" + orderStatus);
         // Only a result carrying an "orderId" extra is handled. Every loaded order with that id is
         // marked as having its coupon sent.
-        if (resultCode == 10047 && data != null) {
+        if (resultCode == ApiConstant.SENDCOUPON_RESULT && data != null) {
             String orderId = data.getStringExtra("orderId");
             for (OrderDetailBean orderDetailBean : orders) {
                 if (orderDetailBean != null && orderDetailBean.getOrderId().equals(orderId)) {

@@ -38,7 +38,9 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.interfaces.WebViewChangeListener;
+import com.galdarix.washcallmanager.mvp.modle.AppPermissions;
 import com.galdarix.washcallmanager.mvp.modle.been.ClassRoomDetailBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.js.interfaces.IActivityResult;
 import com.galdarix.washcallmanager.mvp.modle.js.interfaces.IWebView;
 import com.galdarix.washcallmanager.mvp.modle.js.interfaces.JavaScriptinterface;
@@ -204,7 +206,7 @@ public class WebFragment extends BaseFragment implements IWebView , BitmapUtils.
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("image/*");
-                getHostActivity(fragmentRef.get()).startActivityForResult(Intent.createChooser(i,"请上传图片"), 99
+                getHostActivity(fragmentRef.get()).startActivityForResult(Intent.createChooser(i,"请上传图片"), FILECHOOSER_RESULTCODE
                 );
             }
         }
@@ -491,13 +493,13 @@ public class WebFragment extends BaseFragment implements IWebView , BitmapUtils.
         LogUtil.I(TAG,"Webview   onActivityResult requestCode="+requestCode+"  resultCode="+resultCode);
         Uri result = null;
         switch (requestCode) {
-            case 161:
+            case BitmapUtils.REQUEST_CAMERA:
                 BitmapUtils.getCropHelperInstance().sethandleResultListerner(this,requestCode, resultCode, data);
                 break;
 
-            case 160:
+            case BitmapUtils.REQUEST_GALLERY:
                 fileChosen = true;
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == Activity.RESULT_OK) {
                     result = data.getData();
                 }
                 chromeClient.onShowFileChooserTTag=true;
@@ -510,28 +512,28 @@ public class WebFragment extends BaseFragment implements IWebView , BitmapUtils.
                 }catch (Exception e){}
                 break;
 
-            case 128:
+            case BitmapUtils.RE_CAMERA:
                 BitmapUtils.getCropHelperInstance().sethandleResultListerner(this,requestCode, resultCode, data);
                 break;
 
-            case 99:
+            case FILECHOOSER_RESULTCODE:
                 if (mUploadMessage == null)
                     break;
-                if (data != null && resultCode == -1) {
+                if (data != null && resultCode == Activity.RESULT_OK) {
                     result = data.getData();
                 }
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
                 break;
 
-            case 10010:
+            case AppPermissions.REQUEST_APPLICATION_DETAILS:
                 try {
                     mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
                 }catch (Exception e){}
                 break;
 
-            case 1002:
-            case 10071:
+            case SCAN_PAGE_REQUEST_CODE:
+            case ApiConstant.ADD_ACCOUNT_NUMBER_REQUEST_CODE_JS:
                 if (activityResultListener != null)
                     activityResultListener.onActivityResult(requestCode,resultCode,data);
                 break;
@@ -595,7 +597,7 @@ public class WebFragment extends BaseFragment implements IWebView , BitmapUtils.
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1002) {
+        if (requestCode == SCAN_PAGE_REQUEST_CODE) {
             LogUtil.I(TAG,"onRequestPermissionsResult   requestCode="+requestCode);
             if (activityResultListener != null && activityResultListener instanceof PageCallbackListener) {
                 ((PageCallbackListener) activityResultListener).onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -15,6 +15,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.MerchantData;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.account_type.HaiLiAccountType;
 import com.galdarix.washcallmanager.mvp.modle.shared.SPUserUtil;
@@ -78,7 +79,7 @@ public class BusinessInformationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.SJZLXGAN_42.getId_(), null);
-                UpdateLoginPhoneActivity.startForResultUpdateLoginPhoneActivity(BusinessInformationActivity.this, "手机号验证", 2, REQUEST_AUTHENTATION_REQUEST_CODE);
+                UpdateLoginPhoneActivity.startForResultUpdateLoginPhoneActivity(BusinessInformationActivity.this, "手机号验证", UpdateLoginPhoneActivity.CHANGE_BUSINESS_INFO, REQUEST_AUTHENTATION_REQUEST_CODE);
 
             }
         }));
@@ -127,7 +128,7 @@ public class BusinessInformationActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 10022 is the only result that opens the edit form; any other result, including a cancel,
         // does nothing.
-        if (requestCode == REQUEST_AUTHENTATION_REQUEST_CODE && resultCode == 10022) {
+        if (requestCode == REQUEST_AUTHENTATION_REQUEST_CODE && resultCode == ApiConstant.AUTHENTICATION_RESULT_CODE) {
             RegisterBeen registerBeen = (RegisterBeen) data.getSerializableExtra("RegisterBeen");
             //点击跳转到修改资料界面
             if (registerBeen != null) {

@@ -389,7 +389,7 @@ private Toolbar toolbar;
     @RequiresApi(api = Build.VERSION_CODES.Q)
     @Override
     public void onPhotoCroppedFile(Uri imageUri, int requestCode) {
-        if(requestCode==127||requestCode==128 )
+        if(requestCode==BitmapUtils.RE_GALLERY||requestCode==BitmapUtils.RE_CAMERA )
         {
             getPHont(imageUri);
 

@@ -22,6 +22,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -125,7 +126,7 @@ public class CancellationAccountActivity extends BaseActivity {
 
         // Result code 10022 from the verification page means the account was cancelled. Any other
         // result leaves the user here.
-        if (requestCode == AUTHENTICATIONR_REQUEST_CODE && 10022 == resultCode) {
+        if (requestCode == AUTHENTICATIONR_REQUEST_CODE && ApiConstant.AUTHENTICATION_RESULT_CODE == resultCode) {
             //清除本地用户配置文件数据
             SharedPreferencesUtil.clearPreference(getApplicationContext(), SharedPreferencesUtil.USER_SP_FILE_NAME);
             //重置启动页启动状态
@@ -169,7 +170,7 @@ public class CancellationAccountActivity extends BaseActivity {
                                 // "null".
                                 if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                                     //启动验证界面
-                                    UpdateLoginPhoneActivity.startForResultUpdateLoginPhoneActivity(CancellationAccountActivity.this, "验证中心", 3, AUTHENTICATIONR_REQUEST_CODE);
+                                    UpdateLoginPhoneActivity.startForResultUpdateLoginPhoneActivity(CancellationAccountActivity.this, "验证中心", UpdateLoginPhoneActivity.CANCLECELLATION_ACCOUNT, AUTHENTICATIONR_REQUEST_CODE);
                                 } else {
                                     if (popupWindow == null) {
                                         popupWindow = new PopupWindowUtil();

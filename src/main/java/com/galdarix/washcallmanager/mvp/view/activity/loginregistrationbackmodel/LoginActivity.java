@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.login_zhao:
                 RegisterBeen registerBeen = new RegisterBeen();
                 registerBeen.setMerchantType(accountTypeEnum.getType());
-                RegisterPhoneActivity.startRegisterPhoneActivity(this,"2",registerBeen);
+                RegisterPhoneActivity.startRegisterPhoneActivity(this,RegisterConstant.TYPE_FIND,registerBeen);
                 break;
             case R.id.tv_send_verification:
                 sendVerification.setEnabled(false);
@@ -375,9 +375,9 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     input_username = s.toString().trim();
                 }
-                if (input_username.length() > 11) {
+                if (input_username.length() > mUserNameMaxLength) {
                     etUsername.setText(input_username
-                            .substring(0, 11));//对输入的字符长度做限制，如果超过限制后，禁止其字符串长度增加
+                            .substring(0, mUserNameMaxLength));//对输入的字符长度做限制，如果超过限制后，禁止其字符串长度增加
                 }
 
                 LogUtil.I("etUsername",""+input_username);
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseActivity {
                     btLogin.setBackgroundResource(R.drawable.bg_round_login_button_false);
                 }
 
-                if (s != null && s.length() >= 6) {//输入的密码不足六位，不显示提醒
+                if (s != null && s.length() >= mPassMinLength) {//输入的密码不足六位，不显示提醒
                     if (RegularUtil.isQualifiedString("^(?![\\da-z]+$)(?![\\dA-Z]+$)(?![a-zA-Z]+$)[\\da-zA-Z0-9]{8,18}$", s.toString())) {
                         tv_remind_of_ps_format_incorrect.setVisibility(View.GONE);
                     } else {

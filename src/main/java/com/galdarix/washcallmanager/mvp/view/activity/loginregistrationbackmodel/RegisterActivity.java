@@ -299,7 +299,7 @@ public class RegisterActivity extends BaseActivity implements BitmapUtils.CropHa
     public void onPhotoCroppedFile(Uri photo, int type) {
         LogUtil.I(TAG, "photo=" + photo + "   photo path=" + photo.getPath());
         // Only crop types 127 and 128 update the credential image; other types are ignored.
-        if (type == 127 || type == 128) {
+        if (type == BitmapUtils.RE_GALLERY || type == BitmapUtils.RE_CAMERA) {
             getPHont(photo);
         }
     }

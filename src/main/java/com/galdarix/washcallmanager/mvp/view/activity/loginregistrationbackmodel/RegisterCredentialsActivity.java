@@ -265,8 +265,7 @@ public class RegisterCredentialsActivity extends BaseActivity{
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The counter's "/50" matches charMaxNum.
-                remarkNumTextView.setText(s.length()+"/50");
+                remarkNumTextView.setText(s.length()+"/" + charMaxNum);
             }
 
             @Override

@@ -15,6 +15,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
+import com.galdarix.washcallmanager.mvp.modle.constant.RegisterConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.RegisterPresenter;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseData;
@@ -81,7 +82,7 @@ public class RegisterPhoneActivity extends BaseActivity {
         // Must run before the title check below, because TYPE is only set from the intent here.
         processExtraData();
 
-        if ("1".equals(TYPE)){
+        if (RegisterConstant.TYPE_REGISTER.equals(TYPE)){
             tvTitle.setText("注册");
         }else{
             tvTitle.setText("忘记密码");
@@ -102,7 +103,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                 // the listener opens that page.
                 if (!registerPhonePresenter.countDownTime(TYPE,phoneRegister.getText().toString())){
                     // Any TYPE other than "1" is passed on as "2".
-                    RegisterValidationActivity.startRegisterValidationActivity(this,TYPE.equals("1")?"1":"2",registerBeen);
+                    RegisterValidationActivity.startRegisterValidationActivity(this,TYPE.equals(RegisterConstant.TYPE_REGISTER)?RegisterConstant.TYPE_REGISTER:RegisterConstant.TYPE_FIND,registerBeen);
                 }else{
                     registerPhonePresenter.registerPhonePost(phoneRegister.getText().toString(),TYPE,registerBeen.getMerchantType(),null,registerPhoneLinsener);
                 }
@@ -138,7 +139,7 @@ public class RegisterPhoneActivity extends BaseActivity {
             }
             ToastUtil.showShortToast(contextSoft.get(),data.getRetInfo()+"");
             if (data.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)){
-                RegisterValidationActivity.startRegisterValidationActivity(contextSoft.get(),getType(contextSoft.get()).equals("1")?"1":"2",getRegisterBeen(contextSoft.get()));
+                RegisterValidationActivity.startRegisterValidationActivity(contextSoft.get(),getType(contextSoft.get()).equals(RegisterConstant.TYPE_REGISTER)?RegisterConstant.TYPE_REGISTER:RegisterConstant.TYPE_FIND,getRegisterBeen(contextSoft.get()));
             }
         }
 

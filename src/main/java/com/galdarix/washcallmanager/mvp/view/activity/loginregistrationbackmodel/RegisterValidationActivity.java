@@ -18,6 +18,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
+import com.galdarix.washcallmanager.mvp.modle.constant.RegisterConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.RegisterPresenter;
 import com.galdarix.washcallmanager.mvp.view.customView.PasswordInputEdt;
@@ -188,7 +189,7 @@ public class RegisterValidationActivity extends BaseActivity {
                  * 1  进入到注册信息完善页面
                  * 2  进入到更改密码页面
                  */
-                if (TYPE.equals("1")) {
+                if (TYPE.equals(RegisterConstant.TYPE_REGISTER)) {
                     // registerBeen now carries the phone number, merchant type and verified code
                     // that the next page submits.
                     RegisterCredentialsActivity.startRegisterCredentialsActivity(RegisterValidationActivity.this, registerBeen);

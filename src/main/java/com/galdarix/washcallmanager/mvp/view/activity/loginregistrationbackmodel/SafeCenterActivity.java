@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.RodeEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.shared.SPUserUtil;
@@ -92,7 +93,7 @@ public class SafeCenterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The second step opens only when all three hold: this request code, result 10022, and a
         // non-null intent. Every other result is ignored.
-        if (requestCode == REQUEST_AUTHENTATION && 10022 == resultCode && data != null) {
+        if (requestCode == REQUEST_AUTHENTATION && ApiConstant.AUTHENTICATION_RESULT_CODE == resultCode && data != null) {
             RegisterBeen registerBeen = (RegisterBeen) data.getSerializableExtra("RegisterBeen");
             if (registerBeen != null){
                 // Passes the verification code and phone number returned by the first step on to
@@ -115,7 +116,7 @@ public class SafeCenterActivity extends BaseActivity {
                 }
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.XGDLSJH_33.getId_(),null);
                 // Started for a result so that onActivityResult can continue to the second step.
-                UpdateLoginPhoneActivity.startForResultUpdateLoginPhoneActivity(SafeCenterActivity.this, "修改登陆手机号", 1, REQUEST_AUTHENTATION);
+                UpdateLoginPhoneActivity.startForResultUpdateLoginPhoneActivity(SafeCenterActivity.this, "修改登陆手机号", UpdateLoginPhoneActivity.CHANGE_LOGIN_ACCOUNT, REQUEST_AUTHENTATION);
                 break;
             case R.id.lly_change_password://修改密码
                token = SPUserUtil.getToken(this);

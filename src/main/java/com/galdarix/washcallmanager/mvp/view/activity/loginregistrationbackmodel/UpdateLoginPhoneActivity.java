@@ -24,6 +24,7 @@ import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.RegisterBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
 import com.galdarix.washcallmanager.mvp.modle.been.util_been.PopWindowSetData;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -283,7 +284,7 @@ public class UpdateLoginPhoneActivity extends BaseActivity {
                 intent.putExtra("RegisterBeen", registerBeen);
                 // Callers must check result code 10022. The verified data arrives under the
                 // "RegisterBeen" extra.
-                super.setResult(10022, intent);
+                super.setResult(ApiConstant.AUTHENTICATION_RESULT_CODE, intent);
                 finish();
                 break;
             case CANCLECELLATION_ACCOUNT:
@@ -320,7 +321,7 @@ public class UpdateLoginPhoneActivity extends BaseActivity {
                             // Cancellation reuses result code 10022 but sends no Intent data. A
                             // caller that reads the "RegisterBeen" extra gets nothing on this
                             // path.
-                            UpdateLoginPhoneActivity.super.setResult(10022);
+                            UpdateLoginPhoneActivity.super.setResult(ApiConstant.AUTHENTICATION_RESULT_CODE);
                             UpdateLoginPhoneActivity.this.finish();
                         } else {
                             ToastUtil.showShortToast(activity, baseData.getRetInfo());

@@ -26,6 +26,7 @@ import com.galdarix.washcallmanager.mvp.modle.been.DeviceRuns;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceListAndNums;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceStateNumBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.device.device_list_show.DeviceListShowBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.constant.ListPageType;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.AppModel;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceStateEnum;
@@ -242,7 +243,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
         LogUtil.I("BaseActivity", "Fragment_onActivityResult.resultCode=" + resultCode);
 
         // The result code 10032 from a started screen reloads the list from page 1.
-        if (resultCode == 10032) {
+        if (resultCode == ApiConstant.DEVICE_DETAIL_RESULT_CODE) {
             onRefresh();// 更新页面
         }
     }
@@ -596,7 +597,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
                                     switch (state) {
                                         case "1":
                                             if (!TextUtils.isEmpty(deviceListShowBeen.getId()))
-                                                WasherDeviceDetailsActivity.startDeviceDetailByDeviceId(baseActivity, deviceListShowBeen.getId(), 10033);
+                                                WasherDeviceDetailsActivity.startDeviceDetailByDeviceId(baseActivity, deviceListShowBeen.getId(), ApiConstant.TO_DETAIL_REQUEST_CODE);
                                             else
                                                 ToastUtil.showShortToast( baseActivity, "设备信息丢失");
                                             break;
@@ -648,7 +649,7 @@ public class DeviceListByStateFragment extends BaseFragment  implements XListVie
                                                 // holds 10055 and slot 3 the device code. The other
                                                 // slots stay null.
                                                 Object[] params = new Object[5];
-                                                params[0] = 10055;
+                                                params[0] = ApiConstant.DEVICE_ORDERS;
                                                 params[3] = deviceListShowBeen.getDeviceBean().getDeviceCode(); // 传递设备条码
                                                 managementPresenter.selectModel(baseActivity, AppModel.APP_ORDER_MANNGER, params);
                                             }

@@ -344,7 +344,7 @@ public class CouponFragment extends BaseFragment implements XListView.IXListView
                                             CouponDetailActivity.startCouponDetailActivity(fragmentActivity, laundryCouponsBeen.getId() + "", REQUEST_DETAIL_CODE);
                                         }
                                         break;
-                                    case "1":
+                                    case CouponsManageAdapter.CANCELLATION_TYPE:
                                         if (!operationLayout.isShown()) {
                                             popDelectCoupon(1, laundryCouponsBeen);
                                         }

@@ -196,17 +196,17 @@ public class RefundOrderFragment extends BaseFragment implements XListView.IXLis
                                 }
                                 if (bean != null) {
                                     switch (type) {
-                                        case 1:
+                                        case RefundOrderAdapter.ButtomonClick.AGREE:
                                             //同意
                                             fragmentRef.get().orderPresenter.showAgreeWindow(false,
                                                     RefundOrderFragment.getRefundOperationListener(fragmentRef.get()), bean);
                                             break;
-                                        case 2:
+                                        case RefundOrderAdapter.ButtomonClick.REFUSE:
                                             //拒绝
                                             fragmentRef.get().orderPresenter.showRefuseWindow(false,
                                                     RefundOrderFragment.getRefundOperationListener(fragmentRef.get()), bean);
                                             break;
-                                        case 3:
+                                        case RefundOrderAdapter.ButtomonClick.CONTACT_USER:
                                             //电话客户
                                             DeviceManager.toCallPhone("" + bean.getPhone(), (BaseActivity) fragmentRef.get().activity);
                                             break;

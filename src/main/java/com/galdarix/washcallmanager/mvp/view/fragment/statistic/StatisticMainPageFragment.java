@@ -146,7 +146,7 @@ public class StatisticMainPageFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Defaults to "1" when the key is missing; with no arguments at all, type stays "".
-            type = bundle.getString("pageType", "1");
+            type = bundle.getString(StatisticsPresenter.PAGE_TYPE, "1");
         }
         scrollView = (ScrollView) findViewById(R.id.lly_list_defult_view);
         screenLayout = (LinearLayout) findViewById(R.id.lly_screen, true);
@@ -214,8 +214,8 @@ public class StatisticMainPageFragment extends BaseFragment {
 
         // Result code 11001 comes back from the filter screen. A missing extra clears the filter.
         // Here the host activity is told of the change and this fragment sends no request itself.
-        if (resultCode == 11001 && data != null) {
-            searchParams = (StatisticSearchDeviceParametersBeen) data.getSerializableExtra("StatisticSearchDeviceParametersBeen");
+        if (resultCode == StatisticsPresenter.RESULT_CODE && data != null) {
+            searchParams = (StatisticSearchDeviceParametersBeen) data.getSerializableExtra(StatisticsPresenter.STATISTIC_PARAMENT_BEEN);
             if (searchParams != null) {
                 Gson gson = new Gson();
                 paramentJsonStr = gson.toJson(searchParams);
@@ -243,13 +243,13 @@ public class StatisticMainPageFragment extends BaseFragment {
                 int pageId = 0;
                 switch (type) {
                     case "1":
-                        pageId = 10001;
+                        pageId = StatisticsPresenter.REQUEST_SCREEN_PAGE_FROM_DEVICE_USE_USAGE;
                         break;
                     case "2":
-                        pageId = 10002;
+                        pageId = StatisticsPresenter.REQUEST_SCREEN_PAGE_FORM_DEVICE_INCODE;
                         break;
                     case "3":
-                        pageId = 10003;
+                        pageId = StatisticsPresenter.REQUEST_SCREEN_PAGE_FROM_DEVICE_FAILURE_RATE;
                         break;
                 }
                 ScreenStatisticActivity.startScreenStatisticActivity(baseActivity, pageId, searchParams);
