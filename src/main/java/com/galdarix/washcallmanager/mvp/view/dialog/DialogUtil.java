@@ -2,7 +2,6 @@ package com.galdarix.washcallmanager.mvp.view.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ public class DialogUtil {
             return null;
         }
 
-        AlertDialog alertDialog = new AlertDialog.Builder((Context) reference.get()).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(reference.get()).create();
         if (!reference.get().isFinishing()) {
             // The dialog is shown before the Builder sets the custom content view, because
             // AlertDialog installs its own layout when it is first shown.
@@ -44,8 +43,7 @@ public class DialogUtil {
         // Builder.dismiss.
         alertDialog.setCancelable(false);
 
-        Builder builder = new Builder(reference.get(), alertDialog, view);
-        return builder;
+        return new Builder(reference.get(), alertDialog, view);
     }
 
 

@@ -569,10 +569,10 @@ public class MyselfSetUpFragment extends BaseFragment {
          * Raw pixels, not dp: each item gets 10 above and below and 20 on the right, so
          * neighbouring items are 20 pixels apart across and rows are 10 + 10 = 20 pixels apart.
          */
-        int offsetTop = (int) 10;
-        int offsetRight = (int) (20);
-        int offsetBottom = (int) 10;
-        int offsetLeft = (int) (0);
+        int offsetTop = 10;
+        int offsetRight = 20;
+        int offsetBottom = 10;
+        int offsetLeft = 0;
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);

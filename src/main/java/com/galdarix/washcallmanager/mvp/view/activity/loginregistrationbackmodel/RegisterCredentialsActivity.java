@@ -202,11 +202,10 @@ public class RegisterCredentialsActivity extends BaseActivity{
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     String editable = operatorEditText.getText().toString();
-                    String str = editable;
-                    if (!editable.equals(str)) {
-                        operatorEditText.setText(str);
+                    if (!editable.equals(editable)) {
+                        operatorEditText.setText(editable);
                         //设置新的光标所在位置
-                        operatorEditText.setSelection(str.length());
+                        operatorEditText.setSelection(editable.length());
                     }
                 } catch (Exception e) {
 

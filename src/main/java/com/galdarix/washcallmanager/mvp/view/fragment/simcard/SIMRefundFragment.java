@@ -239,7 +239,7 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
                             cbSelectAllOfThisPage.setChecked(false);
                         } else {
                             for (int i = 0; i < baseDate.getData().getDataList().size(); i++) {
-                                ((SimRefundListBean) baseDate.getData().getDataList().get(i)).setSelect(true);
+                                baseDate.getData().getDataList().get(i).setSelect(true);
                             }
                         }
 

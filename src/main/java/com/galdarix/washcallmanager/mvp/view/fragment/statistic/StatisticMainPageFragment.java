@@ -510,8 +510,8 @@ public class StatisticMainPageFragment extends BaseFragment {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     try {
-                        Date date1 = sdf.parse((String) obj1.getContent().get(0));
-                        Date date2 = sdf.parse((String) obj2.getContent().get(0));
+                        Date date1 = sdf.parse(obj1.getContent().get(0));
+                        Date date2 = sdf.parse(obj2.getContent().get(0));
                         if (date1.getTime() > date2.getTime()) {
                             return -1;
                         } else if (date1.getTime() < date2.getTime()) {
