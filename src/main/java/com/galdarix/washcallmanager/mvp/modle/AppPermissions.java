@@ -131,12 +131,12 @@ public class AppPermissions {
         SoftReference<Activity> softReference = new SoftReference<>(activity);
         Intent localIntent = new Intent();
         String name = softReference.get().getPackageName();
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
         {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", name, null));
         }
-        else if (Build.VERSION.SDK_INT <= 8)
+        else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO)
         {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");

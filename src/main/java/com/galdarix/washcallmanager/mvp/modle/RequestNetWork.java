@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.base.BasePresenter;
+import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.Files;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.PicTypeOfSubmitPicToServiceEnum;
 import com.galdarix.washcallmanager.mvp.modle.exception.NullCheckedException;
@@ -211,7 +212,7 @@ public abstract class RequestNetWork<T> implements BaseNetWorkInterface<T> {
      * @param type    加载样式,0不显示
      */
     public void load(BaseActivity context, int type) {
-        if (type == 0 || context == null)
+        if (type == LoadUtil.LOAD_ZERO || context == null)
             return;
         if (context.iPresenter instanceof BasePresenter && ((BasePresenter) context.iPresenter).loadUtil != null) {
             if (((BasePresenter) context.iPresenter).loadUtil.getType() != type) {
@@ -466,7 +467,7 @@ public abstract class RequestNetWork<T> implements BaseNetWorkInterface<T> {
     }
 
     private void quitLogin(String code, String info) {
-        if ("10017".equals(code)) {
+        if (NetworkResultCode.ERROR_NET_WORK_TOKEN_ID.equals(code)) {
             if (loadUtil != null)
                 loadUtil.highLoading();
             SharedPreferencesUtil.savePreference(MyApplication.getMyApplicationContext().getApplicationContext(), SharedPreferencesUtil.USER_SP_FILE_NAME,
@@ -484,8 +485,8 @@ public abstract class RequestNetWork<T> implements BaseNetWorkInterface<T> {
                         activity.finish();
             }
         } else if (SUCCESS.equals(code)) {
-        } else if ("10017".equals(code)) {
-        } else if ("10001".equals(code)) {
+        } else if (NetworkResultCode.ERROR_NET_WORK_TOKEN_ID.equals(code)) {
+        } else if (NetworkResultCode.ERROR_NET_WORK_TOKEN_TOW_ID.equals(code)) {
         }
     }
 }

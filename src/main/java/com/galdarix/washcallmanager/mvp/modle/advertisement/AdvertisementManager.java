@@ -141,12 +141,12 @@ public class AdvertisementManager {
                         String id = ids[i].split("=")[1];
                         return id;
                     } catch (IndexOutOfBoundsException e) {
-                        return POPUP_NATIVE_JY_TYPE == type ? "7065" : "7064";
+                        return POPUP_NATIVE_JY_TYPE == type ? AdversitingConstant.MAIN_PAGE_POPUP_AD_ID : AdversitingConstant.MAIN_PAGE_BUNNER_AD_ID;
                     }
                 }
             }
         }
-        return POPUP_NATIVE_JY_TYPE == type ? "7065" : "7064";
+        return POPUP_NATIVE_JY_TYPE == type ? AdversitingConstant.MAIN_PAGE_POPUP_AD_ID : AdversitingConstant.MAIN_PAGE_BUNNER_AD_ID;
     }
 
     /**

@@ -13,12 +13,15 @@ import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
+import com.galdarix.washcallmanager.mvp.modle.AppPermissions;
 import com.galdarix.washcallmanager.mvp.modle.been.js_beans.AppBarShowHideBean;
 import com.galdarix.washcallmanager.mvp.modle.been.js_beans.GoBack;
 import com.galdarix.washcallmanager.mvp.modle.been.js_beans.JsBaseBean;
 import com.galdarix.washcallmanager.mvp.modle.been.js_beans.JsJumpAppPageBean;
 import com.galdarix.washcallmanager.mvp.modle.been.js_beans.JsLocationReturn;
 import com.galdarix.washcallmanager.mvp.modle.been.js_beans.ScanCode;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
+import com.galdarix.washcallmanager.mvp.modle.js.constant.PageUrl;
 import com.galdarix.washcallmanager.mvp.modle.js.interfaces.IActivityResult;
 import com.galdarix.washcallmanager.mvp.modle.js.interfaces.ILocationListener;
 import com.galdarix.washcallmanager.mvp.modle.js.interfaces.IWebView;
@@ -104,13 +107,13 @@ public class AppControlOfJs extends BaseApi {
         if (jsBaseBean != null) {
             Bundle bundle_ = new Bundle();
             bundle_.putString("MethodName", jsBaseBean.getCallBackMethodName());
-            CaptureActivity.startCaptureActivity(getActivity(), bundle_, 1002);
+            CaptureActivity.startCaptureActivity(getActivity(), bundle_, IWebView.SCAN_PAGE_REQUEST_CODE);
         }
     }
 
     private void startRuntimeRight(JsBaseBean jsBaseBean) {
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, 1002);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.CAMERA}, IWebView.SCAN_PAGE_REQUEST_CODE);
         } else {
             startCaptureActivity(jsBaseBean);
         }
@@ -125,7 +128,7 @@ public class AppControlOfJs extends BaseApi {
         getiWebView().setCallBackManager(new IActivityResult() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                if (requestCode == 10010) {
+                if (requestCode == AppPermissions.REQUEST_APPLICATION_DETAILS) {
                     if (BDLocationUtil.canToLocation()) {
                         getLocationVerification(jsBaseBean);
                     } else {
@@ -230,15 +233,15 @@ public class AppControlOfJs extends BaseApi {
     public void toPage(String data) {
         final JsJumpAppPageBean jsJumpAppPageBean = (JsJumpAppPageBean) JsBaseBean.fromJson(data, new JsBaseBean.ClasssTypes(JsJumpAppPageBean.class));
         switch (jsJumpAppPageBean.getPageUrl()) {
-            case "account/addAccount":
-                AddOrUpdataAccountActivity.startAddOrUpdataAccountActivity(getActivity(), null, 10071);
+            case PageUrl.ADD_ACCOUNT:
+                AddOrUpdataAccountActivity.startAddOrUpdataAccountActivity(getActivity(), null, ApiConstant.ADD_ACCOUNT_NUMBER_REQUEST_CODE_JS);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         getiWebView().setCallBackManager(new IActivityResult() {
                             @Override
                             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                                if (requestCode == 10071) {
+                                if (requestCode == ApiConstant.ADD_ACCOUNT_NUMBER_REQUEST_CODE_JS) {
                                     JsResultListener callResultMethod = new JsResultListener(getWebView(), jsJumpAppPageBean.getCallBackMethodName());
                                     BaseData baseData = new BaseData();
                                     baseData.setRetCode(NetworkResultCode.SUCCESS_NETWORK);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumbersOfLogin;
+import com.galdarix.washcallmanager.mvp.modle.cache.SavePage;
 import com.galdarix.washcallmanager.mvp.modle.exception.NullCheckedException;
 import com.galdarix.washcallmanager.mvp.modle.utils.FileManager;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -29,7 +30,7 @@ public class SPUserUtil
     {
         String s = new Gson().toJson(data);
         LogUtil.I("SPUserUtil", "saveCache==" + s);
-        SharedPreferencesUtil.savePreference(MyApplication.getMyApplicationContext(), "WASHER_APP_PAGE_DATA",
+        SharedPreferencesUtil.savePreference(MyApplication.getMyApplicationContext(), SavePage.TABLE_NAME,
                 KEY + "_VERSION_" + VersionUtil.requestVersionCode(), s);
     }
 
@@ -40,7 +41,7 @@ public class SPUserUtil
     public static <T> T getCacheDataFromLocation(String KEY, Class<T> clazz)
     {
         LogUtil.I("SPUserUtil", " getCacheDataFromLocation key==" + KEY);
-        String json = SharedPreferencesUtil.getPreference(MyApplication.getMyApplicationContext(), "WASHER_APP_PAGE_DATA",
+        String json = SharedPreferencesUtil.getPreference(MyApplication.getMyApplicationContext(), SavePage.TABLE_NAME,
                 KEY + "_VERSION_" + VersionUtil.requestVersionCode());
         LogUtil.I("SPUserUtil", "getCache==" + json);
         if (StringUtil.strIsNotNull(json))
@@ -52,7 +53,7 @@ public class SPUserUtil
     {
         LogUtil.I("SPUserUtil", " removePageDataByKey key==" + KEY);
         // Overwrites the entry with an empty string rather than deleting it.
-        SharedPreferencesUtil.savePreference(MyApplication.getMyApplicationContext(), "WASHER_APP_PAGE_DATA",
+        SharedPreferencesUtil.savePreference(MyApplication.getMyApplicationContext(), SavePage.TABLE_NAME,
                 KEY + "_VERSION_" + VersionUtil.requestVersionCode(), "");
 
     }
@@ -126,10 +127,9 @@ public class SPUserUtil
             // The order-module flag lives in another table, so the clear() below would not reset
             // it.
             SPOfAppModuleUtil.haveOrderModule(mContext, false);
-            // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, and any exception is only
-            // printed.
+            // apply() writes asynchronously, and any exception is only printed.
             SharedPreferences preferences = mContext.getSharedPreferences(SharedPreferencesUtil
-                    .USER_SP_FILE_NAME, 0);    // 获取SharedPreferences对象
+                    .USER_SP_FILE_NAME, Context.MODE_PRIVATE);    // 获取SharedPreferences对象
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.apply();

@@ -254,7 +254,7 @@ public class AnimationUtils {
         float w;
         float h;
         // Target size in dp is 291 by 363 below API 26, and 266 by 333 from API 26 on.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             h = 363;
             w = 291;
         } else {

@@ -195,7 +195,7 @@ public class BitmapUtils {
         String storageState = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         String path = storageState;
         File file = null;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat(DataUtil.YYYYMMDDHHMMSS);
         String str = sdf.format(new Date(System.currentTimeMillis()));
         String fileName = str + ".jpg";   // 以时间戳命名Bitmap图片
         try {

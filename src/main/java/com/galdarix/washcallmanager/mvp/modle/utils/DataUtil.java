@@ -130,7 +130,7 @@ public class DataUtil {
      * @return date
      */
     public static Calendar str2Calendar(String str) throws ParseException {
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        DateFormat format = new SimpleDateFormat(YYYY_MM_DD);
         Date date;
         date = format.parse(str);
         Calendar calendar = Calendar.getInstance();
@@ -203,7 +203,7 @@ public class DataUtil {
      */
     public static long timeCompare(String startDay, String endDay) {
         long between_days = 0;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(YYYY_MM_DD);
         try {
             Date begin = simpleDateFormat.parse(startDay);
             Date end = simpleDateFormat.parse(endDay);

@@ -7,6 +7,7 @@ import android.os.Build;
 
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.modle.AppPermissions;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 
 public class DeviceManager {
     /**
@@ -15,7 +16,7 @@ public class DeviceManager {
     public static void toCallPhone(String phoneNumber, BaseActivity context) {
         if (phoneNumber != null && phoneNumber.length() > 0 && !("-1").equals(phoneNumber)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (!AppPermissions.getPermissions(context, 10050, Manifest.permission.CALL_PHONE)) {
+                if (!AppPermissions.getPermissions(context, ApiConstant.REQUEST_PERMISSION, Manifest.permission.CALL_PHONE)) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                     context.startActivity(intent);
                 }

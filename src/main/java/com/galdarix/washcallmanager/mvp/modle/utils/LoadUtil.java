@@ -28,7 +28,7 @@ public class LoadUtil {
         while (context.getParent()!=null){context=context.getParent();}
         this.type=type;
         // this.context is null in a new object, so the else branch always creates the view here.
-        if (type==1){
+        if (type==LoadViewType.LOAD_DEFULT){
             if (this.context==context) {
                 if (loadingDialog == null){
                     this.loadingDialog = new LoadingDialog(this.context,type);
@@ -42,7 +42,7 @@ public class LoadUtil {
             // created so far.
             this.loadingInterfaces.put(this.loadingDialog,true);
             this.loadingInterface=this.loadingDialog;
-        }else if (type==2){
+        }else if (type==LoadViewType.LOAD_ONE){
             if (this.context==context) {
                 if (loadingPopwindow == null){
                     this.loadingPopwindow = new LoadingPopwindow(this.context, type);

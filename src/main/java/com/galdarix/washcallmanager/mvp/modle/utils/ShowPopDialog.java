@@ -228,10 +228,9 @@ public class ShowPopDialog {
                         if (haveCamera(context)) {
                             if (BitmapUtils.hasSdcard()) {
                                 Intent intent = BitmapUtils.getCropHelperInstance().buildCameraIntent(context);
-                                // 161 and 160 are the request codes for camera and gallery; the
-                                // activity's onActivityResult must use the same values to tell the
-                                // results apart.
-                                context.startActivityForResult(intent, 161);
+                                // The activity's onActivityResult must use the same request
+                                // codes for camera and gallery to tell the results apart.
+                                context.startActivityForResult(intent, BitmapUtils.REQUEST_CAMERA);
                             } else {
                                 ToastUtil.showShortToast(context, "无内存卡，不支持拍照");
                             }
@@ -249,7 +248,7 @@ public class ShowPopDialog {
                     getOptionAd().cancel();
                     if (haveWritePermissions(context)) {
                         Intent intent = BitmapUtils.getCropHelperInstance().buildGalleryIntent();
-                        context.startActivityForResult(intent, 160);
+                        context.startActivityForResult(intent, BitmapUtils.REQUEST_GALLERY);
                     }
 
                 }
@@ -282,8 +281,8 @@ public class ShowPopDialog {
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
-            // -1 is MATCH_PARENT, so the sheet spans the window width.
-            window.setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The sheet spans the window width.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setContentView(R.layout.person_image);
 
             Button camera = (Button) window.findViewById(R.id.person_image_camera_bt);
@@ -296,7 +295,7 @@ public class ShowPopDialog {
                         if (haveCamera(context)) {
                             if (BitmapUtils.hasSdcard()) {
                                 Intent intent = BitmapUtils.getCropHelperInstance().buildCameraIntent(context);
-                                context.startActivityForResult(intent, 161);
+                                context.startActivityForResult(intent, BitmapUtils.REQUEST_CAMERA);
                             } else {
                                 ToastUtil.showShortToast(context, "无内存卡，不支持拍照");
                             }
@@ -313,7 +312,7 @@ public class ShowPopDialog {
                     finalDialog.cancel();
                     if (haveWritePermissions(context)) {
                         Intent intent = BitmapUtils.getCropHelperInstance().buildGalleryIntent();
-                        context.startActivityForResult(intent, 160);
+                        context.startActivityForResult(intent, BitmapUtils.REQUEST_GALLERY);
                     }
 
                 }

@@ -3,6 +3,7 @@ package com.galdarix.washcallmanager.mvp.modle.wxapi;
 import android.content.Context;
 
 import com.galdarix.washcallmanager.mvp.modle.been.FocusPicture;
+import com.galdarix.washcallmanager.mvp.modle.constant.WeChatConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -24,8 +25,8 @@ public class WeChatAppLets {
      * When WeChat is missing, only a toast is shown and the object is still built.
      */
     private void reqToWx() {
-        api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(context, WeChatConstant.WECHAT_APP_ID);
+        api.registerApp(WeChatConstant.WECHAT_APP_ID);
 
         if (!api.isWXAppInstalled()) {
             ToastUtil.showShortToast(context, "微信未安装");
