@@ -69,11 +69,11 @@ public abstract class RequestNetWork<T> implements BaseNetWorkInterface<T> {
      *
      * @param context   上下文
      * @param url       请求网址
-     * @param _url      文件上传时文件的参数key
+     * @param fileKey   文件上传时文件的参数key
      * @param listFiles 上传文件的集合
      * @param map       普通参数
      */
-    public void PostFile(int loadType, android.content.Context context, String url, String _url, List<File> listFiles, Map<String, String> map) {
+    public void PostFile(int loadType, android.content.Context context, String url, String fileKey, List<File> listFiles, Map<String, String> map) {
         if (context instanceof BaseActivity)
             load(((BaseActivity) context), loadType);
 
@@ -83,7 +83,7 @@ public abstract class RequestNetWork<T> implements BaseNetWorkInterface<T> {
             LogUtil.I(TAG, "key=" + key + "--map.get(key)=" + map.get(key));
 
         }
-        Request<JSONObject> request = new MultipartRequest(url, (BaseNetWorkInterface<JSONObject>) this, _url, listFiles, map);
+        Request<JSONObject> request = new MultipartRequest(url, (BaseNetWorkInterface<JSONObject>) this, fileKey, listFiles, map);
         LogUtil.I(TAG, url + "");
 
         for (int i = 0; i < listFiles.size(); i++) {

@@ -97,7 +97,7 @@ public class BusinessSubmitPresenter extends FaceRecognitionPresenter {
                 callback.failed(e);
             }
 
-        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, RegisterConstant.REGIST_CREDENTIALS_URL, param, ProvinceBeen.class);
+        }.getXCList(LoadUtil.LOAD_ZERO, baseActivity, RegisterConstant.REGIST_CITY_LIST_URL, param, ProvinceBeen.class);
 
     }
 

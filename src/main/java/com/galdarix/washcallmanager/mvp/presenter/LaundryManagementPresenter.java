@@ -422,7 +422,7 @@ public class LaundryManagementPresenter extends BasePresenter {
             public void filed_(Exception e) {
                 callback.failed(e);
             }
-        }.getXCList(LoadUtil.LOAD_ZERO,baseActivity, RegisterConstant.REGIST_CREDENTIALS_URL,map,ProvinceBeen.class);
+        }.getXCList(LoadUtil.LOAD_ZERO,baseActivity, RegisterConstant.REGIST_CITY_LIST_URL,map,ProvinceBeen.class);
     }
 
 

@@ -77,7 +77,7 @@ public class MainPresenter extends BasePresenter {
         };
         // The final 1 is the same value the BaseData endpoints pass in these presenters. The
         // BaseListDate laundry name list passes 2.
-        xcRequestNetWork.getXCList(LoadUtil.LOAD_ZERO, view, ApiConstant.LATE_BILL_LIST, map, LatestVersion.class, 1);
+        xcRequestNetWork.getXCList(LoadUtil.LOAD_ZERO, view, ApiConstant.LATEST_VERSION, map, LatestVersion.class, 1);
 
     }
 

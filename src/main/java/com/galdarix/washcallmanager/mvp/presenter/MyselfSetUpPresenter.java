@@ -142,7 +142,7 @@ public class MyselfSetUpPresenter extends BasePresenter {
             public void success_(BaseData<LatestVersion> data) {
                 callBack.success(data);
             }
-        }.getXCList(LoadUtil.LOAD_ZERO, view, ApiConstant.LATE_BILL_LIST, map, LatestVersion.class, 1);
+        }.getXCList(LoadUtil.LOAD_ZERO, view, ApiConstant.LATEST_VERSION, map, LatestVersion.class, 1);
     }
 
     /**

@@ -358,7 +358,7 @@ public class RegisterPresenter extends FaceRecognitionPresenter {
             public void success_(BaseListDate<ProvinceBeen> data) {
                 netWorkInterface.success(data);
             }
-        }.getXCList(LoadUtil.LOAD_DEFULT, view, RegisterConstant.REGIST_CREDENTIALS_URL, map, ProvinceBeen.class);
+        }.getXCList(LoadUtil.LOAD_DEFULT, view, RegisterConstant.REGIST_CITY_LIST_URL, map, ProvinceBeen.class);
     }
 
     /**

@@ -57,7 +57,7 @@ public class OpenHoursBeen implements Serializable, IPickerViewData {
     /**
      * 功能------->判断时间段是否有重复的
      */
-    public static boolean getNewList(ArrayList<String> timeList) {
+    public static boolean hasNoDuplicates(ArrayList<String> timeList) {
 
         // Returns false at the first pair of equal entries and true otherwise. Empty and one-item
         // lists return true. For example, ["08:00-12:00", "13:00-18:00", "08:00-12:00"] gives

@@ -396,10 +396,7 @@ public final class ApiConstant extends DomainNameConstant {
     public static final String FUALT_DEVICE_RESET = getUrl("/api/device/offlineReset.api");
     public static final String CLEAR_SETTING_SHOW_OR_HIDE = getUrl("/api/merchant/updateMerchantCleanFlag.api");
     public static final String CONTRASTIVE_BILL_LIST = getUrl("/api/merchantBills/getMerchantBillsList.api");
-    /**
-     * Despite its name, this field points at the latest-version query, not at a bill list.
-     */
-    public static final String LATE_BILL_LIST = getUrl("/common/user/getLatestVersion.api");
+    public static final String LATEST_VERSION = getUrl("/common/user/getLatestVersion.api");
 
     /**
      * 设备故障预约相关

@@ -14,7 +14,7 @@ public class RegisterConstant {
     /**
      * Points at the delivery city list endpoint.
      */
-    public static final String REGIST_CREDENTIALS_URL = DomainNameConstant.getUrl("/common/user/getDeliveryCityList.api");
+    public static final String REGIST_CITY_LIST_URL = DomainNameConstant.getUrl("/common/user/getDeliveryCityList.api");
     /**
      * 注册获取验证码接口
      */

@@ -1,6 +1,6 @@
 package com.galdarix.washcallmanager.mvp.modle.enum_package;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 
 import com.galdarix.washcallmanager.R;
 
@@ -38,21 +38,21 @@ public enum  AdditionalFunctionsEnum {
     /**
      * Every constant passes an R.drawable id here, so the stored value is a drawable resource.
      */
-    @ColorRes
-    int backGroundColor;
+    @DrawableRes
+    int backgroundRes;
     /**
      * Button text. A "\n" splits it over two lines, e.g. "结束\n活动". EDIT_WAHSH_POINT and
      * EDIT_ACTIVITY both show "编辑", so tell them apart by constant.
      */
     String content;
 
-    AdditionalFunctionsEnum(int backGroundColor, String content) {
-        this.backGroundColor = backGroundColor;
+    AdditionalFunctionsEnum(int backgroundRes, String content) {
+        this.backgroundRes = backgroundRes;
         this.content = content;
     }
 
-    public int getBackGroundColor() {
-        return backGroundColor;
+    public int getBackgroundRes() {
+        return backgroundRes;
     }
 
     public String getContent() {

@@ -63,10 +63,10 @@ public enum OrderStatus {
     /**
      * Lookup by integer code; it never returns null, and anything unmatched gives UNKNOW.
      */
-    public static OrderStatus getSexEnumByCode(int code) {
-        for (OrderStatus edcationEnum : values()) {
-            if (edcationEnum.getCode() == code) {
-                return edcationEnum;
+    public static OrderStatus getEnumByCode(int code) {
+        for (OrderStatus status : values()) {
+            if (status.getCode() == code) {
+                return status;
             }
         }
         return UNKNOW;
@@ -76,11 +76,11 @@ public enum OrderStatus {
      * A null, blank or non-numeric code makes parseInt throw, and the catch turns that into
      * UNKNOW. For example, "103" gives PAY_SUCCESS and "abc" gives UNKNOW.
      */
-    public static OrderStatus getSexEnumByCode(String code) {
+    public static OrderStatus getEnumByCode(String code) {
         try {
-            for (OrderStatus edcationEnum : values()) {
-                if (edcationEnum.getCode() == Integer.parseInt(code)) {
-                    return edcationEnum;
+            for (OrderStatus status : values()) {
+                if (status.getCode() == Integer.parseInt(code)) {
+                    return status;
                 }
             }
             return UNKNOW;
@@ -116,7 +116,7 @@ public enum OrderStatus {
     }
 
     /**
-     * Changing a code alters which status getSexEnumByCode returns for that value in the whole
+     * Changing a code alters which status getEnumByCode returns for that value in the whole
      * process.
      */
     public void setCode(int code) {

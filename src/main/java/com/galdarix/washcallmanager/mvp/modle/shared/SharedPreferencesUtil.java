@@ -351,10 +351,10 @@ public class SharedPreferencesUtil {
     }
 
     /**
-     * Here "key" is the text to add and "keyxx" is the preference key holding the set. A null or
-     * empty text, or a null context, writes nothing and returns false.
+     * Here "key" is the text to add and "historyKey" is the preference key holding the set. A null
+     * or empty text, or a null context, writes nothing and returns false.
      */
-    public static boolean saveClassroomHistory(Context context, String key, String name, String keyxx) {
+    public static boolean saveClassroomHistory(Context context, String key, String name, String historyKey) {
         SoftReference<Context> softReferenceContext = new SoftReference<>(context);
         if (softReferenceContext.get() == null || key == null || "".equals(key)) {
             return false;
@@ -362,18 +362,18 @@ public class SharedPreferencesUtil {
         LogUtil.I(TAG, key);
         SharedPreferences sp = softReferenceContext.get().getSharedPreferences(name,
                 Context.MODE_PRIVATE);
-        Set<String> textXXX = sp.getStringSet(keyxx, new TreeSet<String>());
+        Set<String> storedHistory = sp.getStringSet(historyKey, new TreeSet<String>());
         // Copied because the set from getStringSet must not be modified. A new instance also makes
         // the editor see a change. The TreeSet keeps entries sorted by string order, not by
         // insertion time.
-        Set<String> newTextXXX = new TreeSet<String>(textXXX);
-        newTextXXX.add(key);
-        int sizex = newTextXXX.size();
+        Set<String> newHistory = new TreeSet<String>(storedHistory);
+        newHistory.add(key);
+        int size = newHistory.size();
         // Example: 8 stored plus a new distinct text gives 9, so one entry goes. A duplicate text
         // does not grow the set, so nothing is trimmed.
-        int sizeOver = sizex - historylenth;
+        int sizeOver = size - historylenth;
         if (sizeOver > 0) {
-            Iterator<String> iterator = newTextXXX.iterator();
+            Iterator<String> iterator = newHistory.iterator();
             while (iterator.hasNext()) {
                 String text = iterator.next();
                 // Drops the lowest-sorted entries other than the text just added, so the new text
@@ -389,7 +389,7 @@ public class SharedPreferencesUtil {
             }
         }
         SharedPreferences.Editor editor = sp.edit();
-        editor.putStringSet(keyxx, newTextXXX);
+        editor.putStringSet(historyKey, newHistory);
         // commit writes synchronously and returns whether the write succeeded.
         return editor.commit();
     }
@@ -502,15 +502,15 @@ public class SharedPreferencesUtil {
         Context context = MyApplication.getMyApplicationContext();
         SharedPreferences sp = context.getSharedPreferences(SEARCH_FAULT_ORDER_HISTORY_FILE_NAME,
                 Context.MODE_PRIVATE);
-        Set<String> textXXX = sp.getStringSet(SEARCH_FAULT_ORDER_HISTORY_FILE_NAME, new TreeSet<String>());
-        Set<String> newTextXXX = new TreeSet<String>(textXXX);
+        Set<String> storedHistory = sp.getStringSet(SEARCH_FAULT_ORDER_HISTORY_FILE_NAME, new TreeSet<String>());
+        Set<String> newHistory = new TreeSet<String>(storedHistory);
         // TreeSet rejects null with natural ordering, so a null key throws here rather than being
         // skipped.
-        newTextXXX.add(key);
-        int sizex = newTextXXX.size();
-        int sizeOver = sizex - historylenth;
+        newHistory.add(key);
+        int size = newHistory.size();
+        int sizeOver = size - historylenth;
         if (sizeOver > 0) {
-            Iterator<String> iterator = newTextXXX.iterator();
+            Iterator<String> iterator = newHistory.iterator();
             while (iterator.hasNext()) {
                 String text = iterator.next();
                 // Same trimming as saveClassroomHistory: the lowest-sorted entries except the new
@@ -525,7 +525,7 @@ public class SharedPreferencesUtil {
             }
         }
         SharedPreferences.Editor editor = sp.edit();
-        editor.putStringSet(SEARCH_FAULT_ORDER_HISTORY_FILE_NAME, newTextXXX);
+        editor.putStringSet(SEARCH_FAULT_ORDER_HISTORY_FILE_NAME, newHistory);
         // apply is asynchronous. A read right after sees the new set from memory, but a disk
         // failure is not reported.
         editor.apply();

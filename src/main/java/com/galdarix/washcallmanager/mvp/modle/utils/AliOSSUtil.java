@@ -44,7 +44,7 @@ public class AliOSSUtil{
         }
 
         // 创建获取存储空间权限的请求。
-        GetBucketACLRequest getBucketACLRequest = new GetBucketACLRequest(BuildConfig.bucketName);
+        GetBucketACLRequest getBucketACLRequest = new GetBucketACLRequest(OssConfig.bucketName);
 
         // 异步获取存储空间权限，成功后读取文件。
         oss.asyncGetBucketACL(getBucketACLRequest, new OSSCompletedCallback<GetBucketACLRequest, GetBucketACLResult>() {
@@ -78,9 +78,9 @@ public class AliOSSUtil{
     }
 
     public void init(Context context) {
-        String endpoint = BuildConfig.endpoint;
+        String endpoint = OssConfig.endpoint;
 // 使用STS鉴权模式初始化OSSClient。
-        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(BuildConfig.stsServer);
+        OSSAuthCredentialsProvider credentialProvider = new OSSAuthCredentialsProvider(OssConfig.stsServer);
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时15秒。
         conf.setSocketTimeout(15 * 1000); // Socket 超时15秒。
@@ -99,7 +99,7 @@ public class AliOSSUtil{
         }
 
 // 创建GetObjectRequest对象。
-        GetObjectRequest get = new GetObjectRequest(BuildConfig.bucketName, BuildConfig.filePath);
+        GetObjectRequest get = new GetObjectRequest(OssConfig.bucketName, OssConfig.filePath);
 // 设置获取进度回调，OSS会在下载过程中返回获取进度。
         get.setProgressListener(new OSSProgressCallback<GetObjectRequest>() {
             @Override
@@ -200,8 +200,8 @@ public class AliOSSUtil{
         byte[] buffer = testdata.getBytes();
         // This is the same key that readFile downloads, so each upload replaces the config that
         // readFile returns.
-        final String objectKey = BuildConfig.filePath;
-        PutObjectRequest put = new PutObjectRequest(BuildConfig.bucketName, objectKey, buffer);
+        final String objectKey = OssConfig.filePath;
+        PutObjectRequest put = new PutObjectRequest(OssConfig.bucketName, objectKey, buffer);
 
 // 通过ObjectMetadata可以设置Content-Type、CacheControl、ContentDisposition、ContentEncoding、Expires等。
         ObjectMetadata meta = new ObjectMetadata();
@@ -234,7 +234,7 @@ public class AliOSSUtil{
         }
     }
 
-    public static class BuildConfig {
+    public static class OssConfig {
         public static final String bucketName = "laundry-config-bucket";  // 自建 bucket.
         // OSS 节点与 Sts Server 都取自服务器地址设置（washcall.server），不连外部主机.
         public static final String endpoint = DomainNameConstant.getUrl("/oss");  // OSS 地域节点.

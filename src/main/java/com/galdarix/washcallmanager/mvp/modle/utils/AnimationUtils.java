@@ -261,8 +261,8 @@ public class AnimationUtils {
             h = 333;
             w = 266;
         }
-        float d_x = WindowsUtil.dp2px((int) h);//缩放view的目标高度
-        float d_y = WindowsUtil.dp2px((int) w);//缩放view的目标宽度
+        float targetHeight = WindowsUtil.dp2px((int) h);//缩放view的目标高度
+        float targetWidth = WindowsUtil.dp2px((int) w);//缩放view的目标宽度
         final int x = 1;
         final int y = 1;
         // The pivot is 0.5 of the view's own size, which is its centre.
@@ -283,8 +283,8 @@ public class AnimationUtils {
             screenHeight = dh;
         }
         // If dp2px yields 798 px and the width is 1080 px, scalex is about 0.74.
-        float scalex = (float) (d_y / screenWidth) / x;//缩放的比例,如果要放大就简单的把比例值改为大于1的数
-        float scaley = (float) (d_x / screenHeight) / y;
+        float scalex = (float) (targetWidth / screenWidth) / x;//缩放的比例,如果要放大就简单的把比例值改为大于1的数
+        float scaley = (float) (targetHeight / screenHeight) / y;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scalex, 1.0f, scaley, Animation.RELATIVE_TO_SELF, mx, Animation.RELATIVE_TO_SELF, my);
         scaleAnimation.setDuration(100);
         // Keeps the scaled look after the 100 ms run; layout bounds and touch area stay at the
@@ -389,14 +389,14 @@ public class AnimationUtils {
     /**
      * Passing this as translationX_Y selects translationX; any other value selects translationY.
      */
-    public static final int VIEWGROUP_LAYOUTPARAMS = 1;
+    public static final int TRANSLATION_X = 1;
 
 
-    public static void translationAnimation(View t_youarrow, float filVZ, float toVZ, int translationX_Y, long duration) {
+    public static void translationAnimation(View view, float filVZ, float toVZ, int translationX_Y, long duration) {
         // Only cancels ViewPropertyAnimator work; an ObjectAnimator started by an earlier call
         // keeps running.
-        t_youarrow.animate().cancel();//取消所有任务
-        ObjectAnimator translationAnime = ObjectAnimator.ofFloat(t_youarrow, translationX_Y == VIEWGROUP_LAYOUTPARAMS ? "translationX" : "translationY", filVZ, toVZ);
+        view.animate().cancel();//取消所有任务
+        ObjectAnimator translationAnime = ObjectAnimator.ofFloat(view, translationX_Y == TRANSLATION_X ? "translationX" : "translationY", filVZ, toVZ);
         translationAnime.setDuration(duration);
         translationAnime.start();
 
@@ -452,6 +452,6 @@ public class AnimationUtils {
         view.getLocationInWindow(location);
         int x = location[0];
         int y = location[1];
-        translationAnimation(view, translationX_Y == VIEWGROUP_LAYOUTPARAMS ? x : y, toVZ, translationX_Y, 300);
+        translationAnimation(view, translationX_Y == TRANSLATION_X ? x : y, toVZ, translationX_Y, 300);
     }
 }

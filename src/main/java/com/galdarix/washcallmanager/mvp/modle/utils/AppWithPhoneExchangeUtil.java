@@ -22,15 +22,15 @@ public class AppWithPhoneExchangeUtil {
      * Activity for the permission request, so it must be one. When permission is missing, only the
      * request (code 1) is made and the dialer does not open.
      */
-    public static void requestPermission(String phone, Context baseActivityWeakReference){
+    public static void requestPermission(String phone, Context context){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断是否是6.0以上
-            if (ContextCompat.checkSelfPermission(baseActivityWeakReference.getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions((Activity) baseActivityWeakReference, new String[]{Manifest.permission.CALL_PHONE}, 1);
+            if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
-                baseActivityWeakReference.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
             }
         }else{
-            baseActivityWeakReference.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
         }
     }
 }

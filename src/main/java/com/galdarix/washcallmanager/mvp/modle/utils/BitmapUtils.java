@@ -109,9 +109,10 @@ public class BitmapUtils {
     /**
      * 剪裁图片
      */
-    private Intent buildCropIntent(final Context context, Uri uri, boolean b) {
+    private Intent buildCropIntent(final Context context, Uri uri, boolean grantUriPermissions) {
         // return-data false makes the crop app write to EXTRA_OUTPUT instead of returning a bitmap
-        // in the result. Pass true for b only when uri is one of this app's FileProvider URIs.
+        // in the result. Pass true for grantUriPermissions only when uri is one of this
+        // app's FileProvider URIs.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
@@ -136,7 +137,7 @@ public class BitmapUtils {
         cropUri = FileProvider.getUriForFile(context, authority, tempFile);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
 
-        if (b) {
+        if (grantUriPermissions) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);// 对目标应用临时授权该Uri所代表的文件
         }
         // The grant flags on the intent cover only its data URI, not EXTRA_OUTPUT, so the output

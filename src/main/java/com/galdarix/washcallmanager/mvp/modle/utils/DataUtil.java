@@ -115,7 +115,7 @@ public class DataUtil {
      * @return
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
-    public static long isEndTimeGreaterThanStartTime(int beginDateY, Month beginDateM, int beginDateD, int endDateY, Month endDateM, int endDateD, long DifferenceOverByDay) {
+    public static long daysBetween(int beginDateY, Month beginDateM, int beginDateD, int endDateY, Month endDateM, int endDateD, long DifferenceOverByDay) {
         LocalDate startDate = LocalDate.of(beginDateY, beginDateM, beginDateD);
         LocalDate endDate = LocalDate.of(endDateY, endDateM, endDateD);
         long daysDiff = ChronoUnit.DAYS.between(startDate, endDate);

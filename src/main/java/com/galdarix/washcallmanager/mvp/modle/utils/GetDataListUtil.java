@@ -35,10 +35,10 @@ public class GetDataListUtil {
             //获取年份
             int yearNow = cal.get(Calendar.YEAR);
             System.out.println("年: " + yearNow);
-            int[] day31 = {31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
-            int[] day32 = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
-            int a = cal.get(Calendar.YEAR);
-            for (int i = (a - year); i <= a; i++) {
+            int[] leapYearMonthDays = {31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+            int[] commonYearMonthDays = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+            int currentYear = cal.get(Calendar.YEAR);
+            for (int i = (currentYear - year); i <= currentYear; i++) {
                 int M;
                 ArrayList<YearDateBeen.MouthBeen> listMonth2 = new ArrayList<YearDateBeen.MouthBeen>();
                 for (M = 0; M < 12; M++) {
@@ -47,9 +47,9 @@ public class GetDataListUtil {
                     ArrayList<YearDateBeen.MouthBeen.Days> listday = new ArrayList<YearDateBeen.MouthBeen.Days>();
                     listMonth2.add(new YearDateBeen().new MouthBeen(M + 1, mou, listday));
                     listDay2.add(listday);
-                    int a2 = (i % 4 == 0 && i % 100 != 0)
-                            || i % 400 == 0 ? day31[M] : day32[M];
-                    for (int d = 0; d < a2; d++) {
+                    int daysInMonth = (i % 4 == 0 && i % 100 != 0)
+                            || i % 400 == 0 ? leapYearMonthDays[M] : commonYearMonthDays[M];
+                    for (int d = 0; d < daysInMonth; d++) {
                         String day = d < 9 ? ("0" + (d + 1) + "日") : ((d + 1) + "日");
                         listday.add(new YearDateBeen().new MouthBeen().new Days(d + 1, day));
                     }

@@ -153,9 +153,9 @@ public class ShowPopDialog {
         }
         myAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         myAlertDialog.setContentView(R.layout.show_pop_dialog);
-        TextView account = (TextView) myAlertDialog.getWindow().findViewById(R.id.show_message);
+        TextView messageView = (TextView) myAlertDialog.getWindow().findViewById(R.id.show_message);
         // The concatenation prints a null text as the word "null".
-        account.setText("" + text);
+        messageView.setText("" + text);
         myAlertDialog.getWindow().findViewById(R.id.show_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -177,9 +177,9 @@ public class ShowPopDialog {
         }
         myAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         myAlertDialog.setContentView(R.layout.show_pop_image);
-        final ImageView account = (ImageView) myAlertDialog.getWindow().findViewById(R.id.show_img);
-        LinearLayout id = (LinearLayout) myAlertDialog.getWindow().findViewById(R.id.ll_id);
-        id.setOnClickListener(new View.OnClickListener() {
+        final ImageView imageView = (ImageView) myAlertDialog.getWindow().findViewById(R.id.show_img);
+        LinearLayout llClose = (LinearLayout) myAlertDialog.getWindow().findViewById(R.id.ll_id);
+        llClose.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class ShowPopDialog {
                         .placeholder(R.mipmap.cion_shangchuantupian)//占位符
                         .error(R.mipmap.cion_shangchuantupian)//加载错误图片
                         .crossFade()//交叉淡入
-                        .into(account);
+                        .into(imageView);
             } catch (Exception e) {
             }
         }
@@ -433,8 +433,8 @@ public class ShowPopDialog {
         myAlertDialog.setContentView(R.layout.show_pop_sheng_dialog);
         // The dialog cannot be cancelled, so one of the two buttons must close it.
         myAlertDialog.setCancelable(false);
-        TextView account = (TextView) myAlertDialog.getWindow().findViewById(R.id.show_message);
-        account.setText(text + "");
+        TextView messageView = (TextView) myAlertDialog.getWindow().findViewById(R.id.show_message);
+        messageView.setText(text + "");
         myAlertDialog.getWindow().findViewById(R.id.show_btn_cel).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -454,7 +454,7 @@ public class ShowPopDialog {
     }
 
 
-    public static void showNoActionDialog(Activity context, int resId) {
+    public static void showNoActionDialog(Activity context, int type) {
         if (context == null) {
             ToastUtil.showShortToast(MyApplication.getMyApplicationContext(), "上下文等于NULL");
             return;
@@ -466,11 +466,10 @@ public class ShowPopDialog {
         myAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         myAlertDialog.setContentView(R.layout.show_pop_qr_code);
         final ImageView qrCodeView = (ImageView) myAlertDialog.getWindow().findViewById(R.id.show_img);
-        // resId picks an image rather than naming a resource: 1 shows cion_erweima, and every
-        // other value shows cion_shebeima.
-        if (resId == 1) {
+        // type picks an image: 1 shows cion_erweima, and every other value shows cion_shebeima.
+        if (type == 1) {
             qrCodeView.setImageResource(R.mipmap.cion_erweima);
-        } else if (resId == 2) {
+        } else if (type == 2) {
             qrCodeView.setImageResource(R.mipmap.cion_shebeima);
         } else {
             qrCodeView.setImageResource(R.mipmap.cion_shebeima);
@@ -539,8 +538,8 @@ public class ShowPopDialog {
         myAlertDialog.setContentView(R.layout.show_pop_dialog);
         // Cancelling is disabled, so show_btn is the only way to close the dialog.
         myAlertDialog.setCancelable(false);
-        TextView account = (TextView) myAlertDialog.getWindow().findViewById(R.id.show_message);
-        account.setText("" + text);
+        TextView messageView = (TextView) myAlertDialog.getWindow().findViewById(R.id.show_message);
+        messageView.setText("" + text);
         myAlertDialog.getWindow().findViewById(R.id.show_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -642,7 +641,7 @@ public class ShowPopDialog {
      * 弹出选择框，可以填写标题和内容
      */
     @SuppressLint("ResourceType")
-    public static void showOptionDialogLow(Context context, final String title, String truetitle, String yesText, String noText,
+    public static void showOptionDialogLow(Context context, final String title, String message, String yesText, String noText,
                                            @ColorRes int yesColor,
                                            @ColorRes int noColor,
                                            final View.OnClickListener myListeneryesConfirm,
@@ -661,7 +660,7 @@ public class ShowPopDialog {
         mOptionAd.setCanceledOnTouchOutside(false);
         mOptionAd.setContentView(R.layout.show_pop_dialog_cancellation_low);
         messagetowTextView = (TextView) mOptionAd.getWindow().findViewById(R.id.tv_title);
-        TextView done_title_address = mOptionAd.getWindow().findViewById(R.id.tv_content);
+        TextView contentView = mOptionAd.getWindow().findViewById(R.id.tv_content);
         yesTextView = (TextView) mOptionAd.getWindow().findViewById(R.id.yes_confirm);
         noTextView = (TextView) mOptionAd.getWindow().findViewById(R.id.no_cancel);
         // Only positive resource ids are applied; 0 or below keeps the layout's colour.
@@ -692,12 +691,12 @@ public class ShowPopDialog {
             messagetowTextView.setText("");
         }
 
-        if (StringUtil.strIsNotNull(truetitle)) {
-            done_title_address.setVisibility(View.VISIBLE);
-            done_title_address.setText(truetitle);
+        if (StringUtil.strIsNotNull(message)) {
+            contentView.setVisibility(View.VISIBLE);
+            contentView.setText(message);
 
         } else {
-            done_title_address.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
 
         }
         mOptionAd.getWindow().findViewById(R.id.yes_confirm).setOnClickListener(new View.OnClickListener() {

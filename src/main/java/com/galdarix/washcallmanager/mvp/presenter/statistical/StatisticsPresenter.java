@@ -654,9 +654,8 @@ public class StatisticsPresenter extends BasePresenter {
             // java.time.Month needs API 26, so older devices take the DataUtil.timeCompare branch
             // and return its result directly.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-                long longerTime = DataUtil.isEndTimeGreaterThanStartTime(Integer.parseInt(strs1[0]), Month.of(Integer.parseInt(strs1[1])),
+                differ = DataUtil.daysBetween(Integer.parseInt(strs1[0]), Month.of(Integer.parseInt(strs1[1])),
                         Integer.parseInt(strs1[2]), Integer.parseInt(strs2[0]), Month.of(Integer.parseInt(strs2[1])), Integer.parseInt(strs2[2]),30L);
-                differ =longerTime;
             }else {
                 return DataUtil.timeCompare(date1,date2);
 

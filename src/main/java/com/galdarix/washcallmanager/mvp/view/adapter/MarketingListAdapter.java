@@ -109,7 +109,7 @@ public class MarketingListAdapter extends BaseSwipeAdapter<MarketingBeen> {
             switch (markingActivityStatusEnum.getAdditionalFunctionsEnum()[i]) {
                 case EDIT_ACTIVITY: //编辑
                     // The swipe layout is closed after the click even when no callback is set.
-                    View editActivity = swipeLayout.addViewOfFiction("EDIT_ACTIVITY", markingActivityStatusEnum.getAdditionalFunctionsEnum()[i].getContent(), markingActivityStatusEnum.getAdditionalFunctionsEnum()[i].getBackGroundColor(), 0, new View.OnClickListener() {
+                    View editActivity = swipeLayout.addViewOfFiction("EDIT_ACTIVITY", markingActivityStatusEnum.getAdditionalFunctionsEnum()[i].getContent(), markingActivityStatusEnum.getAdditionalFunctionsEnum()[i].getBackgroundRes(), 0, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (onItemClickListener != null) {
@@ -121,7 +121,7 @@ public class MarketingListAdapter extends BaseSwipeAdapter<MarketingBeen> {
                     views.add(editActivity);
                     break;
                 case FINISH_ACTIVITY://结束
-                    View finishActivity = swipeLayout.addViewOfFiction("FINISH_ACTIVITY", markingActivityStatusEnum.getAdditionalFunctionsEnum()[i].getContent(), markingActivityStatusEnum.getAdditionalFunctionsEnum()[i].getBackGroundColor(), 0, new View.OnClickListener() {
+                    View finishActivity = swipeLayout.addViewOfFiction("FINISH_ACTIVITY", markingActivityStatusEnum.getAdditionalFunctionsEnum()[i].getContent(), markingActivityStatusEnum.getAdditionalFunctionsEnum()[i].getBackgroundRes(), 0, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (onItemClickListener != null) {

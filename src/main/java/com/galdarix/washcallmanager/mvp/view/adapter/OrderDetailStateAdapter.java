@@ -58,7 +58,7 @@ public class OrderDetailStateAdapter extends MyBaseAdapter<OrderDetailBean.ListO
             viewHolder.vLine.setVisibility(View.VISIBLE);
         }
         viewHolder.tvTime.setText(statusLogs.get(position).getCreatedDate());
-        viewHolder.tvStateName.setText(OrderStatus.getSexEnumByCode(statusLogs.get(position).getStatus()).getName());
+        viewHolder.tvStateName.setText(OrderStatus.getEnumByCode(statusLogs.get(position).getStatus()).getName());
         return convertView;
     }
 

@@ -116,7 +116,7 @@ public class OrderManageAdapter extends MyBaseAdapter<OrderDetailBean> {
     public void setbuttons(ViewHolder viewHolder, OrderDetailBean orderDetailBean) {
         // Status text and colour change only when the code maps to a status. Otherwise the
         // recycled row keeps its previous values.
-        OrderStatus orderStatus = OrderStatus.getSexEnumByCode(orderDetailBean.getOrderStatus());//订单状态
+        OrderStatus orderStatus = OrderStatus.getEnumByCode(orderDetailBean.getOrderStatus());//订单状态
         if (orderStatus != null) {
             viewHolder.deviceStatus.setText(orderStatus.getName());
             viewHolder.deviceStatus.setTextColor(resources.getColor(orderStatus.getColor(), null));

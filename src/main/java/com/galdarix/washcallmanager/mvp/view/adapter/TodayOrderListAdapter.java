@@ -126,21 +126,21 @@ public class TodayOrderListAdapter extends BaseAdapter {
         if (colorCache.get(orderStutes + "") != null) {
             viewHolder.stateView.setTextColor(Integer.parseInt(colorCache.get(orderStutes + "")));
         } else {
-            OrderStatus orderStatusEnumByCode = OrderStatus.getSexEnumByCode(orderStutes);
+            OrderStatus orderStatusEnumByCode = OrderStatus.getEnumByCode(orderStutes);
             if (null != orderStatusEnumByCode) {
                 int color = context.getResources().getColor(orderStatusEnumByCode.getColor());
                 colorCache.put(orderStutes + "", color + "");
                 viewHolder.stateView.setTextColor(color);
             }
         }
-        viewHolder.stateView.setText(OrderStatus.getSexEnumByCode(orderStutes).getName());
+        viewHolder.stateView.setText(OrderStatus.getEnumByCode(orderStutes).getName());
         viewHolder.orderCodeView.setText(billsOrOrderBeens.get(i).getListOrderCode() + "");
         viewHolder.washerNameView.setText(billsOrOrderBeens.get(i).getListWasherName() + "");
         viewHolder.phoneView.setText(billsOrOrderBeens.get(i).getListPhoneNumber() + "");
         viewHolder.orderTimeView.setText(billsOrOrderBeens.get(i).getListDateOrder() + "");
         // FAULT_CLOSE is the only status drawn in gray. Every other status uses the blue icons and
         // titles with black values.
-        switch (OrderStatus.getSexEnumByCode(orderStutes)) {
+        switch (OrderStatus.getEnumByCode(orderStutes)) {
             case FAULT_CLOSE:
                 viewHolder.verticalLineIcon.setImageDrawable(grayLeftImage);
                 viewHolder.orderCodeNameView.setTextColor(gray);

@@ -17,7 +17,7 @@ public class JavaScriptinterface {
     /**
      * app 应用的操作
      */
-    private AppControlOfJs appTheme;
+    private AppControlOfJs appControlOfJs;
 
     private AppInfoOfJs appInfoOfJs;
 
@@ -52,10 +52,10 @@ public class JavaScriptinterface {
      */
     @JavascriptInterface
     public AppControlOfJs getAppControl() {
-        if (appTheme == null) {
-            appTheme = new AppControlOfJs(iWebView);
+        if (appControlOfJs == null) {
+            appControlOfJs = new AppControlOfJs(iWebView);
         }
-        return appTheme;
+        return appControlOfJs;
     }
 
     @JavascriptInterface

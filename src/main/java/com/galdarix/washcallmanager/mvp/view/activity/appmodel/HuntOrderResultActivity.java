@@ -77,9 +77,9 @@ public class HuntOrderResultActivity extends BaseActivity implements XListView.I
 		tvLaundry.setText(getResources().getString(R.string.serch_laundry)+laundryName);
 		// A code with no matching status (for example 0, the default when the extra is absent)
 		// leaves the status line as laid out instead of throwing.
-		if (OrderStatus.getSexEnumByCode(orderStatus)!=null)
+		if (OrderStatus.getEnumByCode(orderStatus)!=null)
 		{
-			tvState.setText(getResources().getString(R.string.serch_statu)+OrderStatus.getSexEnumByCode(orderStatus).getName());
+			tvState.setText(getResources().getString(R.string.serch_statu)+OrderStatus.getEnumByCode(orderStatus).getName());
 		}
 		tvTime.setText(getResources().getString(R.string.serch_time)+dateTime);
 		// Depends on initView having read the intent extras first. A missing string extra prints

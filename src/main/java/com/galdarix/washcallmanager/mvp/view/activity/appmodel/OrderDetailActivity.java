@@ -254,7 +254,7 @@ public class OrderDetailActivity extends BaseActivity {
             String name;
             // The status image, the status name and the set of action buttons all come from the
             // OrderStatus entry for this status code.
-            OrderStatus orderStatusEnum = OrderStatus.getSexEnumByCode(orderListBeen.getOrderStatus());
+            OrderStatus orderStatusEnum = OrderStatus.getEnumByCode(orderListBeen.getOrderStatus());
             drawableId = orderStatusEnum.getDrawable();
 
             // An empty function list hides the whole button bar.

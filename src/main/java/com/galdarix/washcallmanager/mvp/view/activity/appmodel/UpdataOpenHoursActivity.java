@@ -459,7 +459,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
             } else {
                 // A false result is reported to the user as overlapping ranges, and nothing is
                 // sent.
-                if (!OpenHoursBeen.getNewList(dayTimeList)) {
+                if (!OpenHoursBeen.hasNoDuplicates(dayTimeList)) {
                     ToastUtil.showShortToast(this, "周一至周五营业时间存在交差");
                     return;
                 }
@@ -482,7 +482,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
                 ToastUtil.showShortToast(this, "请输入周六至周日工作日营业时间");
                 return;
             } else {
-                if (!OpenHoursBeen.getNewList(weekendTimeList)) {
+                if (!OpenHoursBeen.hasNoDuplicates(weekendTimeList)) {
                     ToastUtil.showShortToast(this, "周六至周日营业时间存在交差");
                     return;
                 }

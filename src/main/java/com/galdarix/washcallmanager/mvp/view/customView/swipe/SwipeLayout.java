@@ -101,7 +101,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     private View addFunctionView(AdditionalFunctionsEnum function, OnClickListener onClickListener) {
-        return addViewOfFiction(function.name(), function.getContent(), function.getBackGroundColor(), -1, onClickListener);
+        return addViewOfFiction(function.name(), function.getContent(), function.getBackgroundRes(), -1, onClickListener);
     }
 
     //作废
