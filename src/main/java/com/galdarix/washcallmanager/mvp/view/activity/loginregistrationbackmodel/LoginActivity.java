@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
                         tvBussinesAverage.getLocationInWindow(endLocation);
                         float end = endLocation[0] + tvBussinesAverage.getWidth() / 2.0f - viewSelect.getWidth() / 2.0f;
                         LogUtil.I(TAG,"endLocation="+end);
-                        AnimationUtils.translationAnimation(viewSelect,0f,end,1,0l);
+                        AnimationUtils.translationAnimation(viewSelect,0f,end,AnimationUtils.TRANSLATION_X,0l);
                     }
                 });
             }
@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity {
                     int[] location = new int[2];
                     platformTabs.get(i).getLocationInWindow(location);
                     float left = location[0] + platformTabs.get(i).getWidth() / 2.0f - viewSelect.getWidth() / 2.0f;
-                    AnimationUtils.translationAnimation(viewSelect, left,1);
+                    AnimationUtils.translationAnimation(viewSelect, left,AnimationUtils.TRANSLATION_X);
                 } else {
                     platformTabs.get(i).setTextColor(ContextCompat.getColor(this,R.color.login_page_user_type_text_gray));
                 }
