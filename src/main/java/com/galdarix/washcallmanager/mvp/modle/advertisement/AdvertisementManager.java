@@ -138,8 +138,7 @@ public class AdvertisementManager {
                 // whatever comes before it.
                 if (ids[i].contains(ADVERSITING_AD_ID)) {
                     try {
-                        String id = ids[i].split("=")[1];
-                        return id;
+                        return ids[i].split("=")[1];
                     } catch (IndexOutOfBoundsException e) {
                         return POPUP_NATIVE_JY_TYPE == type ? AdversitingConstant.MAIN_PAGE_POPUP_AD_ID : AdversitingConstant.MAIN_PAGE_BUNNER_AD_ID;
                     }

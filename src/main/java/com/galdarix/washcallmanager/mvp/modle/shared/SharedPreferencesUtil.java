@@ -132,8 +132,7 @@ public class SharedPreferencesUtil {
                     Context.MODE_PRIVATE);
             // Writes an empty set rather than removing the key. commit makes it visible on disk
             // before returning.
-            TreeSet<String> treeSet = new TreeSet<>();
-            Set<String> set = treeSet;
+            Set<String> set = new TreeSet<>();
             SharedPreferences.Editor edit = sp.edit();
             edit.putStringSet(key, set);
             edit.commit();

@@ -22,8 +22,7 @@ public class APPWithPhoneSettingUtil {
                 context.getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked; a device with network-only location still returns
         // false.
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

@@ -193,8 +193,7 @@ public class BitmapUtils {
     public static File saveFileName() {
         // Names the file by the second, so two calls within the same second give the same file. If
         // creation fails, the error is only logged and the File is still returned.
-        String storageState = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-        String path = storageState;
+        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         File file = null;
         SimpleDateFormat sdf = new SimpleDateFormat(DataUtil.YYYYMMDDHHMMSS);
         String str = sdf.format(new Date(System.currentTimeMillis()));

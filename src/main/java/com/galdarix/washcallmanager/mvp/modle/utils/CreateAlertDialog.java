@@ -50,7 +50,6 @@ public class CreateAlertDialog {
      */
     public static AlertDialog.Builder alertDialogBuilder(Context context, int dialogTheme) {
         WeakReference<Context> weakReference = new WeakReference<>(context);
-        AlertDialog.Builder builder = new AlertDialog.Builder(weakReference.get(), dialogTheme);
-        return builder;
+        return new AlertDialog.Builder(weakReference.get(), dialogTheme);
     }
 }

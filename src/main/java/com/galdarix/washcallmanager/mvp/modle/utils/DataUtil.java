@@ -30,8 +30,7 @@ public class DataUtil {
      * @return 09-19
      */
     public static String formatDate(String time) {
-        String MMdd = "MM-dd";
-        return transformDate(time, YYYY_MM_DD_HH_MM_SS, MMdd);
+        return transformDate(time, YYYY_MM_DD_HH_MM_SS, "MM-dd");
     }
 
     /**

@@ -21,8 +21,7 @@ public class BillsPagePassingParametersBeen implements Serializable {
     public String getMoney() {
         DecimalFormat df = new DecimalFormat();
         df.setMaximumFractionDigits(2);
-        String salePrice = df.format(new Double(money));
-        return salePrice;
+        return df.format(new Double(money));
     }
 
     public String getMoneyName() {

@@ -52,8 +52,7 @@ public class JsResultListener {
         data.setRetInfo(retInfo);
         data.setSysTime(System.currentTimeMillis());
         data.setRetData(retData);
-        String str = gson.toJson(data);
-        return str;
+        return gson.toJson(data);
 
     }
 }

@@ -21,8 +21,7 @@ public class ScanResultListener extends JsResultListener {
         ConstantsForJs constantsForJs = ConstantsForJs.OPREATION_CANCEL;
         data.setRetCode(constantsForJs.getCode());
         data.setRetInfo(constantsForJs.getResultStr());
-        String str = gson.toJson(data);
-        callResultMethod(str);
+        callResultMethod(gson.toJson(data));
     }
 
     /**
