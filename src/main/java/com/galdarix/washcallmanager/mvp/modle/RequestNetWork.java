@@ -455,9 +455,9 @@ public abstract class RequestNetWork<T> implements BaseNetWorkInterface<T> {
         String sign = "SING=SIGN_SALT&" + SignUtil.createLinkString(SignUtil.paraFilter(perater));
         sign = MD5Util.MD5Encode(sign.toUpperCase(), "UTF-8");
         if (!url.contains("?"))
-            url = url + ("?" + "version" + "=" + VersionUtil.requestVersionName((Activity) context));
+            url = url + ("?" + "version" + "=" + VersionUtil.requestVersionName(context));
         else
-            url = url + ("&" + "version" + "=" + VersionUtil.requestVersionName((Activity) context));
+            url = url + ("&" + "version" + "=" + VersionUtil.requestVersionName(context));
         url = url + ("&" + "appId" + "=" + "APP_ID_PLACEHOLDER");
         url = url + ("&" + "tokenId" + "=" + SPUserUtil.getToken(MyApplication.getMyApplicationContext()));
         DesUtil.SSID();

@@ -283,8 +283,8 @@ public class AnimationUtils {
             screenHeight = dh;
         }
         // If dp2px yields 798 px and the width is 1080 px, scalex is about 0.74.
-        float scalex = (float) (targetWidth / screenWidth) / x;//缩放的比例,如果要放大就简单的把比例值改为大于1的数
-        float scaley = (float) (targetHeight / screenHeight) / y;
+        float scalex = (targetWidth / screenWidth) / x;//缩放的比例,如果要放大就简单的把比例值改为大于1的数
+        float scaley = (targetHeight / screenHeight) / y;
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, scalex, 1.0f, scaley, Animation.RELATIVE_TO_SELF, mx, Animation.RELATIVE_TO_SELF, my);
         scaleAnimation.setDuration(100);
         // Keeps the scaled look after the 100 ms run; layout bounds and touch area stay at the
