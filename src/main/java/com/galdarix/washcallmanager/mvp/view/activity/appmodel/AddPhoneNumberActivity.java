@@ -28,6 +28,7 @@ import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.PhoneNumber;
 import com.galdarix.washcallmanager.mvp.modle.been.ServicePhoneBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -120,7 +121,7 @@ public class AddPhoneNumberActivity extends BaseActivity {
                         Intent intent = new Intent(AddPhoneNumberActivity.this, KeFuSettingActivity.class);
                         // Result code 10002 tells the caller the list changed. The same code is
                         // used after a delete.
-                        AddPhoneNumberActivity.this.setResult(10002, intent);
+                        AddPhoneNumberActivity.this.setResult(ApiConstant.PHONE_CHANGE_RESULT_CODE, intent);
                         AddPhoneNumberActivity.this.finish();
                         return;
                     }
@@ -241,7 +242,7 @@ public class AddPhoneNumberActivity extends BaseActivity {
 
                 public void success_(BaseData baseData) {
                     if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
-                        AddPhoneNumberActivity.this.setResult(10002);
+                        AddPhoneNumberActivity.this.setResult(ApiConstant.PHONE_CHANGE_RESULT_CODE);
                         AddPhoneNumberActivity.this.finish();
                         return;
                     }
@@ -413,11 +414,11 @@ public class AddPhoneNumberActivity extends BaseActivity {
         // 10001 is used for adding and always hides delete. 10017 is used for editing and shows
         // delete only when canDelete is true.
         switch (this.requestCode) {
-            case 10001:
+            case ApiConstant.ADD_PHONE_REQUEST_CODE:
                 this.title = "添加客服电话";
                 this.tvDelete.setVisibility(View.GONE);
                 break;
-            case 10017:
+            case ApiConstant.UPDATA_PHONE_REQUEST_CODE:
                 this.title = "编辑客服电话";
                 tvDelete.setVisibility(this.canDelete ? View.VISIBLE : View.GONE);
                 break;
@@ -455,7 +456,7 @@ public class AddPhoneNumberActivity extends BaseActivity {
 
     public void saveInfo(final ServicePhoneBeen servicePhoneBeen) {
         int i = this.requestCode;
-        if (i == 10017) {
+        if (i == ApiConstant.UPDATA_PHONE_REQUEST_CODE) {
             // When editing, a verification code is required only for a mobile number that differs
             // from the stored one. Codes shorter than 4 characters are rejected.
             if (this.tvType.getText().equals("手机号码") && !this.etNumber.getText().toString().equals(servicePhoneBeen.getPhone())){
@@ -471,7 +472,7 @@ public class AddPhoneNumberActivity extends BaseActivity {
             ShowPopDialog.showOptionDialogLow(this, "是否保存本次编辑结果?", "保存", "不保存", R.color.app_blue, R.color.classroom_text, view -> {
                 AddPhoneNumberActivity.this.saveInfoUtil(servicePhoneBeen);
             }, null);
-        } else if (i != 10001) {
+        } else if (i != ApiConstant.ADD_PHONE_REQUEST_CODE) {
         } else {
             // Adding a mobile number always requires a code of at least 4 characters.
             if (this.tvType.getText().equals("手机号码")) {

@@ -11,6 +11,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.ServicePhoneBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -85,7 +86,7 @@ public class KeFuSettingActivity extends BaseActivity implements XListView.IXLis
             /*友盟统计*/
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.KFDHTJAN_43.getId_(), null);
                 AddPhoneNumberActivity.startAddPhoneNumberActivity(KeFuSettingActivity.this,
-                        true, null, 10001);
+                        true, null, ApiConstant.ADD_PHONE_REQUEST_CODE);
             }
         }));
     }
@@ -96,7 +97,7 @@ public class KeFuSettingActivity extends BaseActivity implements XListView.IXLis
 
         // Only the result code is checked, not the request code. A return from add (10001) or edit
         // (10017) reloads the list only if the child set 10002.
-        if (resultCode == 10002){
+        if (resultCode == ApiConstant.PHONE_CHANGE_RESULT_CODE){
             kefuSettingPresenter.getPhoneNumberList(new MyLinsenter());
         }
     }
@@ -155,7 +156,7 @@ public class KeFuSettingActivity extends BaseActivity implements XListView.IXLis
                                     // A default number is opened with false where add passes true.
                                     // Others are opened with true.
                                     AddPhoneNumberActivity.startAddPhoneNumberActivity(KeFuSettingActivity.this,
-                                            !phoneBeen.getIsDefault(), phoneBeen, 10017);
+                                            !phoneBeen.getIsDefault(), phoneBeen, ApiConstant.UPDATA_PHONE_REQUEST_CODE);
                                     break;
                             }
                         });

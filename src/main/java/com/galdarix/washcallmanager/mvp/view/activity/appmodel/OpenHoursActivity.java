@@ -11,6 +11,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.OpenHoursBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -97,7 +98,7 @@ public class OpenHoursActivity extends BaseActivity implements  XListView.IXList
             @Override
             public void onClick(View view) {
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.TJYYSJBCAN_44.getId_(),null);
-                UpdataOpenHoursActivity.startUpdataOpenHoursActivity(OpenHoursActivity.this, true, null, 10003);
+                UpdataOpenHoursActivity.startUpdataOpenHoursActivity(OpenHoursActivity.this, true, null, ApiConstant.ADD_HOURS_REQUEST_CODE);
             }
         }));
     }
@@ -167,7 +168,7 @@ public class OpenHoursActivity extends BaseActivity implements  XListView.IXList
                                     // The editable flag passed on is the inverse of isDefault, so
                                     // a default entry opens with false. Adding passes true and no
                                     // item.
-                                    UpdataOpenHoursActivity.startUpdataOpenHoursActivity(OpenHoursActivity.this, !openHoursBeen.getIsDefault(), openHoursBeen, 10016);
+                                    UpdataOpenHoursActivity.startUpdataOpenHoursActivity(OpenHoursActivity.this, !openHoursBeen.getIsDefault(), openHoursBeen, ApiConstant.UPDATE_HOURS_REQUEST_CODE);
                                     break;
                             }
                         });
@@ -206,7 +207,7 @@ public class OpenHoursActivity extends BaseActivity implements  XListView.IXList
         LogUtil.I(TAG, "requestCode=" + requestCode+"  resultCode="+resultCode);
         // The list reloads on result code 10004 whatever the request code was, so both the add
         // (10003) and edit (10016) screens must return 10004 to trigger a refresh.
-        if (10004 == resultCode) {
+        if (ApiConstant.CHANGE_HOURS_RESULT_CODE == resultCode) {
             getOpenHoursList();
         }
     }

@@ -20,6 +20,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.OpenHoursBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -132,10 +133,10 @@ public class UpdataOpenHoursActivity extends BaseActivity {
         // The request code doubles as the screen mode: 10003 adds and never shows delete, 10016
         // updates and shows delete only for records that may be deleted. Any other code leaves the
         // title empty and the delete button as the layout sets it.
-        if(requestType == 10003){
+        if(requestType == ApiConstant.ADD_HOURS_REQUEST_CODE){
             title = "添加营业时间";
             tvDelete.setVisibility(View.GONE);
-        }else if(requestType == 10016){
+        }else if(requestType == ApiConstant.UPDATE_HOURS_REQUEST_CODE){
             title = "更新营业时间";
             tvDelete.setVisibility(isNotDefault ? View.VISIBLE : View.GONE);
         }
@@ -493,7 +494,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
         }
         Map map = new HashMap<>();
         // Only updates send the record id, so update mode expects openHoursBeen to be non-null.
-        if ( 10016 == requestType ) {
+        if ( ApiConstant.UPDATE_HOURS_REQUEST_CODE == requestType ) {
 //            更新传递id
             map.put("openTimeId", openHoursBeen.getId() + "");
         }
@@ -525,7 +526,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
                             // Same success code and result as a save, so the launcher handles a
                             // delete the same way.
                             if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
-                                setResult(10004);
+                                setResult(ApiConstant.CHANGE_HOURS_RESULT_CODE);
                                 finish();
                             } else {
                                 ToastUtil.showShortToast(UpdataOpenHoursActivity.this, baseData.getRetInfo() + "");
@@ -663,7 +664,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
             // through before this screen closes.
             if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                 ToastUtil.showShortToast(UpdataOpenHoursActivity.this, "操作成功");
-                setResult(10004);
+                setResult(ApiConstant.CHANGE_HOURS_RESULT_CODE);
                 finish();
             } else {
                 ToastUtil.showShortToast(UpdataOpenHoursActivity.this, baseData.getRetInfo());

@@ -39,6 +39,7 @@ import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceSerialRequestBean;
 import com.galdarix.washcallmanager.mvp.modle.been.device.SelectDeviceTypeBean;
 import com.galdarix.washcallmanager.mvp.modle.been.util_been.PopWindowSetData;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.shared.SPUserUtil;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
@@ -349,12 +350,12 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
                     case 2:
                         Intent intent1 = new Intent();
                         intent1.putExtra("deviceBean",deviceBean);
-                        setResult(10027,intent1);
+                        setResult(ApiConstant.DEVICE_DETAIL_TO_UPDATA_DEVICE_INFO_RESULT_CODE,intent1);
                         finish();
                         break;
                     case 3:
                         ToastUtil.showShortToast(context,"替换设备成功");
-                        setResult(10061);
+                        setResult(LaundryManagementPresenter.MOULE_UPATE_RESULT_CODE);
                         finish();
                         break;
                 }
@@ -371,7 +372,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
                         if (StringUtil.strIsNotNull(SPUserUtil.getUserInfoByKey(AddDeviceOfEditDeviceInfoActivity.this, SharedPreferencesUtil.PHONE_HOTLINE))) {
                             //进入通话视图
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                    && !AppPermissions.getPermissions(AddDeviceOfEditDeviceInfoActivity.this, 10050, Manifest.permission.CALL_PHONE)) {
+                                    && !AppPermissions.getPermissions(AddDeviceOfEditDeviceInfoActivity.this, ApiConstant.REQUEST_PERMISSION, Manifest.permission.CALL_PHONE)) {
                                 Intent intent = new Intent(Intent.ACTION_DIAL,
                                         Uri.parse("tel:" + SPUserUtil.getUserInfoByKey(AddDeviceOfEditDeviceInfoActivity.this, SharedPreferencesUtil.PHONE_HOTLINE)));
                                 startActivity(intent);
@@ -523,7 +524,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
                                                 if (StringUtil.strIsNotNull(SPUserUtil.getUserInfoByKey(AddDeviceOfEditDeviceInfoActivity.this, SharedPreferencesUtil.PHONE_HOTLINE))) {
                                                     //进入通话视图
                                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                                            && !AppPermissions.getPermissions(AddDeviceOfEditDeviceInfoActivity.this, 10050, Manifest.permission.CALL_PHONE)) {
+                                                            && !AppPermissions.getPermissions(AddDeviceOfEditDeviceInfoActivity.this, ApiConstant.REQUEST_PERMISSION, Manifest.permission.CALL_PHONE)) {
                                                         Intent intent = new Intent(Intent.ACTION_DIAL,
                                                                 Uri.parse("tel:" + SPUserUtil.getUserInfoByKey(AddDeviceOfEditDeviceInfoActivity.this, SharedPreferencesUtil.PHONE_HOTLINE)));
                                                         startActivity(intent);
@@ -828,7 +829,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
         if (priceIsChange) {
             Intent intent = new Intent();
             intent.putExtra("deviceBean", deviceBean);
-            setResult(10027, intent);
+            setResult(ApiConstant.DEVICE_DETAIL_TO_UPDATA_DEVICE_INFO_RESULT_CODE, intent);
             finish();
         }
         // In the price-changed case, super.onPageBack() still runs after finish().

@@ -27,6 +27,7 @@ import com.galdarix.washcallmanager.mvp.modle.been.OpenHoursBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.PayTime;
 import com.galdarix.washcallmanager.mvp.modle.been.ServicePhoneBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.DoubleClickUtil;
@@ -321,7 +322,7 @@ public class BatchLaundryActivity extends BaseActivity {
             case R.id.batch_laundry://选择洗衣店
                 // The current selection string is passed back in so the list screen can show it;
                 // its answer arrives in onActivityResult under the same request code 10030.
-                SelectLaundryListActivity.startSelectLaundryListActivity(BatchLaundryActivity.this,laundrys,10030);
+                SelectLaundryListActivity.startSelectLaundryListActivity(BatchLaundryActivity.this,laundrys,ApiConstant.SELECT_LAUNDRY_BATCH_REQUEST_CODE);
                 break;
             case R.id.batch_time://选择营业时间
                 //友盟埋点
@@ -527,8 +528,8 @@ public class BatchLaundryActivity extends BaseActivity {
         // Only request 10030 answered with result code 10031 and a non-null intent updates the
         // selection. Any other result, including a cancelled return, leaves the earlier choice
         // untouched.
-        if (10030 == requestCode) {
-            if (10031 == resultCode) {
+        if (ApiConstant.SELECT_LAUNDRY_BATCH_REQUEST_CODE == requestCode) {
+            if (ApiConstant.SELECT_LAUNDRY_BATCH_RESULT_CODE == resultCode) {
                 if (data != null) {
                     // The raw string is kept in laundrys so that reopening the list screen passes
                     // back the current choice.

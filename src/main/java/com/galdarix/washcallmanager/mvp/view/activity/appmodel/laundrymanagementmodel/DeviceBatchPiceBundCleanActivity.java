@@ -32,6 +32,7 @@ import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBatchPiceData;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceBatchEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -274,7 +275,7 @@ public class DeviceBatchPiceBundCleanActivity extends BaseActivity {
         switch (resultCode) {
             // Either of these result codes closes this screen. For the unbind flow the caller also
             // receives result code 10043.
-            case 10028:
+            case ApiConstant.UPDATA_RUN_MODEL_RESULT_CODE:
             case 10035:
                 if (type==DeviceBatchEnum.UNBUNDLINGBATCH.getType()){
                     setResult(10043,new Intent());
@@ -636,7 +637,7 @@ public class DeviceBatchPiceBundCleanActivity extends BaseActivity {
                                         @Override
                                         public void success_(BaseData<DeviceBean> deviceBeanBaseData) {
                                             if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceBeanBaseData.getRetCode())) {
-                                                UpdataDeviceModelPriceAndStatusActivity.startUpdataDeviceModelPriceAndStatusActivity(DeviceBatchPiceBundCleanActivity.this, deviceBeanBaseData.getData(), laundryIds, isAll, deviceCategoryId, 10029);
+                                                UpdataDeviceModelPriceAndStatusActivity.startUpdataDeviceModelPriceAndStatusActivity(DeviceBatchPiceBundCleanActivity.this, deviceBeanBaseData.getData(), laundryIds, isAll, deviceCategoryId, ApiConstant.DEVICE_DETAIL_TO_UPDATA_RUN_MODEL_REQUEST_CODE);
                                                 laundryIds = "";
                                             } else {
                                                 ToastUtil.showShortToast(DeviceBatchPiceBundCleanActivity.this, deviceBeanBaseData.getRetInfo());

@@ -24,6 +24,7 @@ import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.SelectPageBean;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceFilterParamBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceStateNumBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.constant.ListPageType;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceStateEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.RodeEnum;
@@ -146,7 +147,7 @@ public class LaundryEquipmentManagementActivity extends SelectListActivity imple
                     ((XListView.IXListViewListener) fragments.get(i)).onRefresh();
                 }
             }
-        } else if (requestCode == 10033) {
+        } else if (requestCode == ApiConstant.TO_DETAIL_REQUEST_CODE) {
             for (int i = 0; fragments!=null&&i < fragments.size(); i++) {
                 fragments.get(i).onActivityResult(requestCode, resultCode, data);
             }

@@ -24,6 +24,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.Files;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.RodeEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
@@ -342,7 +343,7 @@ public class LaundryManagParticularsActivity extends BaseActivity {
                                                 // Result code 10037 tells the caller that this
                                                 // laundry was deleted. The "id" extra carries its
                                                 // id.
-                                                setResult(10037, intent);
+                                                setResult(ApiConstant.LAUNDRY_RESULT_CODE, intent);
                                                 intent.putExtra("id", laundryData.getId());
                                                 finish();
                                             } else {

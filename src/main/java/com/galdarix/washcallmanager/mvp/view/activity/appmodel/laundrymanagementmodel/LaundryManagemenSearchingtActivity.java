@@ -25,6 +25,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.been.device.device_list_show.DeviceListShowBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.manager.FlowLayoutManager;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -320,7 +321,7 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
                                         // details screen, "5" opens equipment management, and "6"
                                         // opens the update screen. Other types are ignored.
                                         if (!TextUtils.isEmpty(data.getLaundryData().getId())) {
-                                            LaundryManagParticularsActivity.startLaundryManagParticularsActivity(LaundryManagemenSearchingtActivity.this, data.getLaundryData().getId(), 10036);
+                                            LaundryManagParticularsActivity.startLaundryManagParticularsActivity(LaundryManagemenSearchingtActivity.this, data.getLaundryData().getId(), ApiConstant.LAUNDRY_REQUEST_CODE);
                                         }
                                         break;
                                     case "5":
@@ -384,7 +385,7 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
         // Only result code 10037 with a non-empty "id" extra removes entries, matched by id. If
         // the list ends up empty, the screen switches to the no-data state; otherwise the adapter
         // is notified.
-        if (resultCode == 10037) {
+        if (resultCode == ApiConstant.LAUNDRY_RESULT_CODE) {
             String deleteId = data.getStringExtra("id");
             if (deleteId != null && !"".equals(deleteId)) {
                 if (listShowBeens.size() > 0) {

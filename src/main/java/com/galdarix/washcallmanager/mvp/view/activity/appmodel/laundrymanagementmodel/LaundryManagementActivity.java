@@ -21,6 +21,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.been.device.device_list_show.DeviceListShowBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.RodeEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
@@ -156,7 +157,7 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 10037 removes rows. A row is removed when its id matches the "id"
         // extra; a null or empty id changes nothing.
-        if (resultCode == 10037) {
+        if (resultCode == ApiConstant.LAUNDRY_RESULT_CODE) {
 
             //删除洗衣点
             String id = data.getStringExtra("id");
@@ -345,7 +346,7 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
                                             LaundryManagParticularsActivity.
                                                     startLaundryManagParticularsActivity(LaundryManagementActivity.this,
                                                             info.getLaundryData().getId(),
-                                                            10036);
+                                                            ApiConstant.LAUNDRY_REQUEST_CODE);
                                         }
                                         break;
 

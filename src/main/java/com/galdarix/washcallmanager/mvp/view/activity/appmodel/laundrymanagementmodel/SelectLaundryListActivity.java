@@ -23,6 +23,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.WindowsUtil;
 import com.galdarix.washcallmanager.mvp.presenter.LaundryManagementPresenter;
@@ -197,7 +198,7 @@ public class SelectLaundryListActivity extends BaseActivity {
                     intent.putExtra("select_laundry_marketing_laundry_info", laundry);
                     // The caller gets result code 10031 only when at least one entry is selected.
                     // Pressing query with nothing selected does nothing.
-                    setResult(10031, intent);
+                    setResult(ApiConstant.SELECT_LAUNDRY_BATCH_RESULT_CODE, intent);
                     finish();
 
                 }

@@ -26,6 +26,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceRuns;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceStateEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceTypeEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.RodeEnum;
@@ -206,7 +207,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                 if(deviceBean!=null){
                     // The edit screen is opened with request code 10026; its results 10027 and
                     // 10028 are handled in onActivityResult.
-                    AddDeviceOfEditDeviceInfoActivity.startUpdataDeviceInfoActivity(this,deviceBean,10026);
+                    AddDeviceOfEditDeviceInfoActivity.startUpdataDeviceInfoActivity(this,deviceBean,ApiConstant.DEVICE_DETAIL_TO_UPDATA_DEVICE_INFO_REQUEST_CODE);
                 }
                 break;
             case R.id.tv_unbind_botton:
@@ -294,7 +295,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                     ToastUtil.showShortToast(context, "机器解绑成功");
                     // Result 10032 tells the opener that the device was unbound; the screen then
                     // closes because the device no longer belongs here.
-                    setResult(10032);
+                    setResult(ApiConstant.DEVICE_DETAIL_RESULT_CODE);
                     finish();
                 }else{
                     ToastUtil.showShortToast(context, data.getRetInfo());
@@ -956,7 +957,7 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // After 10027 or 10028 the details are reloaded using the original lookup keys. The id in
         // the returned deviceBean extra is used only when all three keys equal "".
-        if(resultCode==10027||resultCode==10028){//编辑 解绑成功  更新
+        if(resultCode==ApiConstant.DEVICE_DETAIL_TO_UPDATA_DEVICE_INFO_RESULT_CODE||resultCode==ApiConstant.UPDATA_RUN_MODEL_RESULT_CODE){//编辑 解绑成功  更新
             if(!"".equals(id)||!"".equals(qrCode)||!"".equals(barCode)){
                 presenter.getLaundryEquipmentDetais(id,qrCode,barCode,laundryEquipmentDetailsLinsener);
             }else {

@@ -78,7 +78,7 @@ public class SelectUniversitiesActivity extends BaseActivity {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!AppPermissions.getPermissions(this, 10050, Manifest.permission.CALL_PHONE)) {
+            if (!AppPermissions.getPermissions(this, ApiConstant.REQUEST_PERMISSION, Manifest.permission.CALL_PHONE)) {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + hotLinePhone)));
             } else {
                 ToastUtil.showShortToast(this, "无拨打电话权限，请在设置中打开电话权限");

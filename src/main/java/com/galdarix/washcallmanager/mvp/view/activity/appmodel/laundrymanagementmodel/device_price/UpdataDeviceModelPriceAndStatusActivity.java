@@ -17,6 +17,7 @@ import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceRuns;
 import com.galdarix.washcallmanager.mvp.modle.been.QueryDeviceDiscountModel;
 import com.galdarix.washcallmanager.mvp.modle.been.QueryModelList;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceTypeEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.exception.ParameterVerificationException;
@@ -217,7 +218,7 @@ public class UpdataDeviceModelPriceAndStatusActivity extends EditDeviceModulePri
             if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 Intent intent = new Intent();
                 intent.putExtra("devicebeen_data", deviceBean);
-                setResult(10028, intent);
+                setResult(ApiConstant.UPDATA_RUN_MODEL_RESULT_CODE, intent);
                 finish();
             } else {
                 ToastUtil.showShortToast(UpdataDeviceModelPriceAndStatusActivity.this, data.getRetInfo());
@@ -244,7 +245,7 @@ public class UpdataDeviceModelPriceAndStatusActivity extends EditDeviceModulePri
                 Intent intent = new Intent();
 
                 // A batch result carries no device data.
-                setResult(10028, intent);
+                setResult(ApiConstant.UPDATA_RUN_MODEL_RESULT_CODE, intent);
                 finish();
             } else {
                 ToastUtil.showShortToast(UpdataDeviceModelPriceAndStatusActivity.this, data.getRetInfo());

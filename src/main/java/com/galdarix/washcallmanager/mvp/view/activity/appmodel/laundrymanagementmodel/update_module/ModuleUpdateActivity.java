@@ -208,7 +208,7 @@ public class ModuleUpdateActivity extends BaseActivity {
         } else if (requestCode == REQUEST_SCAN_BARCODE_NEW && resultCode == RESULT_OK) {
             barCodeNew = data.getStringExtra("barCode");
             etDeviceCodeNew.setText(barCodeNew);
-        } else if (requestCode == 10060 && resultCode == 10061) {
+        } else if (requestCode == LaundryManagementPresenter.MOULE_UPATE_REQUEST_CODE && resultCode == LaundryManagementPresenter.MOULE_UPATE_RESULT_CODE) {
             finish();
         }
     }
@@ -321,7 +321,7 @@ public class ModuleUpdateActivity extends BaseActivity {
                         // The next screen opens only when both the data and its device info are
                         // present. Any other "00000" reply leaves the page unchanged with no
                         // message.
-                        AddDeviceOfEditDeviceInfoActivity.startUpdataDeviceInfoActivity(ModuleUpdateActivity.this, response.getData().getDeviceInfo(), getVerificationCodeEditText(ModuleUpdateActivity.this).getText().toString(), s, 10060);
+                        AddDeviceOfEditDeviceInfoActivity.startUpdataDeviceInfoActivity(ModuleUpdateActivity.this, response.getData().getDeviceInfo(), getVerificationCodeEditText(ModuleUpdateActivity.this).getText().toString(), s, LaundryManagementPresenter.MOULE_UPATE_REQUEST_CODE);
                     }
                 } else {
                     ToastUtil.showShortToast(ModuleUpdateActivity.this, response.getRetInfo() + "");
