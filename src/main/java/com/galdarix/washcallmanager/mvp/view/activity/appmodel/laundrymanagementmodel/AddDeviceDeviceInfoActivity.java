@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.DevicePricePageType;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.AlterBean;
@@ -424,7 +425,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                 }
 
                 if (selectDeviceType != null) {
-                    DevicesPriceBindAndUpdataActivity.startDevicesPriceOfBindingActivity(this, 1,
+                    DevicesPriceBindAndUpdataActivity.startDevicesPriceOfBindingActivity(this, DevicePricePageType.BINDING,
                             selectDeviceType.getCode(), tvDeviceIdNumber.getText().toString(),
                             BINDING_WITH_SET_PRICE_REQUEST_CODE);
                 } else {

@@ -430,7 +430,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
         requestRemindListener = new RequestRemindListener(this);
         laundryManagementPresenter.queryPromptContent(requestRemindListener);
         String title="";
-        if(2==thisPageType) {
+        if(DevicePricePageType.UPDATAD==thisPageType) {
             deviceBean = (DeviceBean) Bundle.getSerializable("deviceBean");
             // A missing bean also returns here, before the switch listeners are attached. Those
             // listeners can therefore rely on deviceBean in pages 2 and 3.
@@ -441,7 +441,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
             rlyDeviceIdCode.setVisibility(View.GONE);
             setText();
             title="编辑设备";
-        }else if(3==thisPageType){
+        }else if(DevicePricePageType.UPGRADE==thisPageType){
             deviceBean = (DeviceBean) Bundle.getSerializable("deviceBean");
             deviceVerifyCode = Bundle.getString("deviceVerifyCode");
             whetherId = Bundle.getString("whetherId");
@@ -459,7 +459,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // Only pages 2 and 3 have a bean to write the choice back to.
-                if (2 == thisPageType || 3 == thisPageType) {
+                if (DevicePricePageType.UPDATAD == thisPageType || DevicePricePageType.UPGRADE == thisPageType) {
                     deviceBean.setReservest(isChecked);
                 }
             }
@@ -468,7 +468,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
         sbDeviceFaultReturnCoupons.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (2 == thisPageType || 3 == thisPageType) {
+                if (DevicePricePageType.UPDATAD == thisPageType || DevicePricePageType.UPGRADE == thisPageType) {
                     // 2 means on and 1 means off. This matches what setText reads and the "2"/"1"
                     // strings sent on submit.
                     deviceBean.setAutoCoupon(isChecked?2:1);
@@ -478,7 +478,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
         setToolbarTitleWithView(title, 1, addTitleRightTextView("保存", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String Content=3==thisPageType?"是否保存本次模块升级更换结果":"是否保存本次编辑结果？";
+                String Content=DevicePricePageType.UPGRADE==thisPageType?"是否保存本次模块升级更换结果":"是否保存本次编辑结果？";
                 popupWindow(Content, "不保存", "保存", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -751,12 +751,12 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
             case R.id.rly_model_price:
                 // The edit page uses the update request code and also passes the device id. Pages
                 // 1 and 3 use the binding code.
-                boolean type_=2==thisPageType;
+                boolean type_=DevicePricePageType.UPDATAD==thisPageType;
                 int requestCode= type_?UPDATA_WITH_SET_PRICE_REQUEST_CODE: BINDING_WITH_SET_PRICE_REQUEST_CODE;
                 if(selectDeviceType!=null){
-                    if (1 == thisPageType ||3 == thisPageType) {
+                    if (DevicePricePageType.BINDING == thisPageType ||DevicePricePageType.UPGRADE == thisPageType) {
                         DevicesPriceBindAndUpdataActivity.startDevicesPriceOfBindingActivity(AddDeviceOfEditDeviceInfoActivity.this, thisPageType, selectDeviceType.getCode(), deviceIdCode, requestCode);
-                    }else if(2 == thisPageType){
+                    }else if(DevicePricePageType.UPDATAD == thisPageType){
                         DevicesPriceBindAndUpdataActivity.startDevicesPriceOfBindingActivity(AddDeviceOfEditDeviceInfoActivity.this, thisPageType, deviceBean.getId(), selectDeviceType.getCode(), deviceIdCode, requestCode);
                     }
                 }else {
@@ -969,7 +969,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
             // nothing was rescanned.
             deviceQrCodeLocation=deviceQrCodeUrl;
             //如果是提交编辑 并且 编辑框里的内容没有改动过，直接传空值
-            if(2 == thisPageType&&deviceBean!=null){
+            if(DevicePricePageType.UPDATAD == thisPageType&&deviceBean!=null){
                 if(qrCode.equals(deviceBean.getQrCode())){
                     deviceQrCodeLocation="";
                     qrCode="";
@@ -995,7 +995,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
         LogUtil.I(TAG,"  washListName.getId()="+washListName.getId());
         //判断是否改变了设备型号
         String modifiedDeviceType=selectDeviceType.getCode();
-        if(2 == thisPageType&&(priceIsChange||selectDeviceType.getCode().equals(deviceBean.getTypeId()))){
+        if(DevicePricePageType.UPDATAD == thisPageType&&(priceIsChange||selectDeviceType.getCode().equals(deviceBean.getTypeId()))){
             // An empty type code is sent as "no type change". In edit mode that happens when the
             // code equals the stored typeId, or when the price page has reported changed prices.
             modifiedDeviceType="";
@@ -1019,7 +1019,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
                 washListName.getId(),
                 sbDeviceFaultReturnCoupons.isChecked()?"2":"1",
                 //1添加 2编辑
-                1==thisPageType||3==thisPageType?deviceIdCode:"",
+                DevicePricePageType.BINDING==thisPageType||DevicePricePageType.UPGRADE==thisPageType?deviceIdCode:"",
                 //设备二维码
                 qrCode,
                 //设备密钥
@@ -1040,7 +1040,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
                 deviceBean==null?"":deviceBean.getDeviceCode(),
                 //deviceBean 的merchantId
                 deviceBean==null?"":deviceBean.getMerchantId(),
-                3==thisPageType?whetherId:"",
+                DevicePricePageType.UPGRADE==thisPageType?whetherId:"",
                 //设备型号KEY
                 selectDeviceType.getKey(),
                 deviceQrCodeLocation,
@@ -1156,7 +1156,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
         bundle.putString("deviceVerifyCode", deviceVerifyCode);
         bundle.putString("whetherId", whetherId);
         // Page type 3 is the replacement flow. whetherId is sent on submit only for this type.
-        bundle.putInt("thisPageType", 3);
+        bundle.putInt("thisPageType", DevicePricePageType.UPGRADE);
         intent.putExtra("bundle", bundle);
         context.startActivityForResult(intent,requestCode);
     }
@@ -1169,7 +1169,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
         Intent intent = new Intent(context, AddDeviceOfEditDeviceInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("deviceBean",deviceBean);
-        bundle.putInt("thisPageType", 2);
+        bundle.putInt("thisPageType", DevicePricePageType.UPDATAD);
         intent.putExtra("bundle", bundle);
         context.startActivityForResult(intent,requestCode);
     }

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.MyApplication;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.interfaces.DevicePricePageType;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.QueryModelList;
 import com.galdarix.washcallmanager.mvp.modle.been.VerifyCode;
@@ -322,7 +323,7 @@ public class AddDeviceOfVerifyDeviceCodeActivity extends BaseActivity {
      * must keep the presenter's order.
      */
     private void bindDevice(String code) {
-        presenter.getSubmitDeviceInfo(1, machineCode, haierUniqueCodeUrl, Boolean.FALSE, "", laundryIds, autoCoupon, deviceCode, qrCode, code, deviceName,
+        presenter.getSubmitDeviceInfo(DevicePricePageType.BINDING, machineCode, haierUniqueCodeUrl, Boolean.FALSE, "", laundryIds, autoCoupon, deviceCode, qrCode, code, deviceName,
                 deviceNo, deviceType, canAppointment, deviceRefund, deviceRuns, "", "", "", modelCode,
                 qrCodeUrl, activitySwitch, data, new BaseNetWorkInterface<BaseData<Integer>>() {
                     @Override

@@ -57,7 +57,7 @@ public class LaundryEquipmentManagementActivity extends SelectListActivity imple
         Fragment fragment = new DeviceListByStateFragment();
         Bundle bundle = new Bundle();
 
-        bundle.putInt(LaundryManagementPresenter.PAGE_TYPE, 2);
+        bundle.putInt(LaundryManagementPresenter.PAGE_TYPE, ListPageType.DEVICE_STATE);
         bundle.putString(LaundryManagementPresenter.LAUNDRY_ID, id);
         bundle.putString(laundryManagementPresenter.DEVICE_STATE, state);
         bundle.putString("deviceCode", deviceCode);
@@ -290,7 +290,7 @@ public class LaundryEquipmentManagementActivity extends SelectListActivity imple
     public void setToolBar(Toolbar toolbar) {
         Intent intent = getIntent();
         // Page type defaults to 2 when the extra is missing.
-        typePage = intent.getIntExtra(LaundryManagementPresenter.PAGE_TYPE, 2);
+        typePage = intent.getIntExtra(LaundryManagementPresenter.PAGE_TYPE, ListPageType.DEVICE_STATE);
         id = intent.getStringExtra(LaundryManagementPresenter.LAUNDRY_ID);
         deviceCode = intent.getStringExtra("deviceCode");
         qrCode = intent.getStringExtra("QRCODE");

@@ -25,6 +25,7 @@ import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.Files;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
+import com.galdarix.washcallmanager.mvp.modle.constant.ListPageType;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.RodeEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
@@ -311,7 +312,7 @@ public class LaundryManagParticularsActivity extends BaseActivity {
                 if (laundryData != null) {
                     LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(LaundryManagParticularsActivity.this,
                             laundryData.getName(),
-                            1,
+                            ListPageType.LAUNDRY,
                             laundryData.getId(), null);
                 }
                 break;

@@ -26,6 +26,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.been.device.device_list_show.DeviceListShowBeen;
 import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
+import com.galdarix.washcallmanager.mvp.modle.constant.ListPageType;
 import com.galdarix.washcallmanager.mvp.modle.manager.FlowLayoutManager;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -326,7 +327,7 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
                                         break;
                                     case "5":
                                         if (!TextUtils.isEmpty(data.getLaundryData().getId())) {
-                                            LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(context, data.getLaundryData().getName(), 1, data.getLaundryData().getId(), null);
+                                            LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(context, data.getLaundryData().getName(), ListPageType.LAUNDRY, data.getLaundryData().getId(), null);
                                         }
                                         break;
                                     case "6":

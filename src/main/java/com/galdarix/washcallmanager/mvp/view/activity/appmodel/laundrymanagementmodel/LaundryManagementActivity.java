@@ -22,6 +22,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.been.device.device_list_show.DeviceListShowBeen;
 import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
+import com.galdarix.washcallmanager.mvp.modle.constant.ListPageType;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.RodeEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
@@ -355,7 +356,7 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
 
                                             LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(context,
                                                     info.getLaundryData().getName(),
-                                                    1,
+                                                    ListPageType.LAUNDRY,
                                                     info.getLaundryData().getId(), null);
                                         }
                                         break;

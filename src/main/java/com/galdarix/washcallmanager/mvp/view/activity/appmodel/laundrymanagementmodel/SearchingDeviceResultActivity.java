@@ -29,6 +29,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
+import com.galdarix.washcallmanager.mvp.modle.constant.ListPageType;
 import com.galdarix.washcallmanager.mvp.modle.manager.FlowLayoutManager;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
@@ -68,7 +69,7 @@ public class SearchingDeviceResultActivity extends BaseActivity {
         // The code is saved to history before the device screen opens, with an empty id list and
         // type 2.
         refreshHistory(devtycode);
-        LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(SearchingDeviceResultActivity.this, "", 2, "", devtycode);
+        LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(SearchingDeviceResultActivity.this, "", ListPageType.DEVICE_STATE, "", devtycode);
     }
 
     class MyNetWorkInterface implements BaseNetWorkInterface<BaseListDate<WashListName>> {
@@ -441,7 +442,7 @@ public class SearchingDeviceResultActivity extends BaseActivity {
                         classPlusICcBeanIDs = classPlusICcBeanIDs + selectTrueWashListNames.get(i).getId() + ",";
                     }
                     LogUtil.I(TAG, classPlusICcBeanIDs + "");//选择洗衣点id
-                    LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(SearchingDeviceResultActivity.this, "", 2, classPlusICcBeanIDs, "");
+                    LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(SearchingDeviceResultActivity.this, "", ListPageType.DEVICE_STATE, classPlusICcBeanIDs, "");
                 }
                 break;
             case R.id.tv_remind://全选
@@ -570,7 +571,7 @@ public class SearchingDeviceResultActivity extends BaseActivity {
                 deviceId = scanResult.split("barCode/", -1)[1];
             }
             if (StringUtil.strIsNotNull(deviceId)) {
-                LaundryEquipmentManagementActivity.startActivityByQrCode(this, "", 2, "", deviceId);
+                LaundryEquipmentManagementActivity.startActivityByQrCode(this, "", ListPageType.DEVICE_STATE, "", deviceId);
             }
         } else {
             // A scan without an http prefix is used as a raw device code and, unlike a link, is

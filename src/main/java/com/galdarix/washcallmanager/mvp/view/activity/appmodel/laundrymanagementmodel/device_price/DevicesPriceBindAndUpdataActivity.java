@@ -187,8 +187,8 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
     public void initView(LayoutInflater inflater) {
         toolbar20 = findViewById(R.id.toolbar);
         // Falls back to page type 1 when the "type" extra is missing.
-        pageType = getIntent().getIntExtra("type", 1);
-        setToolbarTitleWithView(2 == pageType ? "模式价格修改" : "模式价格", 1, null);
+        pageType = getIntent().getIntExtra("type", DevicePricePageType.BINDING);
+        setToolbarTitleWithView(DevicePricePageType.UPDATAD == pageType ? "模式价格修改" : "模式价格", 1, null);
         deviceId = getIntent().getStringExtra("deviceId");
         LogUtil.I(TAG, "deviceId=" + deviceId);
         deviceType = getIntent().getStringExtra("deviceType");
@@ -238,8 +238,8 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
                     list = getUpdataMoney();
                     ArrayList<QueryModelList> queryModelLists = getUpdataModelMoeny();
                     switch (pageType) {
-                        case 1:
-                        case 3:
+                        case DevicePricePageType.BINDING:
+                        case DevicePricePageType.UPGRADE:
                             // A null list leaves the page open with no result set.
                             if (list != null) {
                                 if (!isEqual(list)) {
@@ -263,7 +263,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
                                 finish();
                             }
                             break;
-                        case 2:
+                        case DevicePricePageType.UPDATAD:
                             updataPrice(list, queryModelLists);
                             break;
                     }
@@ -283,12 +283,12 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
         // For page types 1 and 3, going back still returns result code 1, but with no "DeviceBean"
         // extra. Callers must check for that extra rather than the result code alone.
         switch (pageType) {
-            case 1:
-            case 3:
+            case DevicePricePageType.BINDING:
+            case DevicePricePageType.UPGRADE:
                 setResult(1, new Intent());
                 finish();
                 return super.onPageBack();
-            case 2:
+            case DevicePricePageType.UPDATAD:
                 finish();
                 return super.onPageBack();
             default:
