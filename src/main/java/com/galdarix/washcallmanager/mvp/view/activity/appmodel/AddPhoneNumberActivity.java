@@ -2,6 +2,7 @@ package com.galdarix.washcallmanager.mvp.view.activity.appmodel;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -136,7 +137,7 @@ public class AddPhoneNumberActivity extends BaseActivity {
             public void onOptionsSelect(int i, int i2, int i3, View view) {
                 AddPhoneNumberActivity.this.getPhoneNameString(((PhoneNumber) AddPhoneNumberActivity.this.phoneNmae.get(i)).getPickerViewText());
             }
-        }).setTitleText("").setTextColorCenter(-7829368).setContentTextSize(18).setLineSpacingMultiplier(4.0f).setOutSideCancelable(false).build();
+        }).setTitleText("").setTextColorCenter(Color.GRAY).setContentTextSize(18).setLineSpacingMultiplier(4.0f).setOutSideCancelable(false).build();
         build.setPicker(this.phoneNmae);
         build.show();
     }

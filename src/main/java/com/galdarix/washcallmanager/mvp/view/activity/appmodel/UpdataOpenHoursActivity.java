@@ -568,8 +568,8 @@ public class UpdataOpenHoursActivity extends BaseActivity {
             }
             // Clearing any pending close first means only one is queued, so the tip closes 3
             // seconds after the latest time it was shown.
-            handler.removeMessages(1);
-            handler.sendEmptyMessageDelayed(1, 3000);
+            handler.removeMessages(MyHandler.CLOSE_TIP);
+            handler.sendEmptyMessageDelayed(MyHandler.CLOSE_TIP, 3000);
         }
     }
 
@@ -582,7 +582,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
     private static class MyHandler extends Handler {
         private SoftReference<UpdataOpenHoursActivity> updataOpenHoursActivitySoftReference;
         /**
-         * Must match the literal 1 used by sendEmptyMessageDelayed and removeMessages.
+         * The message sent by sendEmptyMessageDelayed and cleared by removeMessages.
          */
         private static final int CLOSE_TIP = 1;
 
@@ -683,7 +683,7 @@ public class UpdataOpenHoursActivity extends BaseActivity {
         // Drops a queued close so the handler does not reach into the popup after the activity is
         // gone.
         if (handler != null) {
-            handler.removeMessages(1);
+            handler.removeMessages(MyHandler.CLOSE_TIP);
             handler = null;
         }
     }

@@ -255,7 +255,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_SCAN_SERIAL:
                 // The serial scan reports success with resultCode 1 and puts its text in
-                // "SCAN_RESULT". The other two scans expect -1 and put theirs in "barCode".
+                // "SCAN_RESULT". The other two scans expect RESULT_OK and put theirs in "barCode".
                 if (resultCode == 1 && data != null) {
                     final String scanResult = data.getStringExtra("SCAN_RESULT");
                     if (StringUtil.strIsNotNull(scanResult)) {
@@ -329,7 +329,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_SCAN_ONE:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     String barCode = data.getStringExtra("barCode");
                     String barCodeUrl = data.getStringExtra("barCodeUrl");
                     if (!StringUtil.strIsNotNull(barCode) || !StringUtil.strIsNotNull(barCodeUrl)
@@ -342,7 +342,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                 }
                 break;
             case REQUEST_SCAN:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     String barCode = data.getStringExtra("barCode");
                     if (!StringUtil.strIsNotNull(barCode) || barCode.length() <= 0) {
                         return;
@@ -564,9 +564,9 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 0:
-            case 1:
-            case 2:
+            case REQUEST_SCAN:
+            case REQUEST_SCAN_ONE:
+            case REQUEST_SCAN_SERIAL:
                 // If the camera permission is refused, the scanner still opens when
                 // ShowPopDialog.haveCamera returns true.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -584,7 +584,8 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
 
     /**
      * The same code serves as the permission request code and the scan activity request code. That
-     * is why onRequestPermissionsResult handles only 0, 1 and 2.
+     * is why onRequestPermissionsResult handles only REQUEST_SCAN, REQUEST_SCAN_ONE and
+     * REQUEST_SCAN_SERIAL.
      */
     private void getRuntimeRight(int code) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -595,24 +596,23 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
     }
 
     /**
-     * Codes 0, 1 and 2 match REQUEST_SCAN, REQUEST_SCAN_ONE and REQUEST_SCAN_SERIAL. The
-     * identification code scan sends type "1", and the QR and serial scans send type "2". Only the
-     * serial scan adds REQUEST_CODE 2 and a bundle.
+     * The identification code scan sends type "1", and the QR and serial scans send type "2". Only
+     * the serial scan adds REQUEST_CODE REQUEST_SCAN_SERIAL and a bundle.
      */
     private void jumpScanPage(int code) {
         Intent intent = new Intent(this, CaptureActivity.class);
         switch (code) {
-            case 0:
+            case REQUEST_SCAN:
                 intent.putExtra("type", "1");
                 break;
-            case 1:
+            case REQUEST_SCAN_ONE:
                 intent.putExtra("type", "2");
                 break;
-            case 2:
+            case REQUEST_SCAN_SERIAL:
                 intent.putExtra("type", "2");
                 Bundle bundle = new Bundle();
                 intent.putExtra("bundle", bundle);
-                intent.putExtra("REQUEST_CODE", 2);
+                intent.putExtra("REQUEST_CODE", REQUEST_SCAN_SERIAL);
                 break;
         }
         startActivityForResult(intent, code);

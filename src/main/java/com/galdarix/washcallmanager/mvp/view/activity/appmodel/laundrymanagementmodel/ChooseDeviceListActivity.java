@@ -26,6 +26,7 @@ import com.galdarix.washcallmanager.mvp.modle.been.DeviceBean;
 import com.galdarix.washcallmanager.mvp.modle.been.DeviceRuns;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceBatchEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceTypeEnum;
+import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -145,27 +146,27 @@ public class ChooseDeviceListActivity extends BaseActivity implements XListView.
         switch (DeviceBatchEnum.getEnumByCode(type)) {
             case FAILURETICKET:
                 queryTextView.setText("故障返券");
-                laundryManagementPresenter.getDevicesCanUnbanding(1, laundryIds, pageNumber, laundryIsAll,
+                laundryManagementPresenter.getDevicesCanUnbanding(LoadUtil.LOAD_DEFULT, laundryIds, pageNumber, laundryIsAll,
                         operationType, pageCount, devicesCanUnbandingListener);
                 break;
             case CLEABATCH:
                 queryTextView.setText("清洁设备");
-                laundryManagementPresenter.getDevicesCanstartClean(1, laundryId, pageNumber, deviceCategoryId,
+                laundryManagementPresenter.getDevicesCanstartClean(LoadUtil.LOAD_DEFULT, laundryId, pageNumber, deviceCategoryId,
                         isWaitClean, pageCount, devicesCanUnbandingListener);
                 break;
             case UNBUNDLINGBATCH:
                 queryTextView.setText("解绑设备");
-                laundryManagementPresenter.getDevicesCanUnbanding(1, laundryIds, pageNumber, laundryIsAll,
+                laundryManagementPresenter.getDevicesCanUnbanding(LoadUtil.LOAD_DEFULT, laundryIds, pageNumber, laundryIsAll,
                         operationType, pageCount, devicesCanUnbandingListener);
                 break;
             case APPOINTMENT:
                 queryTextView.setText("设备预约");
-                laundryManagementPresenter.getDevicesCanUnbanding(1, laundryIds, pageNumber, laundryIsAll,
+                laundryManagementPresenter.getDevicesCanUnbanding(LoadUtil.LOAD_DEFULT, laundryIds, pageNumber, laundryIsAll,
                         operationType, pageCount, devicesCanUnbandingListener);
                 break;
             case FAULTAREFUND:
                 queryTextView.setText("故障退款");
-                laundryManagementPresenter.getDevicesCanUnbanding(1, laundryIds, pageNumber, laundryIsAll,
+                laundryManagementPresenter.getDevicesCanUnbanding(LoadUtil.LOAD_DEFULT, laundryIds, pageNumber, laundryIsAll,
                         operationType, pageCount, devicesCanUnbandingListener);
                 break;
         }
@@ -211,9 +212,9 @@ public class ChooseDeviceListActivity extends BaseActivity implements XListView.
                     for (int i = 0; deviceBeans != null && i < deviceBeans.size(); i++) {
                         deviceBeans.get(i).setSelect(cbRemind.isChecked());
                     }
-                    // The adapter is told 1 for all checked and 2 for all unchecked, after every
+                    // The adapter is told IS_ALL_CHECKED or IS_ALL_NOT_CHECKED, after every
                     // loaded row's flag has been set to match.
-                    deviceBatchAdapter.setAllChecked(cbRemind.isChecked() ? 1 : 2);
+                    deviceBatchAdapter.setAllChecked(cbRemind.isChecked() ? DeviceBatchAdapter.IS_ALL_CHECKED : DeviceBatchAdapter.IS_ALL_NOT_CHECKED);
                 }
             }
         });
@@ -345,25 +346,25 @@ public class ChooseDeviceListActivity extends BaseActivity implements XListView.
         pageNumber++;
         switch (DeviceBatchEnum.getEnumByCode(type)) {
             case FAILURETICKET:
-                // Load-more passes 0 as the first argument, where initData passes 1. The page
-                // number was already advanced above.
-                laundryManagementPresenter.getDevicesCanUnbanding(0, laundryIds, pageNumber, laundryIsAll,
+                // Load-more passes LOAD_ZERO as the first argument, where initData passes
+                // LOAD_DEFULT. The page number was already advanced above.
+                laundryManagementPresenter.getDevicesCanUnbanding(LoadUtil.LOAD_ZERO, laundryIds, pageNumber, laundryIsAll,
                         operationType, pageCount, devicesCanUnbandingListener);
                 break;
             case CLEABATCH:
-                laundryManagementPresenter.getDevicesCanstartClean(0, laundryId, pageNumber, deviceCategoryId,
+                laundryManagementPresenter.getDevicesCanstartClean(LoadUtil.LOAD_ZERO, laundryId, pageNumber, deviceCategoryId,
                         isWaitClean, pageCount, devicesCanUnbandingListener);
                 break;
             case UNBUNDLINGBATCH:
-                laundryManagementPresenter.getDevicesCanUnbanding(0, laundryIds, pageNumber, laundryIsAll,
+                laundryManagementPresenter.getDevicesCanUnbanding(LoadUtil.LOAD_ZERO, laundryIds, pageNumber, laundryIsAll,
                         operationType, pageCount, devicesCanUnbandingListener);
                 break;
             case APPOINTMENT:
-                laundryManagementPresenter.getDevicesCanUnbanding(0, laundryIds, pageNumber, laundryIsAll,
+                laundryManagementPresenter.getDevicesCanUnbanding(LoadUtil.LOAD_ZERO, laundryIds, pageNumber, laundryIsAll,
                         operationType, pageCount, devicesCanUnbandingListener);
                 break;
             case FAULTAREFUND:
-                laundryManagementPresenter.getDevicesCanUnbanding(0, laundryIds, pageNumber, laundryIsAll,
+                laundryManagementPresenter.getDevicesCanUnbanding(LoadUtil.LOAD_ZERO, laundryIds, pageNumber, laundryIsAll,
                         operationType, pageCount, devicesCanUnbandingListener);
                 break;
         }

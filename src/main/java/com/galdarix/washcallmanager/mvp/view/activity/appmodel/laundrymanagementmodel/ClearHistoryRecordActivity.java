@@ -16,6 +16,7 @@ import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.device.ClearHistoryRecordBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.device.DeviceClearRecodeDataBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.device.device_list_show.DeviceListShowBeen;
+import com.galdarix.washcallmanager.mvp.modle.enum_package.DeviceBatchEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.presenter.DeviceClearSettingPresenter;
@@ -182,10 +183,10 @@ public class ClearHistoryRecordActivity extends BaseActivity  implements XListVi
 
                             @Override
                             public void onItemClickListener(String statues_, DeviceListShowBeen clearHistoryRecordBeen) {
-                                // Only status "1" opens the detail screen, passing the item id as
+                                // Only TO_DETAILS opens the detail screen, passing the item id as
                                 // a string. Other statuses do nothing.
                                 switch (statues_){
-                                    case "1":
+                                    case LaundryEquipmentAdapter.OnItemClickListener.TO_DETAILS:
                                         LogUtil.I(softReference.get().TAG , "clearHistoryRecordBeen.getId()===" +clearHistoryRecordBeen.getId());
                                         CleanDetailActivity.startCleanDetailActivity(softReference.get(),clearHistoryRecordBeen.getId()+"");
                                         break;
@@ -283,7 +284,7 @@ public class ClearHistoryRecordActivity extends BaseActivity  implements XListVi
                 break;
             case R.id.tv_shoud_clear_device_num:
 
-                DeviceBatchPiceBundCleanActivity.startDeviceBatchPiceBundCleanActivity(this,3,"1");
+                DeviceBatchPiceBundCleanActivity.startDeviceBatchPiceBundCleanActivity(this,DeviceBatchEnum.CLEABATCH.getType(),"1");
 
                 break;
         }

@@ -317,7 +317,7 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
                             @Override
                             public void onItemClickListener(String type, DeviceListShowBeen data) {
                                 switch (type) {
-                                    case "1":
+                                    case LaundryEquipmentAdapter.OnItemClickListener.TO_DETAILS:
                                         // Items with an empty id open nothing. Type "1" opens the
                                         // details screen, "5" opens equipment management, and "6"
                                         // opens the update screen. Other types are ignored.
@@ -325,12 +325,12 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
                                             LaundryManagParticularsActivity.startLaundryManagParticularsActivity(LaundryManagemenSearchingtActivity.this, data.getLaundryData().getId(), ApiConstant.LAUNDRY_REQUEST_CODE);
                                         }
                                         break;
-                                    case "5":
+                                    case LaundryEquipmentAdapter.OnItemClickListener.TO_DEVICE_MANAGE:
                                         if (!TextUtils.isEmpty(data.getLaundryData().getId())) {
                                             LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(context, data.getLaundryData().getName(), ListPageType.LAUNDRY, data.getLaundryData().getId(), null);
                                         }
                                         break;
-                                    case "6":
+                                    case LaundryEquipmentAdapter.OnItemClickListener.TO_EDITOR:
                                         if (!TextUtils.isEmpty(data.getLaundryData().getId())) {
                                             LaundryManagementUpdataActivity.startLaundryManagementUpdataActivity(LaundryManagemenSearchingtActivity.this, "2", data.getLaundryData().getId());
                                         }

@@ -336,12 +336,12 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
                         laundryAdapter.setOnItemClickListener(new LaundryEquipmentAdapter.OnItemClickListener<DeviceListShowBeen>() {
                             @Override
                             public void onItemClickListener(String index, DeviceListShowBeen info) {
-                                // The index strings come from LaundryEquipmentAdapter. "1", "5"
-                                // and "6" are handled and any other value is ignored. Each action
-                                // needs a non-empty laundry id.
+                                // The index strings come from LaundryEquipmentAdapter. TO_DETAILS,
+                                // TO_DEVICE_MANAGE and TO_EDITOR are handled and any other value is
+                                // ignored. Each action needs a non-empty laundry id.
                                 switch (index) {
 
-                                    case "1": //洗衣点详情
+                                    case LaundryEquipmentAdapter.OnItemClickListener.TO_DETAILS: //洗衣点详情
                                         if (!TextUtils.isEmpty(info.getLaundryData().getId())) {
 
                                             LaundryManagParticularsActivity.
@@ -351,7 +351,7 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
                                         }
                                         break;
 
-                                    case "5": //洗衣点设备管理
+                                    case LaundryEquipmentAdapter.OnItemClickListener.TO_DEVICE_MANAGE: //洗衣点设备管理
                                         if (!TextUtils.isEmpty(info.getLaundryData().getId())) {
 
                                             LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(context,
@@ -361,7 +361,7 @@ public class LaundryManagementActivity extends BaseActivity implements XListView
                                         }
                                         break;
 
-                                    case "6": //洗衣点修改
+                                    case LaundryEquipmentAdapter.OnItemClickListener.TO_EDITOR: //洗衣点修改
                                         if (!TextUtils.isEmpty(info.getLaundryData().getId())) {
                                             LaundryManagementUpdataActivity.startLaundryManagementUpdataActivity(LaundryManagementActivity.this,
                                                     "2",

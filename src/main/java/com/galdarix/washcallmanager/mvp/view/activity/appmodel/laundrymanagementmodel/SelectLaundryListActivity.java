@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -131,9 +132,8 @@ public class SelectLaundryListActivity extends BaseActivity {
         etSearchClass.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. The keyboard's search key acts like the
-                // search icon.
-                if (actionId == 3) {
+                // The keyboard's search key acts like the search icon.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ivSearch.performClick();
                 }
                 return false;
