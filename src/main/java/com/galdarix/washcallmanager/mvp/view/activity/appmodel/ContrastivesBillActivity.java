@@ -42,7 +42,7 @@ public class ContrastivesBillActivity extends BaseActivity implements XListView.
      */
     private static final String TAG = "ContrastivesBillActivity";
     private static final String BUNDLE = "bundle";
-    Toolbar toolbar4;
+    Toolbar toolbar;
     LinearLayout reloadLayout;
     LinearLayout noDataLayout;
     public static final int QUERY_TYPE_ALL = 1;//查询类型 --查询全部
@@ -102,7 +102,7 @@ public class ContrastivesBillActivity extends BaseActivity implements XListView.
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar4;
+        return toolbar;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ContrastivesBillActivity extends BaseActivity implements XListView.
         }
 
 
-        toolbar4 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setToolbarTitleWithView(title, 1, view);
         reloadLayout = findViewById(R.id.utiles_reload_the);
         noDataLayout = findViewById(R.id.utiles_temporarily_no_data);

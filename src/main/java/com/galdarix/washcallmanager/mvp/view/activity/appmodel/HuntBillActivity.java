@@ -52,7 +52,7 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
     private int pageNumber = 1;
     private BillListAdapter billListAdapter;
      LinearLayout listDefaultView,reloadLayout,noDataLayout;
-    Toolbar toolbar5;
+    Toolbar toolbar;
 
     @Override
     public IPresenter bindPresenter() {
@@ -68,7 +68,7 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
     }
     @Override
     public Toolbar getToolbar() {
-        return toolbar5;
+        return toolbar;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
     @Override
     public void initView(LayoutInflater inflater) {
 
-        toolbar5 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbarTitleWithView("对账单搜索", 1,null);
 
         tvTime = (TextView) findViewById(R.id.tv_time, true);

@@ -31,7 +31,7 @@ public class HuntDeviceResultActivity extends BaseActivity implements XListView.
     private TextView tvCode;
     private TextView tvWasher;
     private TextView tvUniversity;
-    Toolbar toolbar6;
+    Toolbar toolbar;
     LinearLayout reloadLayout , noDataLayout;
     private DeviceMonitorIPresenter deviceMonitorIPresenter = new DeviceMonitorIPresenter();
     private String deviceCode;
@@ -49,7 +49,7 @@ public class HuntDeviceResultActivity extends BaseActivity implements XListView.
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar6;
+        return toolbar;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class HuntDeviceResultActivity extends BaseActivity implements XListView.
         reloadLayout = (LinearLayout)findViewById(R.id.utiles_reload_the);
         noDataLayout = (LinearLayout)findViewById(R.id.utiles_temporarily_no_data);
 
-        toolbar6 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setToolbarTitleWithView("搜索结果", 1,null);
 
         tvCode = (TextView) findViewById(R.id.tv_code);

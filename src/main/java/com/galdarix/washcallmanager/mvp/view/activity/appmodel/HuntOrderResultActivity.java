@@ -47,7 +47,7 @@ public class HuntOrderResultActivity extends BaseActivity implements XListView.I
 	private String type;
 	private String time;
 	private TextView tvPhone,tvIdentificationCode,tvLaundry,tvState,tvTime;
-	Toolbar toolbar7;
+	Toolbar toolbar;
 	String phoneNumber;
 	String identificationCode;
 	String laundryName;
@@ -66,7 +66,7 @@ public class HuntOrderResultActivity extends BaseActivity implements XListView.I
 
 	@Override
 	public Toolbar getToolbar() {
-		return toolbar7;
+		return toolbar;
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -94,7 +94,7 @@ public class HuntOrderResultActivity extends BaseActivity implements XListView.I
 
 	@Override
 	public void initView(LayoutInflater mInflater) {
-		toolbar7 = findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setToolbarTitleWithView(getResources().getString(R.string.order_view_title_hunt), 1, null);
 		tvPhone = findViewById(R.id.tv_phone);
 		tvIdentificationCode = findViewById(R.id.tv_identification_code);

@@ -36,7 +36,7 @@ public class CleanDetailActivity extends BaseActivity {
     private TextView tvCleanTime;
     private TextView tvCleanExpiryDate;
     private TextView tvExecutor;
-    Toolbar toolbar15;
+    Toolbar toolbar;
     /**
      * Replaced in initView. It becomes null if the bundle lacks the key.
      */
@@ -70,7 +70,7 @@ public class CleanDetailActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar15;
+        return toolbar;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CleanDetailActivity extends BaseActivity {
         // Must be started through startCleanDetailActivity. Without the bundle this line throws.
         Bundle bundle = getIntent().getBundleExtra("bundle");
         cleanRecordId = bundle.getString("cleanRecordId");
-        toolbar15 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setToolbarTitleWithView("清洁详情", 1, null);
         tvDeviceName = findViewById(R.id.tv_device_name);
         tvCleanState = findViewById(R.id.tv_clean_state);

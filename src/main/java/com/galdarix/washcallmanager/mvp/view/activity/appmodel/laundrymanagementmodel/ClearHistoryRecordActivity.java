@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 public class ClearHistoryRecordActivity extends BaseActivity  implements XListView.IXListViewListener{
 
-    Toolbar toolbar16;
+    Toolbar toolbar;
     ClearHistoryRequestListener requestListener;
     ArrayList<DeviceListShowBeen> showList = new ArrayList<>();
     private TextView tvShoudClearDeviceNum;
@@ -52,12 +52,12 @@ public class ClearHistoryRecordActivity extends BaseActivity  implements XListVi
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar16;
+        return toolbar;
     }
 
     @Override
     public void initView(LayoutInflater inflater) {
-        toolbar16 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setToolbarTitleWithView("清洁记录", 1,addTitleRightTextView("设置", new View.OnClickListener() {//清洁设置
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ import com.galdarix.washcallmanager.mvp_api.presenter.IPresenter;
 //批量设置
 public class DeviceMoreThanTheOneSetActivity extends BaseActivity {
 
-    Toolbar toolbar17;
+    Toolbar toolbar;
     private Intent intent;
     private LaundryManagementPresenter laundryManagementPresenter;
     private PopupWindow mPopupWindow;
@@ -108,14 +108,14 @@ public class DeviceMoreThanTheOneSetActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar17;
+        return toolbar;
     }
 
     @Override
     public void initView(LayoutInflater inflater) {
 
         intent = getIntent();
-        toolbar17 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         llyWasherPrice = findViewById(R.id.lly_washer_price,true);
         llyFaultReturnCoupons = findViewById(R.id.lly_fault_return_coupons,true);

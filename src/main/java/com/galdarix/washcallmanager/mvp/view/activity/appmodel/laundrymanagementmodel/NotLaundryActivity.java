@@ -17,7 +17,7 @@ import com.galdarix.washcallmanager.mvp_api.presenter.IPresenter;
  * under REQUEST_CODE.
  */
 public class NotLaundryActivity extends BaseActivity {
-    Toolbar toolbar18;
+    Toolbar toolbar;
     private final int REQUEST_CODE = 100;
     @Override
     public int getLayoutId() {
@@ -30,7 +30,7 @@ public class NotLaundryActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar18;
+        return toolbar;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class NotLaundryActivity extends BaseActivity {
 
     @Override
     public void initView(LayoutInflater inflater) {
-        toolbar18 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setToolbarTitle("选择洗衣点", 1);
 
         findViewById(R.id.utiles_temporarily_no_data).setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import java.lang.ref.SoftReference;
  * 设备预约
  */
 public class AppointmentDeviceSettingActivity extends BaseActivity {
-    Toolbar toolbar19;//标题栏
+    Toolbar toolbar;//标题栏
 
     TextView batchAppointmentView;
 
@@ -58,7 +58,7 @@ public class AppointmentDeviceSettingActivity extends BaseActivity {
     }
     @Override
     public Toolbar getToolbar() {
-        return toolbar19;
+        return toolbar;
     }
     @Override
     public void initData() {
@@ -92,7 +92,7 @@ public class AppointmentDeviceSettingActivity extends BaseActivity {
     }
     @Override
     public void initView(LayoutInflater baseActivityLayoutInflater) {
-        toolbar19 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setToolbarTitleWithView("设备预约",1,null);
         batchAppointmentView = findViewById(R.id.tv_batch_appointment);
         Intent intent = this.getIntent();

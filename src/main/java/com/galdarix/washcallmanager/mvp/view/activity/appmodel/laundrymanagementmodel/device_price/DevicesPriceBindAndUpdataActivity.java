@@ -40,7 +40,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
     private MyListView deviceList;
     private LinearLayout llyDeviceSpecialPrice;
 
-    Toolbar toolbar20;
+    Toolbar toolbar;
 
     private SwitchButton sbModelOffNo;
     private TextView tvAddModel;
@@ -94,7 +94,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar20;
+        return toolbar;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
 
     @Override
     public void initView(LayoutInflater inflater) {
-        toolbar20 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Falls back to page type 1 when the "type" extra is missing.
         pageType = getIntent().getIntExtra("type", DevicePricePageType.BINDING);
         setToolbarTitleWithView(DevicePricePageType.UPDATAD == pageType ? "模式价格修改" : "模式价格", 1, null);
