@@ -84,16 +84,16 @@ public class AddPhoneNumberActivity extends BaseActivity {
     }
 
     private void saveInfoUtil(ServicePhoneBeen servicePhoneBeen){
-        String string = "";
-        String string2 = "";
+        String phone = "";
+        String verificationCode = "";
         // The type is decided by comparing the label text with the exact strings used in
         // getPHoneName and getPhoneNameString. Those strings must stay identical.
         if (tvType.getText().equals("手机号码")) {
             if (etNumber.getText() != null) {
-                string = etNumber.getText().toString().trim();
+                phone = etNumber.getText().toString().trim();
             }
             if (etVerification!=null && etVerification.getText() != null) {
-                string2 = etVerification.getText().toString().trim();
+                verificationCode = etVerification.getText().toString().trim();
             }
         } else {
             // A landline is taken from phoneNmber, which the title-bar click fills in. If it is
@@ -101,16 +101,16 @@ public class AddPhoneNumberActivity extends BaseActivity {
             if (!StringUtil.strIsNotNull(phoneNmber)) {
                 return;
             }
-            string = phoneNmber;
+            phone = phoneNmber;
         }
-        String string3 = "";
+        String name = "";
         if (tvName!=null && tvName.getText() != null) {
-            string3 = tvName.getText().toString().trim();
+            name = tvName.getText().toString().trim();
         }
-        if (StringUtil.strIsNotNull(string)) {
+        if (StringUtil.strIsNotNull(phone)) {
             // Id 0 is sent when there is no existing bean, which is the add case. For a landline,
             // the verification code is sent as "".
-            this.kefuSettingPresenter.addOrUpdataPhoneNumber(servicePhoneBeen == null ? 0 : servicePhoneBeen.getId(), switchButton.isChecked(), string, string3, string2, new BaseNetWorkInterface<BaseListDate<ServicePhoneBeen>>() {
+            this.kefuSettingPresenter.addOrUpdataPhoneNumber(servicePhoneBeen == null ? 0 : servicePhoneBeen.getId(), switchButton.isChecked(), phone, name, verificationCode, new BaseNetWorkInterface<BaseListDate<ServicePhoneBeen>>() {
                 public void failed(Exception exc) {
                     ToastUtil.showShortToast(AddPhoneNumberActivity.this, "请检查网络");
                 }
@@ -548,16 +548,16 @@ public class AddPhoneNumberActivity extends BaseActivity {
      */
     private static class MyHandler extends Handler{
         private static final int CLOSE_TIP = 0x01;
-        private SoftReference<AddPhoneNumberActivity> updataOpenHoursActivitySoftReference;
-        public MyHandler(AddPhoneNumberActivity updataOpenHoursActivity){
-            this.updataOpenHoursActivitySoftReference = new SoftReference<>(updataOpenHoursActivity);
+        private SoftReference<AddPhoneNumberActivity> activitySoftReference;
+        public MyHandler(AddPhoneNumberActivity activity){
+            this.activitySoftReference = new SoftReference<>(activity);
         }
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            LogUtil.I(updataOpenHoursActivitySoftReference.get().TAG , "handleMessage.msg.what="+msg.what);
-            if (msg.what == CLOSE_TIP && updataOpenHoursActivitySoftReference.get().functionPopupWindow != null){
-                updataOpenHoursActivitySoftReference.get().functionPopupWindow.dismiss();
+            LogUtil.I(activitySoftReference.get().TAG , "handleMessage.msg.what="+msg.what);
+            if (msg.what == CLOSE_TIP && activitySoftReference.get().functionPopupWindow != null){
+                activitySoftReference.get().functionPopupWindow.dismiss();
             }
         }
     }

@@ -561,22 +561,22 @@ public class WaterBillsActivity
 	public class MyTodayLisener extends RequestNetWork<BaseData<TodayBillBeen>> {
 
 		@Override
-		public void success_(BaseData<TodayBillBeen> getLAundryBeenBaseListDate) {
+		public void success_(BaseData<TodayBillBeen> todayBillBaseData) {
 			stopToLoad();
-			if(NetworkResultCode.SUCCESS_NETWORK.equals(getLAundryBeenBaseListDate.getRetCode())){
+			if(NetworkResultCode.SUCCESS_NETWORK.equals(todayBillBaseData.getRetCode())){
 				if(pageNumber == 1){
 					andOrderListShowBeens.clear();
 					dataStute(lvOrderList,-1);
 				}
-				if(getLAundryBeenBaseListDate.getData() !=null
-						&& getLAundryBeenBaseListDate.getData().getOrderList()!=null
-						&& getLAundryBeenBaseListDate.getData().getOrderList().size()>0){
+				if(todayBillBaseData.getData() !=null
+						&& todayBillBaseData.getData().getOrderList()!=null
+						&& todayBillBaseData.getData().getOrderList().size()>0){
 					dateAllMoneyLayout.setVisibility(View.VISIBLE);
 					titleLayout.setVisibility(View.VISIBLE);
-					tvTime.setText(getLAundryBeenBaseListDate.getData().getTime());
-					tvWaterBills.setText("日流水："+numToDouble(getLAundryBeenBaseListDate.getData().getDayTradingJournalAccount())+"元");
-					for(int p = 0; p<getLAundryBeenBaseListDate.getData().getOrderList().size(); p++){
-						andOrderListShowBeens.add(dataMoudelChange(getLAundryBeenBaseListDate.getData().getOrderList().get(p)));
+					tvTime.setText(todayBillBaseData.getData().getTime());
+					tvWaterBills.setText("日流水："+numToDouble(todayBillBaseData.getData().getDayTradingJournalAccount())+"元");
+					for(int p = 0; p<todayBillBaseData.getData().getOrderList().size(); p++){
+						andOrderListShowBeens.add(dataMoudelChange(todayBillBaseData.getData().getOrderList().get(p)));
 					}
 
 					if(billListAdapter == null){
@@ -616,18 +616,18 @@ public class WaterBillsActivity
 	public class MyTodayOrderLisener extends RequestNetWork<BaseData<TodayOrderBeen>> {
 
 		@Override
-		public void success_(BaseData<TodayOrderBeen> getLAundryBeenBaseListDate) {
+		public void success_(BaseData<TodayOrderBeen> todayOrderBaseData) {
 			stopToLoad();
-			if (NetworkResultCode.SUCCESS_NETWORK.equals(getLAundryBeenBaseListDate.getRetCode())) {
+			if (NetworkResultCode.SUCCESS_NETWORK.equals(todayOrderBaseData.getRetCode())) {
 				if (pageNumber == 1) {
 					andOrderListShowBeens.clear();
 					dataStute(lvOrderList, -1);
 				}
-				if (getLAundryBeenBaseListDate.getData() != null
-						&& getLAundryBeenBaseListDate.getData().getArrayList() != null
-						&& getLAundryBeenBaseListDate.getData().getArrayList().size() > 0) {
-					for (int p = 0; p < getLAundryBeenBaseListDate.getData().getArrayList().size(); p++) {
-						andOrderListShowBeens.add(dataMoudelChange(getLAundryBeenBaseListDate.getData().getArrayList().get(p)));
+				if (todayOrderBaseData.getData() != null
+						&& todayOrderBaseData.getData().getArrayList() != null
+						&& todayOrderBaseData.getData().getArrayList().size() > 0) {
+					for (int p = 0; p < todayOrderBaseData.getData().getArrayList().size(); p++) {
+						andOrderListShowBeens.add(dataMoudelChange(todayOrderBaseData.getData().getArrayList().get(p)));
 					}
 
 					if (todayOrderListAdapter == null) {

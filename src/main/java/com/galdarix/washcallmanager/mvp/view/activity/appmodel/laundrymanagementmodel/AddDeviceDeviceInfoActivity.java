@@ -112,7 +112,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
     private WashListName washListName;
     private final int BINDING_WITH_SET_PRICE_REQUEST_CODE = 100;
     private final int BINDING_WITH_SELECT_NOT_PAGE = 102;
-    String deviceBean = "";
+    String deviceBeanJson = "";
     private RequestRemindListener requestRemindListener;
     // -1 表示 初始未请求数据  0 表示未招到洗衣点 简单判断是否可添加
     private int washerShopNumber = -1;
@@ -371,11 +371,11 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
             // data. These values are passed on to the next page unchanged.
             case BINDING_WITH_SET_PRICE_REQUEST_CODE:
                 if (data != null) {
-                    deviceBean = data.getStringExtra("DeviceBean");
+                    deviceBeanJson = data.getStringExtra("DeviceBean");
                     activitySwitch=data.getStringExtra("activitySwitch");
                     dataList = (ArrayList<QueryModelList>) data.getSerializableExtra("data");
                 }
-                LogUtil.I(TAG, "deviceBeanOfRunModules=" + deviceBean);
+                LogUtil.I(TAG, "deviceBeanOfRunModules=" + deviceBeanJson);
                 break;
 //            不在此页面要跳转的
             case BINDING_WITH_SELECT_NOT_PAGE:
@@ -472,7 +472,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                     if (inputManager != null) {
                         inputManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);//隐藏软键盘
                     }
-                    showPayTimePickerView();
+                    showLaundryPickerView();
                 } else {
 
                     // washerShopNumber works as a small state. -1 means not fetched yet, so fetch.
@@ -537,7 +537,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
      * Shows a searchable picker over washListNames. The chosen item's display text fills the
      * laundry row, and the item is kept for submit.
      */
-    private void showPayTimePickerView() {
+    private void showLaundryPickerView() {
 
 
         CusOptionsPickerView cusOptionsPickerView = new CusOptionsPickerView.Builder<WashListName>(this, new CusOptionsPickerView.OnOptionsSelectListener<WashListName>() {
@@ -747,8 +747,8 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
             ToastUtil.showShortToast(this, "洗衣点不能为空");
             return;
         }
-        String floor = verifyDeviceNumber();
-        if (StringUtil.strIsNull(floor)) {
+        String deviceNumber = verifyDeviceNumber();
+        if (StringUtil.strIsNull(deviceNumber)) {
             ToastUtil.showShortToast(this, "设备编号不能为空");
             return;
         }
@@ -766,10 +766,10 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
         }
 
         String finalBarCode = barCode;
-        String finalFloor = floor;
+        String finalFloor = deviceNumber;
         laundryManagementPresenter.verifyDeviceBeforeBinding(tvDeviceIdNumber.getText().toString(),
                 selectDeviceType.getKey(), etDeviceQrCode.getText().toString(),
-                etDeviceName.getText().toString(), floor,
+                etDeviceName.getText().toString(), deviceNumber,
                 washListName.getId(), new RequestNetWork<BaseData<VerifyCode>>() {
                     @Override
                     public void success_(BaseData<VerifyCode> verifyCodeBaseData) {
@@ -792,7 +792,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                                 selectDeviceType.getCode(),
                                 sbDeviceAppointment.isChecked() ? "2" : "1",
                                 sbDeviceFaultRefund.isChecked() ? "2" : "1",
-                                deviceBean,
+                                deviceBeanJson,
                                 selectDeviceType.getKey(),
                                 deviceQrCodeUrl,
                                 activitySwitch,

@@ -420,18 +420,18 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
     @Override
     public void initData() {
         //得到前面传来的值
-        Bundle Bundle = getIntent().getBundleExtra("bundle");
+        Bundle bundle = getIntent().getBundleExtra("bundle");
         // Without the bundle the page stays bare: no prompt query, no switch listeners and no save
         // button.
-        if (Bundle == null) return;
+        if (bundle == null) return;
         // 2 is the edit page and 3 is the page shown after a device replacement. The static
         // launchers below set these values.
-        thisPageType = Bundle.getInt("thisPageType");
+        thisPageType = bundle.getInt("thisPageType");
         requestRemindListener = new RequestRemindListener(this);
         laundryManagementPresenter.queryPromptContent(requestRemindListener);
         String title="";
         if(DevicePricePageType.UPDATAD==thisPageType) {
-            deviceBean = (DeviceBean) Bundle.getSerializable("deviceBean");
+            deviceBean = (DeviceBean) bundle.getSerializable("deviceBean");
             // A missing bean also returns here, before the switch listeners are attached. Those
             // listeners can therefore rely on deviceBean in pages 2 and 3.
             if(deviceBean==null)return;
@@ -442,9 +442,9 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
             setText();
             title="编辑设备";
         }else if(DevicePricePageType.UPGRADE==thisPageType){
-            deviceBean = (DeviceBean) Bundle.getSerializable("deviceBean");
-            deviceVerifyCode = Bundle.getString("deviceVerifyCode");
-            whetherId = Bundle.getString("whetherId");
+            deviceBean = (DeviceBean) bundle.getSerializable("deviceBean");
+            deviceVerifyCode = bundle.getString("deviceVerifyCode");
+            whetherId = bundle.getString("whetherId");
             if(deviceBean==null)return;
             // For a replacement, the new device's code is the identity sent on submit. The old one
             // is sent separately from getDeviceCode().
@@ -703,7 +703,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
     /**
      * 选择洗衣点下拉框
      */
-    private void showPayTimePickerView() {
+    private void showLaundryPickerView() {
         CusOptionsPickerView pvOptions = new CusOptionsPickerView.Builder<WashListName>(this, new CusOptionsPickerView.OnOptionsSelectListener<WashListName>() {
             @Override
             public void onOptionsSelect(WashListName washListName, View v) {
@@ -734,7 +734,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
                     if (inputMethodManager != null) {
                         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
-                    showPayTimePickerView();
+                    showLaundryPickerView();
                 } else if (washerShopNumber == -1) {
                     laundryManagementPresenter.getLaundryWashName(laundryEquipmentToAddThreeWashNameLinsener);
                 } else if (washerShopNumber == 0) {

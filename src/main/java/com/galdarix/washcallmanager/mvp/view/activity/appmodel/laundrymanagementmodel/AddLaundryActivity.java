@@ -384,7 +384,7 @@ public class AddLaundryActivity extends BaseActivity {
                 // The type list is cached after the first fetch. The fetch callback opens the
                 // picker itself.
                 if (laundryTypeBeans != null && laundryTypeBeans.size() > 0)
-                    showSChoolPickerView();
+                    showLaundryTypePickerView();
                 else
                     laundryManagementPresenter.getLaundryTypeList(laundryTypeListLinsener);
                 break;
@@ -439,7 +439,7 @@ public class AddLaundryActivity extends BaseActivity {
      * Picker for the laundry type. Type id 1 makes the place name a selection. Every other type
      * makes it free text.
      */
-    private void showSChoolPickerView() {
+    private void showLaundryTypePickerView() {
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             String tx = laundryTypeBeans.get(options1).getPickerViewText();
@@ -533,7 +533,7 @@ public class AddLaundryActivity extends BaseActivity {
 
                 for (int i = 0; i < provinceResultBeen.size(); i++) {//遍历省份
                     ArrayList<City> cityList = new ArrayList<>();//该省的城市列表（第二级）
-                    ArrayList<ArrayList<District>> districtArrayList1 = new ArrayList<>();//该省的所有地区列表的队列（第三级）
+                    ArrayList<ArrayList<District>> provinceDistricts = new ArrayList<>();//该省的所有地区列表的队列（第三级）
                     for (int c = 0; c < provinceResultBeen.get(i).getCityList().size(); c++) {//遍历该省份的所有城市
                         cityList.add(provinceResultBeen.get(i).getCityList().get(c));
                         // A city with a null or empty district list still gets an empty list, so
@@ -542,10 +542,10 @@ public class AddLaundryActivity extends BaseActivity {
                         if (provinceResultBeen.get(i).getCityList().get(c).getDistrictList() != null && provinceResultBeen.get(i).getCityList().get(c).getDistrictList().size() > 0) {
                             district.addAll(provinceResultBeen.get(i).getCityList().get(c).getDistrictList());
                         }
-                        districtArrayList1.add(district);
+                        provinceDistricts.add(district);
                     }
                     cityArrayList.add(cityList);
-                    districtArrayList.add(districtArrayList1);
+                    districtArrayList.add(provinceDistricts);
                 }
             } else {
                 Toast.makeText(context, provinceBeenBaseListDate.getRetInfo(), Toast.LENGTH_SHORT).show();
@@ -566,16 +566,16 @@ public class AddLaundryActivity extends BaseActivity {
         }
 
         @Override
-        public void success(BaseListDate<LaundryTypeBean> provinceBeenBaseListDate) {
-            if (provinceBeenBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
-                if (provinceBeenBaseListDate.getData() != null && provinceBeenBaseListDate.getData().size() > 0) {
-                    laundryTypeBeans = provinceBeenBaseListDate.getData();
-                    showSChoolPickerView();
+        public void success(BaseListDate<LaundryTypeBean> laundryTypeListDate) {
+            if (laundryTypeListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
+                if (laundryTypeListDate.getData() != null && laundryTypeListDate.getData().size() > 0) {
+                    laundryTypeBeans = laundryTypeListDate.getData();
+                    showLaundryTypePickerView();
                 } else {
                     ToastUtil.showShortToast(context, "暂无洗衣点类型");
                 }
             } else {
-                ToastUtil.showShortToast(context, provinceBeenBaseListDate.getRetInfo());
+                ToastUtil.showShortToast(context, laundryTypeListDate.getRetInfo());
             }
         }
     }
@@ -593,11 +593,11 @@ public class AddLaundryActivity extends BaseActivity {
         }
 
         @Override
-        public void success(BaseListDate<ServicePhoneBeen> provinceBeenBaseListDate) {
-            if (provinceBeenBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
-                if (provinceBeenBaseListDate.getData() != null) {
-                    if (provinceBeenBaseListDate.getData().size() > 0) {
-                        servicePhoneBeens = provinceBeenBaseListDate.getData();
+        public void success(BaseListDate<ServicePhoneBeen> phoneListDate) {
+            if (phoneListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
+                if (phoneListDate.getData() != null) {
+                    if (phoneListDate.getData().size() > 0) {
+                        servicePhoneBeens = phoneListDate.getData();
                         showPhonePickerView();
                     } else {
                         ToastUtil.showShortToast(context, "请到客服模块添加电话");
@@ -606,7 +606,7 @@ public class AddLaundryActivity extends BaseActivity {
                     ToastUtil.showShortToast(context, "请到客服模块添加电话");
                 }
             } else {
-                ToastUtil.showShortToast(context, provinceBeenBaseListDate.getRetInfo());
+                ToastUtil.showShortToast(context, phoneListDate.getRetInfo());
             }
         }
     }
@@ -624,11 +624,11 @@ public class AddLaundryActivity extends BaseActivity {
         }
 
         @Override
-        public void success(BaseListDate<OpenHoursBeen> provinceBeenBaseListDate) {
-            if (provinceBeenBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
-                if (provinceBeenBaseListDate.getData() != null) {
-                    if (provinceBeenBaseListDate.getData().size() > 0) {
-                        openHoursBeens = provinceBeenBaseListDate.getData();
+        public void success(BaseListDate<OpenHoursBeen> openHoursListDate) {
+            if (openHoursListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
+                if (openHoursListDate.getData() != null) {
+                    if (openHoursListDate.getData().size() > 0) {
+                        openHoursBeens = openHoursListDate.getData();
                     } else {
                         ToastUtil.showShortToast(context, "请到营业时间模块添加时间");
                     }
@@ -637,7 +637,7 @@ public class AddLaundryActivity extends BaseActivity {
                 }
 
             } else {
-                ToastUtil.showShortToast(context, provinceBeenBaseListDate.getRetInfo());
+                ToastUtil.showShortToast(context, openHoursListDate.getRetInfo());
             }
         }
     }
@@ -655,11 +655,11 @@ public class AddLaundryActivity extends BaseActivity {
         }
 
         @Override
-        public void success(BaseListDate<PayTime> provinceBeenBaseListDate) {
-            if (provinceBeenBaseListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
-                if (provinceBeenBaseListDate.getData() != null) {
-                    if (provinceBeenBaseListDate.getData().size() > 0) {
-                        payTimes = provinceBeenBaseListDate.getData();
+        public void success(BaseListDate<PayTime> payTimeListDate) {
+            if (payTimeListDate.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
+                if (payTimeListDate.getData() != null) {
+                    if (payTimeListDate.getData().size() > 0) {
+                        payTimes = payTimeListDate.getData();
                         showPayTimePickerView();
                     } else {
                         ToastUtil.showShortToast(context, "联系管理员");
@@ -669,7 +669,7 @@ public class AddLaundryActivity extends BaseActivity {
                 }
 
             } else {
-                ToastUtil.showShortToast(context, provinceBeenBaseListDate.getRetInfo());
+                ToastUtil.showShortToast(context, payTimeListDate.getRetInfo());
             }
         }
     }
@@ -869,23 +869,23 @@ public class AddLaundryActivity extends BaseActivity {
             return;
         }
 
-        // Checks the rows in the adapter's list. A row with a name but no address sets uaddress. A
-        // row with an address but no name sets unFullName. A row with both blank only adds to
-        // empty. If the adapter or its list is missing, both flags start true, so the "详细地址不能为空"
-        // toast is shown.
+        // Checks the rows in the adapter's list. A row with a name but no address sets
+        // addressMissing. A row with an address but no name sets nameMissing. A row with both blank
+        // only adds to empty. If the adapter or its list is missing, both flags start true, so the
+        // "详细地址不能为空" toast is shown.
         boolean addressEmpty = simpInfoAdapter == null || simpInfoAdapter.getArrayList() == null || simpInfoAdapter.getArrayList().size() == 0;
-        boolean unFullName = addressEmpty, uaddress = addressEmpty;
+        boolean nameMissing = addressEmpty, addressMissing = addressEmpty;
         int empty = 0;//计数为空是几个条目。
 
         if (!addressEmpty) {
             for (int i = simpInfoAdapter.getArrayList().size() - 1; i >= 0; i--) { // 从列表末尾向前遍历
                 if (StringUtil.strIsNotNull(simpInfoAdapter.getArrayList().get(i).getName())) {
                     if (StringUtil.strIsNull(simpInfoAdapter.getArrayList().get(i).getAddress())) {
-                        uaddress = true;
+                        addressMissing = true;
                     }
                 } else {
                     if (StringUtil.strIsNotNull(simpInfoAdapter.getArrayList().get(i).getAddress()))
-                        unFullName = true;
+                        nameMissing = true;
                     else empty++;
 
                 }
@@ -900,11 +900,11 @@ public class AddLaundryActivity extends BaseActivity {
         }
         // The address error is checked before the name error, so a list with both kinds of
         // incomplete row shows the address toast.
-        if (uaddress) {
+        if (addressMissing) {
             ToastUtil.showShortToast(AddLaundryActivity.this, "详细地址不能为空");
             return;
         }
-        if (unFullName) {
+        if (nameMissing) {
             ToastUtil.showShortToast(AddLaundryActivity.this, "洗衣点名称不能为空");
             return;
         }
@@ -1076,14 +1076,14 @@ public class AddLaundryActivity extends BaseActivity {
         PopWindowSetData setData = new PopWindowSetData();
 
         ArrayList<PopWindowSetData.ButtonParment> buttonParmentArrayList = new ArrayList<>();
-        PopWindowSetData.ButtonParment buttonParment11 = setData.getButtonParamentWhite(type == 1 ? "不恢复" : "不保存", null);
-        // Both buttons are cloned from buttonParment11, which itself is only used as a template
+        PopWindowSetData.ButtonParment templateButton = setData.getButtonParamentWhite(type == 1 ? "不恢复" : "不保存", null);
+        // Both buttons are cloned from templateButton, which itself is only used as a template
         // and never added to the list.
-        PopWindowSetData.ButtonParment buttonParment22 = buttonParment11.clone();
-        buttonParment22.setTextColor(R.color.edit_text);
+        PopWindowSetData.ButtonParment declineButton = templateButton.clone();
+        declineButton.setTextColor(R.color.edit_text);
         // The decline button. For type 1 it deletes the cached draft and keeps the empty form. For
         // type 2 it finishes without saving.
-        buttonParment22.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popWindow.dismiss();
@@ -1098,10 +1098,10 @@ public class AddLaundryActivity extends BaseActivity {
                 }
             }
         });
-        PopWindowSetData.ButtonParment button22 = buttonParment11.clone();
+        PopWindowSetData.ButtonParment acceptButton = templateButton.clone();
         // The accept button. For type 1 it fills the form from the draft. For type 2 it finishes
         // and leaves the saving to onDestroy.
-        button22.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popWindow.dismiss();
@@ -1117,9 +1117,9 @@ public class AddLaundryActivity extends BaseActivity {
             }
         });
 
-        button22.setContent((type == 1 ? "恢复" : "保存"));
-        buttonParmentArrayList.add(buttonParment22);
-        buttonParmentArrayList.add(button22);
+        acceptButton.setContent((type == 1 ? "恢复" : "保存"));
+        buttonParmentArrayList.add(declineButton);
+        buttonParmentArrayList.add(acceptButton);
         String content = type == 1 ? "检测到未保存新增洗衣点信息，是否恢复？" : "检测到有未保存的信息，请问是否保存？";
         setData.setTitle("提示").setTitleSize(17).setTitleColor(R.color.text_color_defult)
                 .setContentSize(15).setContentColor(R.color.text_color_defult).setContent(content)

@@ -47,7 +47,7 @@ import java.util.List;
 public class BatchLaundryActivity extends BaseActivity {
     private RelativeLayout batvhLaundry;//批量洗衣店
     private RelativeLayout timeLaundry;//营业时间
-    private RelativeLayout payLaundry;//客服电话
+    private RelativeLayout phoneLaundry;//客服电话
     private RelativeLayout batchPay;//支付时长
     private RelativeLayout onlineLaundry;//洗衣机在线
     private TextView batchQuery;
@@ -99,7 +99,7 @@ public class BatchLaundryActivity extends BaseActivity {
                 }));
         batvhLaundry = (RelativeLayout) findViewById(R.id.batch_laundry, true);
         timeLaundry = (RelativeLayout) findViewById(R.id.batch_time, true);
-        payLaundry = (RelativeLayout) findViewById(R.id.batch_phone, true);
+        phoneLaundry = (RelativeLayout) findViewById(R.id.batch_phone, true);
         batchPay = (RelativeLayout) findViewById(R.id.batch_pay, true);
         onlineLaundry = (RelativeLayout) findViewById(R.id.batch_online, true);
         batchQuery = (TextView) findViewById(R.id.batch_query, true);

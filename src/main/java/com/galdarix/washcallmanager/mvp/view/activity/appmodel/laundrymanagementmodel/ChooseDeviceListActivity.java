@@ -281,9 +281,9 @@ public class ChooseDeviceListActivity extends BaseActivity implements XListView.
                             // or background tap reads and then clears it later.
                             laundryManagementPresenter.getDeviceRunModeAndClearNum("", deviceCategoryId, new RequestNetWork<BaseData<DeviceBean>>() {
                                 @Override
-                                public void success_(BaseData<DeviceBean> carFaultInformationListBaseData) {
-                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(carFaultInformationListBaseData.getRetCode())) {
-                                        deviceBeendata = carFaultInformationListBaseData.getData();
+                                public void success_(BaseData<DeviceBean> deviceBeanBaseData) {
+                                    if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceBeanBaseData.getRetCode())) {
+                                        deviceBeendata = deviceBeanBaseData.getData();
                                         if (deviceBeendata.getDeviceRuns() != null && deviceBeendata.getDeviceRuns().size() > 0) {
                                             // Only the first run entry decides between the dryer
                                             // popup and the washer popup. The first character of

@@ -553,11 +553,11 @@ public class DeviceBatchPiceBundCleanActivity extends BaseActivity {
      */
     class MyDeviceBatchInterface implements BaseNetWorkInterface<BaseListDate<DeviceBatchPiceData>> {
         @Override
-        public void success(BaseListDate<DeviceBatchPiceData> deviceBean) {
-            if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceBean.getRetCode())) {
-                showSelectDeviceName(deviceBean.getData());
+        public void success(BaseListDate<DeviceBatchPiceData> deviceModelListDate) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(deviceModelListDate.getRetCode())) {
+                showSelectDeviceName(deviceModelListDate.getData());
             } else {
-                ToastUtil.showShortToast(DeviceBatchPiceBundCleanActivity.this, deviceBean.getRetInfo());
+                ToastUtil.showShortToast(DeviceBatchPiceBundCleanActivity.this, deviceModelListDate.getRetInfo());
             }
         }
 

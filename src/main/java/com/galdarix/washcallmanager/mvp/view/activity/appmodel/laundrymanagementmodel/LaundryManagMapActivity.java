@@ -635,13 +635,13 @@ public  class LaundryManagMapActivity extends BaseActivity implements OnGetGeoCo
         // 手动点击保存后才返回反向编码结果
         if (isChecked && poinfo != null) {
             LocationData locData = new LocationData();
-            Intent laundryData = new Intent();
+            Intent resultIntent = new Intent();
             locData.setPoiInfo(poinfo);
             locData.setReverseGeoCodeResult(result);
-            laundryData.putExtra("reverse_geocode_result", locData);
+            resultIntent.putExtra("reverse_geocode_result", locData);
             // The caller reads result code 89 and the extra "reverse_geocode_result". Both must
             // stay in step with the screen that started this one.
-            setResult(89, laundryData);
+            setResult(89, resultIntent);
             finish();
         }
     }

@@ -43,7 +43,7 @@ public class LaundryManagParticularsActivity extends BaseActivity {
     private Toolbar toolbar;
     private TextView nameTextView, provinceTextView;
     private TextView addressTextView, businessTimeTextView;
-    private SwitchButton oPenTextView;
+    private SwitchButton sbNearbyUse;
     private TextView phoneTextView, businessDayTimeTextView, aliPyTiemTextView, divTextView;
     private RelativeLayout rlUniversity;
     private TextView tvPlaceName;
@@ -116,7 +116,7 @@ public class LaundryManagParticularsActivity extends BaseActivity {
         rlUniversity = findViewById(R.id.rl_university);
         tvUseRange = findViewById(R.id.tv_use_range);
         tvLaundryType = findViewById(R.id.tv_laundry_type);
-        oPenTextView = findViewById(R.id.business_open);
+        sbNearbyUse = findViewById(R.id.business_open);
         // The delete action is offered only when the current role may change devices.
         if (RodeEnum.canToChangeDevice()) {
             div_adapter_id.setVisibility(View.VISIBLE);
@@ -153,12 +153,12 @@ public class LaundryManagParticularsActivity extends BaseActivity {
         }
 
         @Override
-        public void success(BaseData<LaundryData> triggerBaseData) {
+        public void success(BaseData<LaundryData> laundryBaseData) {
 
             // "00000" is the success code. Any other code shows the server's retInfo instead.
-            if (triggerBaseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
-                if (!TextUtils.isEmpty(triggerBaseData.getData().toString())) {
-                    laundryData = triggerBaseData.getData();
+            if (laundryBaseData.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
+                if (!TextUtils.isEmpty(laundryBaseData.getData().toString())) {
+                    laundryData = laundryBaseData.getData();
                     if (!TextUtils.isEmpty(laundryData.getName())) {
                         nameTextView.setText("" + laundryData.getName());
                     } else {
@@ -250,12 +250,12 @@ public class LaundryManagParticularsActivity extends BaseActivity {
                     }
                     // Only nearbyUse 2 turns the switch on. Every other value leaves it off.
                     if (laundryData.getNearbyUse() == 2) {
-                        oPenTextView.setCheckOnlyState(laundryData.getNearbyUse() == 2);
+                        sbNearbyUse.setCheckOnlyState(laundryData.getNearbyUse() == 2);
                     } else {
-                        oPenTextView.setCheckOnlyState(false);
+                        sbNearbyUse.setCheckOnlyState(false);
                     }
                     // This screen is read only, so the switch is disabled whatever its state.
-                    oPenTextView.setEnabled(false, "禁止修改");
+                    sbNearbyUse.setEnabled(false, "禁止修改");
                     if (!TextUtils.isEmpty(laundryData.getDeviceNum())) {
                         // The value is a device count, so "3" is shown as "3台".
                         divTextView.setText(laundryData.getDeviceNum() + "台");
@@ -298,7 +298,7 @@ public class LaundryManagParticularsActivity extends BaseActivity {
                     }
                 }
             } else {
-                ToastUtil.showShortToast(context, triggerBaseData.getRetInfo());
+                ToastUtil.showShortToast(context, laundryBaseData.getRetInfo());
             }
         }
     }

@@ -134,7 +134,7 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
                 if (etSearchClass.getText().toString().length() > 0) {
                     pageNumber = 1;
                     tittleName = etSearchClass.getText() == null ? "" : etSearchClass.getText().toString();
-                    getClassRoomByTitle(tittleName, LoadUtil.LOAD_DEFULT);
+                    searchLaundry(tittleName, LoadUtil.LOAD_DEFULT);
                     ivImage.setVisibility(View.VISIBLE);
                 }
 
@@ -214,14 +214,14 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
         // A pull-down refresh reloads page 1 for the current keyword. Page 1 clears the list when
         // it arrives.
         pageNumber = 1;
-        getClassRoomByTitle(tittleName, LoadUtil.LOAD_ZERO);
+        searchLaundry(tittleName, LoadUtil.LOAD_ZERO);
     }
 
     @Override
     public void onLoadMore() {
         // The page number goes up before the request, so the request asks for the next page.
         pageNumber++;
-        getClassRoomByTitle(tittleName, LoadUtil.LOAD_ZERO);
+        searchLaundry(tittleName, LoadUtil.LOAD_ZERO);
     }
 
     public void stopXlistView() {
@@ -253,7 +253,7 @@ public class LaundryManagemenSearchingtActivity extends BaseActivity implements 
         super.dataStute(xlv, stute);
     }
 
-    public void getClassRoomByTitle(String searchingTitle, int state) {
+    public void searchLaundry(String searchingTitle, int state) {
         // History is saved before each request, including refresh and load-more, so the same
         // keyword is saved again on every page. A null or blank title is not saved, but the
         // history list is still reloaded.

@@ -346,7 +346,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
                 // The type list is kept after the first load. Otherwise it is fetched and its
                 // callback opens the picker.
                 if (laundryTypeBeans != null && laundryTypeBeans.size() > 0) {
-                    showSChoolPickerView();
+                    showLaundryTypePickerView();
                 } else {
                     presenter.getLaundryTypeList(laundryTypeListLinsener);
                 }
@@ -415,7 +415,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
         }
     }
 
-    private void showSChoolPickerView() {
+    private void showLaundryTypePickerView() {
         OptionsPickerView build = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             String tx = laundryTypeBeans.get(options1).getPickerViewText();
@@ -997,7 +997,7 @@ public class LaundryManagementUpdataActivity extends BaseActivity {
             if (entity.getRetCode().equals(NetworkResultCode.SUCCESS_NETWORK)) {
                 if (entity.getData() != null && entity.getData().size() > 0) {
                     laundryTypeBeans = entity.getData();
-                    showSChoolPickerView();
+                    showLaundryTypePickerView();
                 } else {
                     ToastUtil.showShortToast(context, "暂无洗衣点类型");
                 }

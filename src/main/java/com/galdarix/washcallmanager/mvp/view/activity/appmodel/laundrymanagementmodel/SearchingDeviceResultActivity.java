@@ -65,11 +65,11 @@ public class SearchingDeviceResultActivity extends BaseActivity {
     }
 
     //调用展示唯一
-    public void StartActivityLaundry(String devtycode) {
+    public void StartActivityLaundry(String deviceCode) {
         // The code is saved to history before the device screen opens, with an empty id list and
         // type 2.
-        refreshHistory(devtycode);
-        LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(SearchingDeviceResultActivity.this, "", ListPageType.DEVICE_STATE, "", devtycode);
+        refreshHistory(deviceCode);
+        LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(SearchingDeviceResultActivity.this, "", ListPageType.DEVICE_STATE, "", deviceCode);
     }
 
     class MyNetWorkInterface implements BaseNetWorkInterface<BaseListDate<WashListName>> {
@@ -96,9 +96,9 @@ public class SearchingDeviceResultActivity extends BaseActivity {
                             // picked in an earlier search is matched to its fresh copy in the new
                             // results and shown as selected again. The picked item itself is also
                             // forced to selected before the lookup.
-                            int localbe = washListNames.indexOf(selectTrueWashListNames.get(i));
-                            if (localbe != -1) {//有返回
-                                washListNames.get(localbe).setSelect(true);//同步选中状态
+                            int index = washListNames.indexOf(selectTrueWashListNames.get(i));
+                            if (index != -1) {//有返回
+                                washListNames.get(index).setSelect(true);//同步选中状态
                             }
 
                         }
@@ -228,7 +228,7 @@ public class SearchingDeviceResultActivity extends BaseActivity {
      *
      * @param classRoomText 搜索内容
      */
-    public void getClassRoomByTitle(String classRoomText) {
+    public void searchLaundry(String classRoomText) {
         // The text goes into history before the request is made, so searches that fail or return
         // nothing are still recorded.
         refreshHistory(classRoomText);
@@ -410,7 +410,7 @@ public class SearchingDeviceResultActivity extends BaseActivity {
                     if (patternNumber.matcher(searText).matches()) {//如果是数字
                         StartActivityLaundry(searText);
                     } else {//不是数字
-                        getClassRoomByTitle(searText);
+                        searchLaundry(searText);
                     }
                 }
                 break;
@@ -421,7 +421,7 @@ public class SearchingDeviceResultActivity extends BaseActivity {
                 if (patternNumber.matcher(searText).matches()) {//如果是数字
                     StartActivityLaundry(searText);
                 } else {//不是数字
-                    getClassRoomByTitle(searText);
+                    searchLaundry(searText);
                 }
                 break;
             }
@@ -434,15 +434,15 @@ public class SearchingDeviceResultActivity extends BaseActivity {
                 jumpScanPage();
                 break;
             case R.id.tv_query://查询
-                String classPlusICcBeanIDs = "";
+                String laundryIds = "";
                 if (selectTrueWashListNames.size() > 0) {
                     for (int i = 0; i < selectTrueWashListNames.size(); i++) {
                         // The ids are joined with a trailing comma. For example, ids 7 and 12 give
                         // "7,12,". Nothing is opened when no point is selected.
-                        classPlusICcBeanIDs = classPlusICcBeanIDs + selectTrueWashListNames.get(i).getId() + ",";
+                        laundryIds = laundryIds + selectTrueWashListNames.get(i).getId() + ",";
                     }
-                    LogUtil.I(TAG, classPlusICcBeanIDs + "");//选择洗衣点id
-                    LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(SearchingDeviceResultActivity.this, "", ListPageType.DEVICE_STATE, classPlusICcBeanIDs, "");
+                    LogUtil.I(TAG, laundryIds + "");//选择洗衣点id
+                    LaundryEquipmentManagementActivity.startLaundryEquipmentManagementActivity(SearchingDeviceResultActivity.this, "", ListPageType.DEVICE_STATE, laundryIds, "");
                 }
                 break;
             case R.id.tv_remind://全选

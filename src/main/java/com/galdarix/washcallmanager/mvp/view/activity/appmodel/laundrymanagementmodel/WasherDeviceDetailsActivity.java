@@ -394,11 +394,11 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                     if (StringUtil.strIsNotNull(deviceBean.getDeviceCategoryId())) {
 
                         try {
-                            String id = deviceBean.getDeviceCategoryId() + "";
+                            String categoryId = deviceBean.getDeviceCategoryId() + "";
                             // Only the first character of the category id picks the type, for
                             // example "31" looks up "3". An empty id or an unknown code throws,
                             // and the previous text stays.
-                            tvDeviceType.setText(DeviceTypeEnum.getDeviceTypeEnumById(id.substring(0, 1)).getName());
+                            tvDeviceType.setText(DeviceTypeEnum.getDeviceTypeEnumById(categoryId.substring(0, 1)).getName());
                         } catch (Exception e) {
                         }
                     }
@@ -577,13 +577,13 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                                         // positive count opens a picker.
                                         if (deviceBeanBaseData.getData().getNum() > 0) {
                                             String deviceCategoryId = deviceBeanBaseData.getData().getDeviceCategoryId() + "";
-                                            boolean moreThanOneRunMode = deviceBeanBaseData.getData().getDeviceRuns() != null && deviceBeanBaseData.getData().getDeviceRuns().size() > 0;
+                                            boolean hasRunMode = deviceBeanBaseData.getData().getDeviceRuns() != null && deviceBeanBaseData.getData().getDeviceRuns().size() > 0;
                                             // Only the first character of the category id is
                                             // compared with the dryer code. The dryer picker with
                                             // the time slider is used only when there is at least
                                             // one run mode; everything else gets the washer
                                             // picker.
-                                            if (moreThanOneRunMode && StringUtil.strIsNotNull(deviceBeanBaseData.getData().getDeviceCategoryId()) && DeviceTypeEnum.DRYER.getCode().equals(deviceCategoryId.charAt(0)+"")) {
+                                            if (hasRunMode && StringUtil.strIsNotNull(deviceBeanBaseData.getData().getDeviceCategoryId()) && DeviceTypeEnum.DRYER.getCode().equals(deviceCategoryId.charAt(0)+"")) {
                                                 selectModeDry(WasherDeviceDetailsActivity.this.deviceBean);
                                             } else {
                                                 selectMode(WasherDeviceDetailsActivity.this.deviceBean);
@@ -962,10 +962,10 @@ public class WasherDeviceDetailsActivity extends BaseActivity {
                 presenter.getLaundryEquipmentDetais(id,qrCode,barCode,laundryEquipmentDetailsLinsener);
             }else {
                 if(data!=null){
-                    DeviceBean fpsDeviceBean1=(DeviceBean) data.getSerializableExtra("deviceBean");
-                    if(fpsDeviceBean1!=null){
-                        if(fpsDeviceBean1.getId()!=null){
-                            presenter.getLaundryEquipmentDetais(fpsDeviceBean1.getId(),"","", laundryEquipmentDetailsLinsener);
+                    DeviceBean returnedDeviceBean=(DeviceBean) data.getSerializableExtra("deviceBean");
+                    if(returnedDeviceBean!=null){
+                        if(returnedDeviceBean.getId()!=null){
+                            presenter.getLaundryEquipmentDetais(returnedDeviceBean.getId(),"","", laundryEquipmentDetailsLinsener);
                         }
                     }
                 }

@@ -105,7 +105,7 @@ public class SIMSelectLaundryListActivity extends BaseActivity {
                 // shown, and the clear icon (iv_image) is what resets them.
                 if (etSearchClass.getText().toString().length() > 0) {
                     tittleName = etSearchClass.getText() == null ? "" : etSearchClass.getText().toString();
-                    getClassRoomByTitle(tittleName);
+                    searchLaundry(tittleName);
                     ivImage.setVisibility(View.VISIBLE);
                 }
             }
@@ -122,7 +122,7 @@ public class SIMSelectLaundryListActivity extends BaseActivity {
         toolbar = findViewById(R.id.toolbar);
 
         // The caller must pass an ArrayList here. If the extra is missing, this is null and
-        // getClassRoomByTitle fails on its size() call.
+        // searchLaundry fails on its size() call.
         simLaundryLists = (ArrayList<SIMLaundryList>) getIntent().getSerializableExtra("select_laundry_sim_info");
 
         setToolbarView(View.inflate(this, R.layout.search_ed_room, null));
@@ -215,7 +215,7 @@ public class SIMSelectLaundryListActivity extends BaseActivity {
     /**
      * 根据名称查询洗衣点
      */
-    public void getClassRoomByTitle(String tittleName) {
+    public void searchLaundry(String tittleName) {
         // Returns without touching the screen when either the query or the source list is empty.
         if (tittleName.length() <= 0) {
             return;

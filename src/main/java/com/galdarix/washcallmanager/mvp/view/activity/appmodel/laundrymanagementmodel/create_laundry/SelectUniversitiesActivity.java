@@ -118,16 +118,16 @@ public class SelectUniversitiesActivity extends BaseActivity {
             }
 
             @Override
-            public void success_(BaseData<ProfileBeen> nrzData) {
+            public void success_(BaseData<ProfileBeen> profileBaseData) {
                 // Only retCode "00000" is success. The hotline is stored even when empty, but
                 // dialing is retried only when it is not empty.
-                if (NetworkResultCode.SUCCESS_NETWORK.equals(nrzData.getRetCode())){//判断数据成功
-                    hotLinePhone = nrzData.getData().getHotLine();
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(profileBaseData.getRetCode())){//判断数据成功
+                    hotLinePhone = profileBaseData.getData().getHotLine();
                     if(StringUtil.strIsNotNull(hotLinePhone) && !"-1".equals(hotLinePhone)){
                         callPhone();
                     }
                 } else {
-                    ToastUtil.showShortToast(SelectUniversitiesActivity.this, "" + nrzData.getRetInfo());
+                    ToastUtil.showShortToast(SelectUniversitiesActivity.this, "" + profileBaseData.getRetInfo());
                 }
             }
         };

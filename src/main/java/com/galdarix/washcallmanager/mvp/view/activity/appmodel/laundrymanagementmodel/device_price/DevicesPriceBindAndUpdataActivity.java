@@ -254,10 +254,10 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
                                 // JSON and no other device fields.
                                 intent.putExtra("DeviceBean", new Gson().toJson(deviceBean));
                                 // The model price list and the switch value are added only when
-                                // finite is "2".
-                                if (finite.equals("2")) {
+                                // activitySwitch is "2".
+                                if (activitySwitch.equals("2")) {
                                     intent.putExtra("data", queryModelLists);
-                                    intent.putExtra("activitySwitch", finite);
+                                    intent.putExtra("activitySwitch", activitySwitch);
                                 }
                                 setResult(1, intent);
                                 finish();
@@ -302,7 +302,7 @@ public class DevicesPriceBindAndUpdataActivity extends EditDeviceModulePriceActi
      */
     public void updataPrice(ArrayList<DeviceRuns> list, ArrayList<QueryModelList> queryModelLists) {
         //请求修改
-        devicePresenter.setModelPicePost(deviceId, deviceType, finite, queryModelLists, list, new BaseNetWorkInterface<BaseData>() {
+        devicePresenter.setModelPicePost(deviceId, deviceType, activitySwitch, queryModelLists, list, new BaseNetWorkInterface<BaseData>() {
             @Override
             public void failed(Exception e) {
                 ToastUtil.showShortToast(DevicesPriceBindAndUpdataActivity.this, "网络请求失败");

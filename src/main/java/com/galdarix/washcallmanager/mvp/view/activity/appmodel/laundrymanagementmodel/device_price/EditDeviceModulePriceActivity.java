@@ -42,7 +42,7 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
     LaundryModelUpdataAdapter laundryModelUpdataAdapter;
     private ArrayList<DeviceRuns> deviceRuns;
 
-    public String finite = "1";
+    public String activitySwitch = "1";
     DryingDiscountModleAdapter dryingDiscountModelAdapter;
 
     ArrayList<QueryModelList> queryModelLists = new ArrayList<>();
@@ -60,7 +60,7 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
                 public void itemData(int id, final int position, final QueryModelList queryModel) {
                     // 1: 选择运行模式  2: 选择优惠时长
                     if (1 == id) {
-                        launchPhonePicker(EditDeviceModulePriceActivity.this,position,queryModel);
+                        launchRunModePicker(EditDeviceModulePriceActivity.this,position,queryModel);
 
                     } else if (2 == id) {
                         if (StringUtil.strIsNotNull(queryModel.getInitial_price())) {
@@ -76,8 +76,8 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
         }
     }
 
-    static void launchPhonePicker(EditDeviceModulePriceActivity editDeviceModulePriceActivity, int position, QueryModelList queryModelList) {
-        editDeviceModulePriceActivity.showPhonePickerView(position, queryModelList);
+    static void launchRunModePicker(EditDeviceModulePriceActivity editDeviceModulePriceActivity, int position, QueryModelList queryModelList) {
+        editDeviceModulePriceActivity.showRunModePickerView(position, queryModelList);
     }
 
     static void launchModelListPicker(EditDeviceModulePriceActivity editDeviceModulePriceActivity, int position, QueryModelList queryModelList) {
@@ -129,7 +129,7 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
      * Run-mode picker. It first reads the current prices, so if any price field is empty the
      * error is shown as a toast and no picker opens.
      */
-    private void showPhonePickerView(final int _position, final QueryModelList queryModel) {
+    private void showRunModePickerView(final int _position, final QueryModelList queryModel) {
 
         try {
             final ArrayList<DeviceRuns> runs = getUpdataMoney();
@@ -176,12 +176,12 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
      * Durations from 10 to 120 in steps of 10, twelve entries.
      */
     public ArrayList<String> getModelTime() {
-        ArrayList<String> times0 = new ArrayList<>();
-        times0.clear();
+        ArrayList<String> times = new ArrayList<>();
+        times.clear();
         for (int i = 1; i < 13; i++) {
-            times0.add(String.valueOf(i * 10));
+            times.add(String.valueOf(i * 10));
         }
-        return times0;
+        return times;
     }
 
     /**
@@ -247,7 +247,7 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
      * unchanged.
      */
     public ArrayList<DeviceRuns> getUpdataMoney() throws ParameterVerificationException {
-        boolean b = true;
+        boolean allPricesFilled = true;
 
         if (laundryModelUpdataAdapter != null && laundryModelUpdataAdapter.getCount() > 0) {
             for (int i = 0; i < laundryModelUpdataAdapter.getCount(); i++) {
@@ -258,10 +258,10 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
 
                         if (holder.getEtPrice().getText() != null) {
                             if (!StringUtil.strIsNotNull(holder.getEtPrice().getText().toString())) {
-                                b = false;
+                                allPricesFilled = false;
                             }
                         } else {
-                            b = false;
+                            allPricesFilled = false;
                         }
                         if (holder.getEtPrice().getText() != null)
 
@@ -279,7 +279,7 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
             }
         }
 
-        if (!b) {
+        if (!allPricesFilled) {
             throw new ParameterVerificationException("请填写正确的价格");
         }
         return deviceRuns;
@@ -287,10 +287,10 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
 
     public void setQueryDeviceDiscountModel(QueryDeviceDiscountModel model) {
 
-        // Activity switch value 2 means discounts are on. finite mirrors it as "2" for on and "1"
-        // for off.
+        // Activity switch value 2 means discounts are on. activitySwitch mirrors it as "2" for on
+        // and "1" for off.
         boolean headStatus = 2 == model.getActivitySwitch();
-        finite = headStatus ? "2" : "1";
+        activitySwitch = headStatus ? "2" : "1";
         getSbModelOffNo().setCheckOnlyState(headStatus);
         if (headStatus) {
             getTextViewAdd().setVisibility(View.VISIBLE);
@@ -327,7 +327,7 @@ public abstract class EditDeviceModulePriceActivity  extends BaseActivity {
         getSbModelOffNo().setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                finite = isChecked ? "2" : "1";
+                activitySwitch = isChecked ? "2" : "1";
                 if (isChecked) {
                     getTextViewAdd().setVisibility(View.VISIBLE);
                     queryModelLists.clear();

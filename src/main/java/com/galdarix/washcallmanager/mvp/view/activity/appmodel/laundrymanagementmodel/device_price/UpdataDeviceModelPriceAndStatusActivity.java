@@ -197,7 +197,7 @@ public class UpdataDeviceModelPriceAndStatusActivity extends EditDeviceModulePri
                 // Batch save needs both the all-stores flag and the category. It also sends the
                 // discount switch and rows.
                 if (!TextUtils.isEmpty(isAll) && !TextUtils.isEmpty(deviceCategoryId)) {
-                    presenter.setUpdateTimePriceconfigByBatch(laundryIds, deviceRuns, isAll, deviceCategoryId, "", "", finite, lists, runModelByBatchListener);
+                    presenter.setUpdateTimePriceconfigByBatch(laundryIds, deviceRuns, isAll, deviceCategoryId, "", "", activitySwitch, lists, runModelByBatchListener);
                 } else {
                     presenter.setModelPicePost(deviceBean.getId(), deviceRuns, runModelListener);
                 }

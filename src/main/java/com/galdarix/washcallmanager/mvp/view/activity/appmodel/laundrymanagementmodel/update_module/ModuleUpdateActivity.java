@@ -81,7 +81,7 @@ public class ModuleUpdateActivity extends BaseActivity {
      * This holds the last scan request code, either REQUEST_SCAN_BARCODE or
      * REQUEST_SCAN_BARCODE_NEW. It is 0 until a scan is first requested.
      */
-    private int REQUEST_SCAN = 0;
+    private int lastScanRequestCode = 0;
     ThisHandler handler;
     private String barCode;
     private String barCodeNew;
@@ -100,7 +100,7 @@ public class ModuleUpdateActivity extends BaseActivity {
 
         // The permission callback only gets request code 1, so the scan target (old or new code
         // field) is kept here and reused once the permission result arrives.
-        REQUEST_SCAN = requestCode;
+        lastScanRequestCode = requestCode;
         if (ContextCompat.checkSelfPermission(this, Manifest.
                 permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //校验是否已具有相机权限
@@ -296,11 +296,11 @@ public class ModuleUpdateActivity extends BaseActivity {
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //已获取权限
-                jumpScanPage(REQUEST_SCAN);
+                jumpScanPage(lastScanRequestCode);
             } else {
                 // 拒绝了权限申请
                 if (ShowPopDialog.haveCamera(this))
-                    jumpScanPage(REQUEST_SCAN);
+                    jumpScanPage(lastScanRequestCode);
             }
         }
     }
