@@ -135,7 +135,7 @@ public class AddPhoneNumberActivity extends BaseActivity {
     private void showPayPhonePickerView() {
         OptionsPickerView build = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             public void onOptionsSelect(int i, int i2, int i3, View view) {
-                AddPhoneNumberActivity.this.getPhoneNameString(((PhoneNumber) AddPhoneNumberActivity.this.phoneNmae.get(i)).getPickerViewText());
+                AddPhoneNumberActivity.this.getPhoneNameString(AddPhoneNumberActivity.this.phoneNmae.get(i).getPickerViewText());
             }
         }).setTitleText("").setTextColorCenter(Color.GRAY).setContentTextSize(18).setLineSpacingMultiplier(4.0f).setOutSideCancelable(false).build();
         build.setPicker(this.phoneNmae);

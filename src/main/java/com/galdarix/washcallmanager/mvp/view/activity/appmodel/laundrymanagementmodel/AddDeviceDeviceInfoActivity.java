@@ -688,7 +688,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                     // After a non-empty list arrives, the row is clicked again so the branch that
                     // shows the picker runs. This only works because washListNames is now
                     // non-empty.
-                    AddDeviceDeviceInfoActivity.this.washListNames = (ArrayList<WashListName>) washListNames.getData();
+                    AddDeviceDeviceInfoActivity.this.washListNames = washListNames.getData();
 
                     washerShopNumber = AddDeviceDeviceInfoActivity.this.washListNames != null ?
                             AddDeviceDeviceInfoActivity.this.washListNames.size() : 0;
@@ -766,7 +766,6 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
         }
 
         String finalBarCode = barCode;
-        String finalFloor = deviceNumber;
         laundryManagementPresenter.verifyDeviceBeforeBinding(tvDeviceIdNumber.getText().toString(),
                 selectDeviceType.getKey(), etDeviceQrCode.getText().toString(),
                 etDeviceName.getText().toString(), deviceNumber,
@@ -787,7 +786,7 @@ public class AddDeviceDeviceInfoActivity extends BaseActivity {
                                 sbDeviceFaultReturnCoupons.isChecked() ? "2" : "1",
                                 etDeviceQrCode.getText().toString(),
                                 etDeviceName.getText().toString(),
-                                finalFloor,
+                                deviceNumber,
                                 washListName.getId(),
                                 selectDeviceType.getCode(),
                                 sbDeviceAppointment.isChecked() ? "2" : "1",

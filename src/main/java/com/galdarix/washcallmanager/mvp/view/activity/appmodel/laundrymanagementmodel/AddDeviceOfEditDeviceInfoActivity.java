@@ -751,8 +751,7 @@ public class AddDeviceOfEditDeviceInfoActivity extends BaseActivity {
             case R.id.rly_model_price:
                 // The edit page uses the update request code and also passes the device id. Pages
                 // 1 and 3 use the binding code.
-                boolean type_=DevicePricePageType.UPDATAD==thisPageType;
-                int requestCode= type_?UPDATA_WITH_SET_PRICE_REQUEST_CODE: BINDING_WITH_SET_PRICE_REQUEST_CODE;
+                int requestCode= DevicePricePageType.UPDATAD==thisPageType?UPDATA_WITH_SET_PRICE_REQUEST_CODE: BINDING_WITH_SET_PRICE_REQUEST_CODE;
                 if(selectDeviceType!=null){
                     if (DevicePricePageType.BINDING == thisPageType ||DevicePricePageType.UPGRADE == thisPageType) {
                         DevicesPriceBindAndUpdataActivity.startDevicesPriceOfBindingActivity(AddDeviceOfEditDeviceInfoActivity.this, thisPageType, selectDeviceType.getCode(), deviceIdCode, requestCode);

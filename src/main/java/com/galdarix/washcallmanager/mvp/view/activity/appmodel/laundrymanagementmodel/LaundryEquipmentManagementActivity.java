@@ -83,16 +83,11 @@ public class LaundryEquipmentManagementActivity extends SelectListActivity imple
         // Cleared first so repeated calls still give exactly five tabs; every count starts as "0"
         // until refreshTitleList fills it.
         selectPages.clear();
-        SelectPageBean selectPageBean1 = new SelectPageBean("全部", R.color.order_state_blue, "0", new BottomTypeBeen(R.drawable.select_column_blue));
-        selectPages.add(selectPageBean1);
-        SelectPageBean selectPageBean3 = new SelectPageBean("运行", R.color.app_yellow, "0", new BottomTypeBeen(R.drawable.select_column_yellow));
-        selectPages.add(selectPageBean3);
-        SelectPageBean selectPageBean2 = new SelectPageBean("空闲", R.color.order_state_blue, "0", new BottomTypeBeen(R.drawable.select_column_blue));
-        selectPages.add(selectPageBean2);
-        SelectPageBean selectPageBean41 = new SelectPageBean("故障", R.color.order_state_color_fault, "0", new BottomTypeBeen(R.drawable.select_column_fault));
-        selectPages.add(selectPageBean41);
-        SelectPageBean selectPageBean31 = new SelectPageBean("掉线", R.color.order_state_unline, "0", new BottomTypeBeen(R.drawable.select_column_unline));
-        selectPages.add(selectPageBean31);
+        selectPages.add(new SelectPageBean("全部", R.color.order_state_blue, "0", new BottomTypeBeen(R.drawable.select_column_blue)));
+        selectPages.add(new SelectPageBean("运行", R.color.app_yellow, "0", new BottomTypeBeen(R.drawable.select_column_yellow)));
+        selectPages.add(new SelectPageBean("空闲", R.color.order_state_blue, "0", new BottomTypeBeen(R.drawable.select_column_blue)));
+        selectPages.add(new SelectPageBean("故障", R.color.order_state_color_fault, "0", new BottomTypeBeen(R.drawable.select_column_fault)));
+        selectPages.add(new SelectPageBean("掉线", R.color.order_state_unline, "0", new BottomTypeBeen(R.drawable.select_column_unline)));
         return selectPages;
     }
 

@@ -22,7 +22,6 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
-import com.galdarix.washcallmanager.mvp.modle.been.Files;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.constant.ListPageType;
@@ -265,12 +264,12 @@ public class LaundryManagParticularsActivity extends BaseActivity {
                     // Only the first file is displayed, even when several are returned.
                     if (laundryData.getFiles() != null && laundryData.getFiles().size() > 0) {
                         business_image.setVisibility(View.VISIBLE);
-                        if (!TextUtils.isEmpty(((Files) laundryData.getFiles().get(0)).getUrl())) {
+                        if (!TextUtils.isEmpty(laundryData.getFiles().get(0).getUrl())) {
                             // The response can arrive after the user has left the screen. Starting
                             // a Glide load on a finishing activity is avoided here.
                             if (!context.isFinishing()) {
                                 Glide.with(context)
-                                        .load(((Files) laundryData.getFiles().get(0)).getUrl())
+                                        .load(laundryData.getFiles().get(0).getUrl())
                                         .placeholder(R.mipmap.cion_shangchuantupian)
                                         .error(R.mipmap.cion_shangchuantupian)
                                         .crossFade()
