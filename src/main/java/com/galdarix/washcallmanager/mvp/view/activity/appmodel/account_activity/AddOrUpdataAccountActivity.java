@@ -31,6 +31,7 @@ import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountRoleBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.RodeEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -103,9 +104,9 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
         // branch that loads only the role list. Any other code, including the default 0, loads
         // neither.
         switch (REQUEST_CODE) {
-            case 0x2715:
+            case ApiConstant.ADD_ACCOUNT_NUMBER_REQUEST_CODE:
 
-            case 0x2757:
+            case ApiConstant.ADD_ACCOUNT_NUMBER_REQUEST_CODE_JS:
 
                 childrenAccountNumberPresent.requestRoleList(
                         new RequestNetWork<BaseListDate<AccountRoleBeen>>() {
@@ -130,7 +131,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
                         }
                 );
                 break;
-            case 0x2727:
+            case ApiConstant.UPDATA_ACCOUNT_NUMBER_REQUEST_CODE:
                 childrenAccountNumberPresent.getChildrenAccountDetail(LoadUtil.LOAD_DEFULT, "" + accountNumberListBeen.getId(),
                         new RequestNetWork<BaseData<AccountNumberListBeen>>() {
                             @Override
@@ -295,7 +296,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
             // Only 0x2727 updates, and it sends the account's userId. Every other code creates a
             // new account with disabled set to "F".
             switch (REQUEST_CODE) {
-                case 0x2727:
+                case ApiConstant.UPDATA_ACCOUNT_NUMBER_REQUEST_CODE:
                     params.put("userId", "" + accountNumberListBeen.getId());
                     childrenAccountNumberPresent.updataAccountNumberList(params, new AddAndUpdataAccountNumberLinsenter());
                     break;
@@ -433,7 +434,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
         }
         //密码
 
-        if (!(REQUEST_CODE == 0x2727 && (tvPasswordStr.length() == 0 || PASSWORD_DEFULT.equals(tvPasswordStr)))) {
+        if (!(REQUEST_CODE == ApiConstant.UPDATA_ACCOUNT_NUMBER_REQUEST_CODE && (tvPasswordStr.length() == 0 || PASSWORD_DEFULT.equals(tvPasswordStr)))) {
             if (tvPasswordStr.length() != 0) {
                 // This is only a minimum-length check. The 8–18 character format rule is applied
                 // later, in addorUpdataData.
@@ -475,14 +476,14 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
             if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                 ToastUtil.showShortToast(AddOrUpdataAccountActivity.this, "操作成功");
                 switch (REQUEST_CODE) {
-                    case 0x2715:
-                        setResult(0x2716);
+                    case ApiConstant.ADD_ACCOUNT_NUMBER_REQUEST_CODE:
+                        setResult(ApiConstant.ADD_ACCOUNT_NUMBER_RESULT_CODE);
                         break;
-                    case 0x2727:
-                        setResult(0x2728);
+                    case ApiConstant.UPDATA_ACCOUNT_NUMBER_REQUEST_CODE:
+                        setResult(ApiConstant.UPDATA_ACCOUNT_NUMBER_RESULT_CODE);
                         break;
-                    case 0x2757:
-                        setResult(0x2716);
+                    case ApiConstant.ADD_ACCOUNT_NUMBER_REQUEST_CODE_JS:
+                        setResult(ApiConstant.ADD_ACCOUNT_NUMBER_RESULT_CODE);
                         break;
                 }
                 finish();

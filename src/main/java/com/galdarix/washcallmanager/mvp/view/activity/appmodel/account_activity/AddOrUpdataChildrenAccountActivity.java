@@ -13,6 +13,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountRoleBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.Validator;
@@ -284,7 +285,7 @@ public class AddOrUpdataChildrenAccountActivity extends BaseActivity {
                 ToastUtil.showShortToast(AddOrUpdataChildrenAccountActivity.this, "操作成功");
                 // Result code 10006 is returned to the caller only after the server reports
                 // success.
-                setResult(10006);
+                setResult(ApiConstant.ADD_ACCOUNT_NUMBER_RESULT_CODE);
                 finish();
             } else ToastUtil.showShortToast(AddOrUpdataChildrenAccountActivity.this, date.getRetInfo() + "");
         }

@@ -12,6 +12,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -99,7 +100,7 @@ public class ChildrenAccountNumberActivity extends BaseActivity implements XList
 //点击，添加次数统计
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.ZZHGLTJ_63.getId_(),null);
                 // Request code 10005 is the one onActivityResult checks before reloading.
-                AddOrUpdataAccountActivity.startAddOrUpdataAccountActivity(ChildrenAccountNumberActivity.this,null,10005);
+                AddOrUpdataAccountActivity.startAddOrUpdataAccountActivity(ChildrenAccountNumberActivity.this,null,ApiConstant.ADD_ACCOUNT_NUMBER_REQUEST_CODE);
             }
         });
         setTitle(getResources().getString(R.string.children_account_number_manage), 1, R.color.classroom_title, R.color.app_black,add_account);
@@ -122,14 +123,14 @@ public class ChildrenAccountNumberActivity extends BaseActivity implements XList
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.I("AddOrUpdataChildrenAccountActivity", "data=-===null");
         // Either result code from the add screen, only for request 10005, reloads from page 1.
-        if (10006 == resultCode || 10024 == resultCode) {
-            if (requestCode == 10005) {
+        if (ApiConstant.ADD_ACCOUNT_NUMBER_RESULT_CODE == resultCode || ApiConstant.UPDATA_ACCOUNT_NUMBER_RESULT_CODE == resultCode) {
+            if (requestCode == ApiConstant.ADD_ACCOUNT_NUMBER_REQUEST_CODE) {
                 pageNumber = 1;
                 Map<String, String> childrenAccountParams = new HashMap<String, String>();
                 childrenAccountParams.put("pageNumber", "" + pageNumber);
                 childrenAccountNumberPresent.getAccountNumberList(LoadUtil.LOAD_ZERO, childrenAccountParams, new GetAccountNumberListLinsener());
             }
-        } else if (10025 == resultCode) {
+        } else if (ApiConstant.DELETE_ACCOUNT_NUMBER_RESULT_CODE == resultCode) {
             LogUtil.I("AddOrUpdataChildrenAccountActivity", "data=" + data);
             if (data != null) {
                 // A missing userId gives -1, which then matches no row.

@@ -17,6 +17,7 @@ import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountNumberListBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.AccountRoleBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.util_been.PopWindowSetData;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -178,7 +179,7 @@ public class ManagerDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //下面进行刷新数据操作
-        if (resultCode == 10024) {
+        if (resultCode == ApiConstant.UPDATA_ACCOUNT_NUMBER_RESULT_CODE) {
             //更新数据
             childrenAccountNumberPresent.getChildrenAccountDetail(LoadUtil.LOAD_ZERO, accountNumberListBeen.getId() + "", new RequestNetWork<BaseData<AccountNumberListBeen>>() {
                 @Override
@@ -212,7 +213,7 @@ public class ManagerDetailActivity extends BaseActivity {
             });
             // Passes 10024 on to the caller and closes at once. The refresh request above is only
             // sent here, not awaited.
-            setResult(10024);
+            setResult(ApiConstant.UPDATA_ACCOUNT_NUMBER_RESULT_CODE);
             finish();
         }
 
@@ -245,7 +246,7 @@ public class ManagerDetailActivity extends BaseActivity {
                                         intent.putExtra("userId", accountNumberListBeen.getId());
                                         // 10025 plus the deleted "userId" tells the caller which
                                         // entry is gone.
-                                        setResult(10025, intent);
+                                        setResult(ApiConstant.DELETE_ACCOUNT_NUMBER_RESULT_CODE, intent);
                                         finish();
                                     }
                                 }
@@ -281,7 +282,7 @@ public class ManagerDetailActivity extends BaseActivity {
                 if (accountNumberListBeen != null) {
                     // 10023 is the request code; the editor's 10024 result comes back to
                     // onActivityResult.
-                    AddOrUpdataAccountActivity.startAddOrUpdataAccountActivity(this, accountNumberListBeen, 10023);
+                    AddOrUpdataAccountActivity.startAddOrUpdataAccountActivity(this, accountNumberListBeen, ApiConstant.UPDATA_ACCOUNT_NUMBER_REQUEST_CODE);
                 }
                 break;
             default:

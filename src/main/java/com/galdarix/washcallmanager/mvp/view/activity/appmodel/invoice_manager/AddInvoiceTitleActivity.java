@@ -16,6 +16,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.DefaultTem;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.invoice_manager.LookUpInvoicePresenter;
@@ -338,7 +339,7 @@ public class AddInvoiceTitleActivity extends BaseActivity {
         @Override
         public void success(BaseData baseData) {
             if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
-                setResult(10057);
+                setResult(ApiConstant.ADD_INVOICE_RESULT_CODE);
                 finish();
             } else {
                 ToastUtil.showShortToast(AddInvoiceTitleActivity.this, baseData.getRetInfo());

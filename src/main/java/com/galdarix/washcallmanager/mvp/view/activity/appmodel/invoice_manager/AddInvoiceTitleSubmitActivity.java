@@ -19,6 +19,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.DefaultTem;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoiceBillsTotalAmount;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoiceTotal;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.exception.NullCheckedException;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -147,7 +148,7 @@ public class AddInvoiceTitleSubmitActivity extends BaseActivity {
         // Any result carrying code 10057 reloads the title list, whatever the request code was.
         // The list callback then opens the title picker again, so the user returns to the picker
         // after adding a title.
-        if (resultCode == 10057)
+        if (resultCode == ApiConstant.ADD_INVOICE_RESULT_CODE)
             lookUpInvoicePresenter.getTitleList(1, 1, titleListListener);
     }
 
@@ -367,7 +368,7 @@ public class AddInvoiceTitleSubmitActivity extends BaseActivity {
             public void onClick(View v) {
                 // The picker is closed by simulating a tap on its close view, since no reference
                 // to the window is kept here. The add screen is started with request code 10056.
-                AddInvoiceTitleActivity.startAddInvoiceTitleActivity(AddInvoiceTitleSubmitActivity.this, 1, null, 10056);
+                AddInvoiceTitleActivity.startAddInvoiceTitleActivity(AddInvoiceTitleSubmitActivity.this, 1, null, ApiConstant.ADD_INVOICE_REQUEST_CODE);
                 if (ivCloseView != null)
                     ivCloseView.callOnClick();
             }
@@ -431,7 +432,7 @@ public class AddInvoiceTitleSubmitActivity extends BaseActivity {
             // the form open.
             if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 SubmitSuccessActivity.startSubmitSuccessActivity(AddInvoiceTitleSubmitActivity.this, null, null, "电子发票将在系统开具后发送至您的邮箱" + etEmail.getText().toString() + "请注意查收");
-                setResult(10059);
+                setResult(ApiConstant.ADD_SUBMIT_RESULT_CODE);
                 finish();
             } else {
                 ToastUtil.showShortToast(AddInvoiceTitleSubmitActivity.this, data.getRetInfo());

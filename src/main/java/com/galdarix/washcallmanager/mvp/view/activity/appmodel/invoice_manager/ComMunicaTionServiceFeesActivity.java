@@ -21,6 +21,7 @@ import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoiceBillSresult;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.InvoiceBillsTotalAmount;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.ResultList;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.presenter.invoice_manager.LookUpInvoicePresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.invoice_manager.InvoiceBillsBatchAdapter;
@@ -185,7 +186,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 10059 resets the selection, the summary and the button, then reloads
         // from page 1.
-        if (resultCode == 10059){
+        if (resultCode == ApiConstant.ADD_SUBMIT_RESULT_CODE){
             pageNumber = 1;
             isAll = "";
             billIds = "";
@@ -436,7 +437,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                         public void onClick(View v) {
                             // Confirming passes the same isAll and billIds that were sent for the
                             // totals, with request code 10058.
-                            AddInvoiceTitleSubmitActivity.startAddInvoiceTitleSubmitActivity(ComMunicaTionServiceFeesActivity.this,data.getData(),isAll,billIds,chargeTypeId,10058);
+                            AddInvoiceTitleSubmitActivity.startAddInvoiceTitleSubmitActivity(ComMunicaTionServiceFeesActivity.this,data.getData(),isAll,billIds,chargeTypeId,ApiConstant.ADD_SUBMIT_REQUEST_CODE);
                         }
                     },null);
 

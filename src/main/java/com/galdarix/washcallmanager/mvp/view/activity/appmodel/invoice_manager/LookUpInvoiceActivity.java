@@ -13,6 +13,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.invoice_manager.DefaultTem;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.invoice_manager.LookUpInvoicePresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.invoice_manager.LookUpInvoiceAdapter;
@@ -104,7 +105,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the list when the add/edit screen reports a change
-        if (resultCode == 10057) {
+        if (resultCode == ApiConstant.ADD_INVOICE_RESULT_CODE) {
             // Only the result code 10057 is compared. The request code 10056, used for both add
             // and edit, is not checked.
             pageNumber = 1;
@@ -122,7 +123,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
 
             case R.id.tv_add_up:
                 // Adding passes mode 1 with no template. Editing passes 2 with the tapped item.
-                AddInvoiceTitleActivity.startAddInvoiceTitleActivity(this, 1, null, 10056);
+                AddInvoiceTitleActivity.startAddInvoiceTitleActivity(this, 1, null, ApiConstant.ADD_INVOICE_REQUEST_CODE);
                 break;
         }
 
@@ -184,7 +185,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
 
                                 switch (base) {
                                     case "0":
-                                        AddInvoiceTitleActivity.startAddInvoiceTitleActivity(LookUpInvoiceActivity.this, 2, (DefaultTem) item, 10056);
+                                        AddInvoiceTitleActivity.startAddInvoiceTitleActivity(LookUpInvoiceActivity.this, 2, (DefaultTem) item, ApiConstant.ADD_INVOICE_REQUEST_CODE);
                                         break;
 
                                     case "delete":

@@ -11,6 +11,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryNoticeBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -86,7 +87,7 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.XYDGGTJAN_86.getId_(),null);
                 // Only the result code is checked on return, never this request code. A reload
                 // happens only if the result is 10075.
-                SendNoticeActivity.startSendNoticeActivity(LaundryPointNoticeListActivity.this,10073);
+                SendNoticeActivity.startSendNoticeActivity(LaundryPointNoticeListActivity.this,ApiConstant.LAUNDRY_NOTICE_REQUEST_CODE);
             }
         }));
         myLaundryNoticeLinter = new MyLaundryNoticeLinter(pageNumber);
@@ -193,7 +194,7 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
                                     LaundryPointAnnouncementDetailsActivity.startLaundryPointAnnouncementDetailsActivity(
                                             LaundryPointNoticeListActivity.this,
                                             noticeId,
-                                            10074);
+                                            ApiConstant.LAUNDRY_NOTICE_DETAILS_REQUEST_CODE);
                                 }
 
                             }

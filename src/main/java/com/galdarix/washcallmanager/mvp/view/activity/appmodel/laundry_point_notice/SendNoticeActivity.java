@@ -21,6 +21,7 @@ import com.galdarix.washcallmanager.mvp.base.BasePresenter;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.SendNoticeBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.DataUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -117,8 +118,8 @@ public class SendNoticeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 10072 is the request code passed to the laundry selector below. Only result code 10031
         // with data replaces the selection; any other result keeps the previous one.
-        if (10072 == requestCode) {
-            if (10031 == resultCode && null != data) {
+        if (ApiConstant.SEND_NOTICE_REQUEST_CODE == requestCode) {
+            if (ApiConstant.SELECT_LAUNDRY_BATCH_RESULT_CODE == resultCode && null != data) {
                 // The raw string is kept so it can be passed back to the selector next time it
                 // opens.
                 laundrys = data.getStringExtra("select_laundry_marketing_laundry_info");
@@ -179,7 +180,7 @@ public class SendNoticeActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_laundry_select:
-                SelectLaundryListActivity.startSelectLaundryListActivity(this,laundrys,  10072);
+                SelectLaundryListActivity.startSelectLaundryListActivity(this,laundrys,  ApiConstant.SEND_NOTICE_REQUEST_CODE);
                 break;
             // Checks run in form order: type, content, start, end, laundry points. The first one
             // that fails shows its message and stops the submit.

@@ -23,6 +23,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.LaundryData;
 import com.galdarix.washcallmanager.mvp.modle.been.MarketingBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.WeekBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.PreferentialTypeEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -537,7 +538,7 @@ public class AddMarketingActivity extends BaseActivity {
             case R.id.tv_select_laundry://选择洗衣点
                 // Request code 10009 must match the one checked in onActivityResult, together with
                 // result code 10031.
-                SelectLaundryListActivity.startSelectLaundryListActivity(AddMarketingActivity.this, laundrys, 10009);
+                SelectLaundryListActivity.startSelectLaundryListActivity(AddMarketingActivity.this, laundrys, ApiConstant.SELECT_LAUNDRY_MARKETING_REQUEST_CODE);
                 break;
             case R.id.tv_discount_type:
                 showDiscountType();
@@ -665,7 +666,7 @@ public class AddMarketingActivity extends BaseActivity {
                 }
 
                 // 10007 creates and 10011 updates. Any other request code sends nothing.
-                if (requestCode == 10007) {
+                if (requestCode == ApiConstant.ADD_MARKETING_REQUEST_CODE) {
                     presenter.createMarketing(activityName, discountType, discount + "", conditionNum + "", price + "",
                             termOfValidity, startTermOfValidity, endTermOfValidity, laundrys, finite, weekDays, weekTime, new BaseNetWorkInterface<BaseData>() {
                                 @Override
@@ -674,7 +675,7 @@ public class AddMarketingActivity extends BaseActivity {
                                     // server's message and keeps the page open.
                                     if (NetworkResultCode.SUCCESS_NETWORK.equals(baseData.getRetCode())) {
                                         ToastUtil.showShortToast(AddMarketingActivity.this, "创建成功");
-                                        setResult(10008);
+                                        setResult(ApiConstant.ADD_MARKETING_RESULT_CODE);
                                         AddMarketingActivity.this.finish();
                                     } else {
                                         ToastUtil.showShortToast(AddMarketingActivity.this, baseData.getRetInfo());
@@ -686,7 +687,7 @@ public class AddMarketingActivity extends BaseActivity {
                                     ToastUtil.showShortToast(AddMarketingActivity.this, "请检查网络");
                                 }
                             });
-                } else if (requestCode == 10011) {
+                } else if (requestCode == ApiConstant.UPDATA_MARKETING_REQUEST_CODE) {
                     // Updating needs marketingBeen. setPageUIForRequestCode shows "信息错误" when it
                     // is absent for 10011.
                     presenter.upDataMarketing(marketingBeen.getId() + "", activityName, discountType, discount + "", conditionNum + "", price + "",
@@ -706,7 +707,7 @@ public class AddMarketingActivity extends BaseActivity {
                                                 weekTime, weekDays, finite, weekTimeList));
                                         // 10012 tells the caller an update happened. Creation
                                         // returns 10008 with no data.
-                                        setResult(10012, intent);
+                                        setResult(ApiConstant.UPDATA_MARKETING_RESULT_CODE, intent);
                                         AddMarketingActivity.this.finish();
                                     } else {
                                         ToastUtil.showShortToast(AddMarketingActivity.this, baseData.getRetInfo());
@@ -904,10 +905,10 @@ public class AddMarketingActivity extends BaseActivity {
      */
     public void setPageUIForRequestCode(int requestCode) {
         switch (requestCode) {
-            case 10007://添加
+            case ApiConstant.ADD_MARKETING_REQUEST_CODE://添加
                 setToolbarTitleWithView("添加活动", 1, null);
                 break;
-            case 10011://修改
+            case ApiConstant.UPDATA_MARKETING_REQUEST_CODE://修改
                 if (marketingBeen != null) {
                     setToolbarTitleWithView("活动详情", 1, null);
                     // The form is filled from the passed bean first. The detail request then adds
@@ -1070,7 +1071,7 @@ public class AddMarketingActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a completed store selection (10009/10031) with data is handled here. An empty
         // selection leaves the current stores unchanged.
-        if (10009 == requestCode && 10031 == resultCode && data != null) {
+        if (ApiConstant.SELECT_LAUNDRY_MARKETING_REQUEST_CODE == requestCode && ApiConstant.SELECT_LAUNDRY_BATCH_RESULT_CODE == resultCode && data != null) {
             String laundryDatas = data.getStringExtra("select_laundry_marketing_laundry_info");
             if (laundryDatas != null && !"".equals(laundryDatas)) {
                 ArrayList<LaundryData> laundryList = slipLaundries(laundryDatas);

@@ -18,6 +18,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.MarketingBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.MarkingActivityStatusEnum;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.PreferentialTypeEnum;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
@@ -134,9 +135,9 @@ public class MarketingDetailActivity extends BaseActivity {
         // 10011 is the request code used to open the edit screen in onClick. 10012 means the edit
         // returned an updated activity, which is redrawn and has its laundry list fetched again.
         switch (requestCode) {
-            case 10011:
+            case ApiConstant.UPDATA_MARKETING_REQUEST_CODE:
                 //编辑活动
-                if (10012 == resultCode) {
+                if (ApiConstant.UPDATA_MARKETING_RESULT_CODE == resultCode) {
                     if (data != null) {
                         marketingBeen = (MarketingBeen) data.getSerializableExtra(MARKETINF_BEEN);
                         if (marketingBeen != null) {
@@ -153,7 +154,7 @@ public class MarketingDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_edit_activity:
                 //编辑
-                AddMarketingActivity.startAddMarketingActivity(this, 10011, marketingBeen);
+                AddMarketingActivity.startAddMarketingActivity(this, ApiConstant.UPDATA_MARKETING_REQUEST_CODE, marketingBeen);
                 break;
             case R.id.rly_laundrt:
             case R.id.tv_laundrt:
@@ -180,7 +181,7 @@ public class MarketingDetailActivity extends BaseActivity {
 
             Intent intent = new Intent();
             intent.putExtra(MARKETINF_BEEN, marketingBeen);
-            setResult(10012, intent);
+            setResult(ApiConstant.UPDATA_MARKETING_RESULT_CODE, intent);
         }
         finish();
         return super.onPageBack();

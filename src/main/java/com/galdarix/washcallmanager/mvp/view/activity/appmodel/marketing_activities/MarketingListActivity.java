@@ -12,6 +12,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.MarketingBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
@@ -81,7 +82,7 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
             @Override
             public void onClick(View v) {
                 UmengUtil.statisticsClickTrigger(UmengBuriedPoint.YXHDTJ_64.getId_(),null);
-                AddMarketingActivity.startAddMarketingActivity(MarketingListActivity.this,10007,(Bundle) null);
+                AddMarketingActivity.startAddMarketingActivity(MarketingListActivity.this,ApiConstant.ADD_MARKETING_REQUEST_CODE,(Bundle) null);
             }
         }));
         super.addDefultView(reloadView4,noDataView4);
@@ -94,10 +95,10 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
         super.onActivityResult(requestCode, resultCode, data);
         // 10007/10008 follows the add screen and reloads from page 1. 10011/10012 follows detail
         // or edit and replaces just the returned item.
-        if (10007 == requestCode && 10008 == resultCode) {
+        if (ApiConstant.ADD_MARKETING_REQUEST_CODE == requestCode && ApiConstant.ADD_MARKETING_RESULT_CODE == resultCode) {
             pagenumber = 1;
             presenter.getMarkeing(LoadUtil.LOAD_DEFULT, 1, marketingCallback);
-        } else if (10011 == requestCode && 10012 == resultCode) {
+        } else if (ApiConstant.UPDATA_MARKETING_REQUEST_CODE == requestCode && ApiConstant.UPDATA_MARKETING_RESULT_CODE == resultCode) {
             if (data != null) {
                 MarketingBeen b = (MarketingBeen) data.getSerializableExtra("marketinfBeen");
                 if (b != null) {
@@ -174,10 +175,10 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
                                 // first.
                                 switch (type) {
                                     case "0":
-                                        MarketingDetailActivity.startMarketingDetailActivity(MarketingListActivity.this, 10011, bundle);
+                                        MarketingDetailActivity.startMarketingDetailActivity(MarketingListActivity.this, ApiConstant.UPDATA_MARKETING_REQUEST_CODE, bundle);
                                         break;
                                     case "edit":
-                                        AddMarketingActivity.startAddMarketingActivity(MarketingListActivity.this, 10011, bundle);
+                                        AddMarketingActivity.startAddMarketingActivity(MarketingListActivity.this, ApiConstant.UPDATA_MARKETING_REQUEST_CODE, bundle);
                                         break;
                                     case "finish":
 

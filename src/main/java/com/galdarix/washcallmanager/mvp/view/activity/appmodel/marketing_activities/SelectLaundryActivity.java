@@ -21,6 +21,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.WashListName;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.presenter.MarketingPresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.SeleAdapter;
@@ -131,7 +132,7 @@ public class SelectLaundryActivity extends BaseActivity {
         Intent i = new Intent();
         i.putExtra("select_laundry_marketing_laundry_info",str);
         // Result code 10010 carries the encoded selection back to the caller.
-        setResult(10010,i);
+        setResult(ApiConstant.SELECT_LAUNDRY_MARKETING_RESULT_CODE,i);
         return super.onPageBack();
 
     }

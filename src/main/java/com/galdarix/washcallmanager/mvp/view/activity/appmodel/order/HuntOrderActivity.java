@@ -13,6 +13,7 @@ import com.bigkoo.pickerview.listener.CustomListener;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.modle.been.OrderStatusBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.OrderStatus;
 import com.galdarix.washcallmanager.mvp.modle.utils.Picker;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
@@ -115,7 +116,7 @@ public class HuntOrderActivity extends BaseActivity{
                             || StringUtil.strIsNotNull(etLundayName.getText().toString())
                             ||StringUtil.strIsNotNull(tvOrderTime.getText().toString())
                             || StringUtil.strIsNotNull(etOrderCode.getText().toString())) {
-                        OrderManageActivity.startOrdermanageActivity(this, 10046, tvOrderTime.getText().toString(), ecPhone.getText().toString(), ecIdentificationCode.getText().toString(), etLundayName.getText().toString(), etOrderCode.getText().toString());
+                        OrderManageActivity.startOrdermanageActivity(this, ApiConstant.FIRST_PAGE_TO_ORDER_SEARCH_PAGE, tvOrderTime.getText().toString(), ecPhone.getText().toString(), ecIdentificationCode.getText().toString(), etLundayName.getText().toString(), etOrderCode.getText().toString());
                     } else {
                         ToastUtil.showShortToast(this, "请输入至少一个值");
                     }

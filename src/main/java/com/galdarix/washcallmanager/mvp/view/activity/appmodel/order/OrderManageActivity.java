@@ -20,6 +20,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.base.SelectListActivity;
 import com.galdarix.washcallmanager.mvp.modle.been.BottomTypeBeen;
 import com.galdarix.washcallmanager.mvp.modle.been.SelectPageBean;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
@@ -104,13 +105,13 @@ public class OrderManageActivity extends SelectListActivity {
                     startActivity(intent);
                 }
             }));
-        } else if (requestCode == 10046) {//筛选
+        } else if (requestCode == ApiConstant.FIRST_PAGE_TO_ORDER_SEARCH_PAGE) {//筛选
             setToolbarTitleWithView("搜索结果", 1, null);
-        } else if (requestCode == 10054) {//今日订单
+        } else if (requestCode == ApiConstant.TODAY_ORDER) {//今日订单
             setToolbarTitleWithView("今日订单", 1, null);
-        } else if (requestCode == 10055) {//设备订单
+        } else if (requestCode == ApiConstant.DEVICE_ORDERS) {//设备订单
             setToolbarTitleWithView("设备订单", 1, null);
-        } else if (requestCode == 10049) {//故障订单
+        } else if (requestCode == ApiConstant.FAULT_ORDER_TO_ORDER_LIST) {//故障订单
             // The search bar replaces the title and is set on the toolbar first, so the lookups
             // below can find its children.
             setToolbarView(searchView = View.inflate(this, R.layout.search_ed_room, null));
@@ -213,7 +214,7 @@ public class OrderManageActivity extends SelectListActivity {
             // results and refreshes reach all of them.
             setOffscreenPageLimit(fragments.size() - 1);
         }
-        if (requestCode == 10049) {
+        if (requestCode == ApiConstant.FAULT_ORDER_TO_ORDER_LIST) {
             // Deferred until the pager has laid out its pages. The fault entry then opens on tab
             // 2, but only if at least three child pages exist.
             vpFragment.post(new Runnable() {
@@ -222,7 +223,7 @@ public class OrderManageActivity extends SelectListActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LogUtil.I(getTagFrom(OrderManageActivity.this), "requestCode == ApiConstant.FAULT_ORDER_TO_ORDER_LIST=" + (getRequestCodeFrom(OrderManageActivity.this) == 10049));
+                            LogUtil.I(getTagFrom(OrderManageActivity.this), "requestCode == ApiConstant.FAULT_ORDER_TO_ORDER_LIST=" + (getRequestCodeFrom(OrderManageActivity.this) == ApiConstant.FAULT_ORDER_TO_ORDER_LIST));
                             LogUtil.I(getTagFrom(OrderManageActivity.this), "vpFragment.getChildCount()=" + vpFragment.getChildCount());
                             if (vpFragment.getChildCount() > 2) {
                                 vpFragment.setCurrentItem(2);
@@ -282,7 +283,7 @@ public class OrderManageActivity extends SelectListActivity {
                 LogUtil.I(TAG, "requestCode=" + requestCode);
                 // Only the fault entry reports back, using 10049 itself as the result code; other
                 // entries close without setting a result.
-                if (requestCode == 10049) {
+                if (requestCode == ApiConstant.FAULT_ORDER_TO_ORDER_LIST) {
                     setResult(requestCode);
                     finish();
                 } else {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.manager.FlowLayoutManager;
 import com.galdarix.washcallmanager.mvp.modle.shared.SharedPreferencesUtil;
@@ -174,7 +175,7 @@ public class FaultOrderActivity extends BaseActivity{
         LogUtil.I(TAG, "requestCode=" + requestCode + " resultCode=" + resultCode);
         // 10049 is the request code used when opening OrderManageActivity. This page closes only
         // when the result code is also 10049.
-        if (requestCode == resultCode && resultCode == 10049) {
+        if (requestCode == resultCode && resultCode == ApiConstant.FAULT_ORDER_TO_ORDER_LIST) {
             finish();
         }
     }
@@ -196,7 +197,7 @@ public class FaultOrderActivity extends BaseActivity{
                 // clear call is skipped in that case, so the typed text stays.
                 try {
                     //跳转页面
-                    OrderManageActivity.startOrdermanageActivity(this, 10049, null, etPhoneName.getText().toString(), null, null);
+                    OrderManageActivity.startOrdermanageActivity(this, ApiConstant.FAULT_ORDER_TO_ORDER_LIST, null, etPhoneName.getText().toString(), null, null);
                     //清空文字
                     clearButton.performClick();
                 } catch (Exception e) {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMApplyBean;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.presenter.SIMPayPresenter;
 import com.galdarix.washcallmanager.mvp_api.presenter.IPresenter;
@@ -104,7 +105,7 @@ public class ApplyRecordDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 if (applyBean != null) {
                     //点击过去进行编辑
-                    SIMApplyInvildEditInfoActivity.startInformationCardEdit(ApplyRecordDetailActivity.this, applyBean, 10067);
+                    SIMApplyInvildEditInfoActivity.startInformationCardEdit(ApplyRecordDetailActivity.this, applyBean, ApiConstant.SIM_INFOR_REQUEST_CODE);
                 }
             }
         });
@@ -122,7 +123,7 @@ public class ApplyRecordDetailActivity extends BaseActivity {
         // 10068 comes back from the edit page with the updated bean. data is read without a null
         // check, so that result must carry an Intent. priceIsChange makes leaving this page report
         // 10070.
-        if (resultCode == 10068) {
+        if (resultCode == ApiConstant.SIM_INFOR_RESULT_CODE) {
             applyBean = (SIMApplyBean) data.getSerializableExtra("SIM_RECORD_BEAN");
             priceIsChange = true;
             toInit(applyBean);
@@ -144,7 +145,7 @@ public class ApplyRecordDetailActivity extends BaseActivity {
         // After an edit the caller gets 10070 so it can reload. super.onPageBack still runs
         // afterwards.
         if (priceIsChange) {
-            setResult(10070, new Intent());
+            setResult(ApiConstant.SIM_INFOR_TION_RESULT_CODE, new Intent());
             finish();
         }
         return super.onPageBack();

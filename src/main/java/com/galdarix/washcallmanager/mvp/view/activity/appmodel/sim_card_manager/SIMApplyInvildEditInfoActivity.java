@@ -18,6 +18,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.ActivityOfSIMApplyEditType;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMApplyBean;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.shared.SPUserUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -258,7 +259,7 @@ public class SIMApplyInvildEditInfoActivity extends BaseActivity {
                         intent.putExtra("SIM_RECORD_BEAN",simApplyBean);
                         // Result code 10068 tells the previous page that the record changed. It
                         // carries the updated record from the enclosing activity.
-                        activityRef.get().setResult(10068,intent);
+                        activityRef.get().setResult(ApiConstant.SIM_INFOR_RESULT_CODE,intent);
                         activityRef.get().finish();
                     } else {
                         SubmitSuccessActivity.startSubmitSuccessActivity(activityRef.get());

@@ -20,6 +20,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMLaundryBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMLaundryList;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.WindowsUtil;
@@ -128,7 +129,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, not the request code, so any screen that finishes with
         // 10066 lands here and must supply the "select_laundry_sim_info" list.
-        if (resultCode == 10066) {
+        if (resultCode == ApiConstant.SIM_LAUNDRY_LIST_RESULT_CODE) {
 
             ArrayList<SIMLaundryList> laundryLists = (ArrayList<SIMLaundryList>) data.getSerializableExtra("select_laundry_sim_info");
 
@@ -202,7 +203,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
                 if (simLaundryLists.size() > 0) {
                     // Opens the full selection list only once data has loaded. Its result is
                     // recognised by result code 10066 in onActivityResult.
-                    SIMSelectLaundryListActivity.startSIMSelectLaundryListActivity(this,simLaundryLists,10065);
+                    SIMSelectLaundryListActivity.startSIMSelectLaundryListActivity(this,simLaundryLists,ApiConstant.SIM_LAUNDRY_LIST_REQUEST_CODE);
                 }
                 break;
             case R.id.tv_query:

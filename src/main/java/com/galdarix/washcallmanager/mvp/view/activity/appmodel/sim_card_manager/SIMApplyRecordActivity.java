@@ -13,6 +13,7 @@ import com.galdarix.washcallmanager.mvp.base.MyBaseAdapter;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMApplyBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMApplySuperBean;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.presenter.SIMPayPresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.sim_card.SIMApplyRecordAdapter;
 import com.galdarix.washcallmanager.mvp.view.customView.xlist.XListView;
@@ -127,7 +128,7 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
                         @Override
                         public void onItemClick(SIMApplyBean from, int position) {
                             //查看详情
-                            ApplyRecordDetailActivity.startActivity(SIMApplyRecordActivity.this, from,10069);
+                            ApplyRecordDetailActivity.startActivity(SIMApplyRecordActivity.this, from,ApiConstant.SIM_INFOR_TION_REQUEST_CODE);
                         }
                     });
                 } else {
@@ -163,7 +164,7 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 10070 reloads from page 1. Other returns leave the list as it is.
-        if (resultCode == 10070) {
+        if (resultCode == ApiConstant.SIM_INFOR_TION_RESULT_CODE) {
             //刷新申请记录
             pageNumber = 1;
             simPayPresenter.getApplyRecordList(0, pageNumber, myBaseNetWorkInterface);

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
@@ -85,7 +86,7 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
         Intent intent = new Intent(this, CaptureActivity.class);
         intent.putExtra("type", "1");
         // Request code 10015 is the one checked in onActivityResult.
-        startActivityForResult(intent, 10015);
+        startActivityForResult(intent, ApiConstant.SCAN_REQUERST_CODE);
     }
 
     /**
@@ -136,13 +137,13 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
         // initView reads these keys from the "bundle" extra, so this screen must be started
         // through this method.
         intent.putExtra("bundle", bundle);
-        context.startActivityForResult(intent, 10013);
+        context.startActivityForResult(intent, ApiConstant.REPLACE_CARD_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10015 && resultCode == RESULT_OK) {
+        if (requestCode == ApiConstant.SCAN_REQUERST_CODE && resultCode == RESULT_OK) {
             // Setting the text runs the watcher, so a scanned code is filtered just like typed
             // input.
             scannedCode = data.getStringExtra("barCode");
@@ -256,7 +257,7 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
                     intent.putExtra("newDeviceCode", newDeviceCode);
                     intent.putExtra("id", bundleId);
                     // The caller gets the new code and the data source id it passed in.
-                    setResult(10014, intent);
+                    setResult(ApiConstant.REPLACE_CARD_RESULT_CODE, intent);
                     finish();
                 } else {
                     ToastUtil.showShortToast(SIMReplaceDeviceActivity.this, response.getRetInfo());

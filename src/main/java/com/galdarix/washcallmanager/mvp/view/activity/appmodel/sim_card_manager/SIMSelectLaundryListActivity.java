@@ -19,6 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMLaundryList;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.presenter.SIMPayPresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.sim_card.SIMLaundryPointsAdapter;
 import com.galdarix.washcallmanager.mvp_api.presenter.IPresenter;
@@ -190,7 +191,7 @@ public class SIMSelectLaundryListActivity extends BaseActivity {
                 if (simLaundryListsSelect.size() > 0) {
                     Intent intent = new Intent();
                     intent.putExtra("select_laundry_sim_info", simLaundryListsSelect);
-                    setResult(10066, intent);
+                    setResult(ApiConstant.SIM_LAUNDRY_LIST_RESULT_CODE, intent);
                     finish();
                 }
                 break;

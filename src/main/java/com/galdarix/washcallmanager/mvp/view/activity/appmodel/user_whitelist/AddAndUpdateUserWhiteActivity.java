@@ -12,6 +12,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.WhiteListBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -68,7 +69,7 @@ public class  AddAndUpdateUserWhiteActivity extends BaseActivity {
     public void saveInfo() {
         // Any request code other than 10062 or 10063, such as 0 from a missing extra, makes submit
         // do nothing.
-        if (requestCode == 10062) {
+        if (requestCode == ApiConstant.ADD_PHONE_USER_REQUEST_CODE) {
             //10062 创建白名单  10063 更新白名单
             userWhiteListPresenter.getAddWhiteList(etNumber.getText().toString(), etNote.getText().toString(), new BaseNetWorkInterface<BaseData>() {
                 @Override
@@ -77,7 +78,7 @@ public class  AddAndUpdateUserWhiteActivity extends BaseActivity {
                         // 10064 is the result code UserWhiteListActivity checks before it reloads
                         // its list. On a failed call the result is never set, so the list is not
                         // reloaded.
-                        setResult(10064);
+                        setResult(ApiConstant.PHONE_USER_CHANGE_RESULT_CODE);
                         finish();
                     } else {
                         ShowPopDialog.showNoActionDialog(AddAndUpdateUserWhiteActivity.this, data.getRetInfo());
@@ -89,7 +90,7 @@ public class  AddAndUpdateUserWhiteActivity extends BaseActivity {
                     ToastUtil.showShortToast(AddAndUpdateUserWhiteActivity.this, "请检查网络");
                 }
             });
-        } else if (requestCode == 10063) {
+        } else if (requestCode == ApiConstant.UPDATE_ADD_PHONE_USER_REQUEST_CODE) {
             //10062 创建白名单  10063 更新白名单
             if (whiteListBeen != null && StringUtil.strIsNotNull(whiteListBeen.getPhone())) {
                 // An update is sent only when the passed item has a non-empty phone. It uses that
@@ -98,7 +99,7 @@ public class  AddAndUpdateUserWhiteActivity extends BaseActivity {
                     @Override
                     public void success(BaseData data) {
                         if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
-                            setResult(10064);
+                            setResult(ApiConstant.PHONE_USER_CHANGE_RESULT_CODE);
                             finish();
                         } else {
                             ShowPopDialog.showNoActionDialog(AddAndUpdateUserWhiteActivity.this, data.getRetInfo());

@@ -13,6 +13,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.RequestNetWork;
 import com.galdarix.washcallmanager.mvp.modle.been.WhiteListBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -120,7 +121,7 @@ public class UserWhiteListActivity extends BaseActivity implements XListView.IXL
             @Override
             public void onClick(View v) {
                 // A null item with 10062 opens the screen in create mode.
-                AddAndUpdateUserWhiteActivity.startUserWhitelistActivity(UserWhiteListActivity.this, null, 10062);
+                AddAndUpdateUserWhiteActivity.startUserWhitelistActivity(UserWhiteListActivity.this, null, ApiConstant.ADD_PHONE_USER_REQUEST_CODE);
             }
         }), addTitleRightImageView(R.drawable.icon_sm, new View.OnClickListener() {
             @Override
@@ -153,7 +154,7 @@ public class UserWhiteListActivity extends BaseActivity implements XListView.IXL
         super.onActivityResult(requestCode, resultCode, data);
         // 10064 comes from AddAndUpdateUserWhiteActivity after a successful create or update. The
         // reload uses the same mode as pull-to-refresh.
-        if (10064 == resultCode) {
+        if (ApiConstant.PHONE_USER_CHANGE_RESULT_CODE == resultCode) {
             userWhiteListPresenter.getUserWhiteList(LoadUtil.LOAD_ZERO, userWhiteListLenter);
         }
     }
@@ -190,7 +191,7 @@ public class UserWhiteListActivity extends BaseActivity implements XListView.IXL
                             switch (options) {
                                 case "edit"://编辑白名单
                                     //10062 创建白名单  10063 更新白名单
-                                    AddAndUpdateUserWhiteActivity.startUserWhitelistActivity(UserWhiteListActivity.this, (WhiteListBeen) item, 10063);
+                                    AddAndUpdateUserWhiteActivity.startUserWhitelistActivity(UserWhiteListActivity.this, (WhiteListBeen) item, ApiConstant.UPDATE_ADD_PHONE_USER_REQUEST_CODE);
                                     break;
                                 case "delete":
                                     delectPhone((WhiteListBeen) item);

@@ -14,6 +14,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.withdrawal_of_funds.MerChantShowInfoBeen;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.presenter.withdrawal_of_funds.FirstPageWithdrawalOfFundsPresenter;
@@ -163,7 +164,7 @@ public class ApplyWithDrawalFundsActivity extends BaseActivity {
                                 SubmitSuccessActivity.startSubmitSuccessActivity(ApplyWithDrawalFundsActivity.this,"提现申请","申请成功","资金提现申请成功，请在提现\n记录中查看进度");
                                 // The caller receives result code 10021 with no data Intent before
                                 // this screen closes.
-                                ApplyWithDrawalFundsActivity.this.setResult(10021);
+                                ApplyWithDrawalFundsActivity.this.setResult(ApiConstant.WITHDRAWAL_OF_FUNDS_RESULT_CODE);
                                 finish();
                             }else{
                                 setCommitting(ApplyWithDrawalFundsActivity.this,false);
@@ -208,7 +209,7 @@ public class ApplyWithDrawalFundsActivity extends BaseActivity {
                 // either way the dialog is dismissed.
                 if(isSuccess){
                     Intent intent = new Intent(ApplyWithDrawalFundsActivity.this,WithDrawalOfFundsActivity.class);
-                    setResult(10021,intent);
+                    setResult(ApiConstant.WITHDRAWAL_OF_FUNDS_RESULT_CODE,intent);
                     finish();
                 }
                 dialog.dismiss();

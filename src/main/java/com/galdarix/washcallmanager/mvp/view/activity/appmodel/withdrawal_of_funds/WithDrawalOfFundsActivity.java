@@ -18,6 +18,7 @@ import com.galdarix.washcallmanager.R;
 import com.galdarix.washcallmanager.mvp.base.BaseActivity;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.withdrawal_of_funds.BlankFirstPageData;
+import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
 import com.galdarix.washcallmanager.mvp.modle.constant.H5Constant;
 import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.exception.NullCheckedException;
@@ -202,7 +203,7 @@ public class WithDrawalOfFundsActivity extends BaseActivity implements AppBarLay
         super.onActivityResult(requestCode, resultCode, data);
         // Only the result code is checked, not the request code. Any child activity that returns
         // 10021 closes this screen too.
-        if (10021 == resultCode) {
+        if (ApiConstant.WITHDRAWAL_OF_FUNDS_RESULT_CODE == resultCode) {
             finish();
         }
     }
@@ -215,7 +216,7 @@ public class WithDrawalOfFundsActivity extends BaseActivity implements AppBarLay
                 // before then does nothing.
                 switch (payStatus) {
                     case 0:
-                        startActivityForResult(new Intent(WithDrawalOfFundsActivity.this, ApplyWithDrawalFundsActivity.class), 10020);
+                        startActivityForResult(new Intent(WithDrawalOfFundsActivity.this, ApplyWithDrawalFundsActivity.class), ApiConstant.WITHDRAWAL_OF_FUNDS_REQUEST_CODE);
                         break;
                     case 1:
                         startActivity(new Intent(this, PromptPaymentActivity.class));
