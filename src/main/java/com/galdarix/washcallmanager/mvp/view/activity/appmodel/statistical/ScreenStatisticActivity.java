@@ -73,9 +73,9 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
                 activity,
                 ScreenStatisticActivity.class
         );
-        intent.putExtra("requestCode", requestCode);
+        intent.putExtra(StatisticsPresenter.REQUEST_CODE, requestCode);
         if (statisticSearchDeviceParametersBeen != null) {
-            intent.putExtra("screen_data", statisticSearchDeviceParametersBeen);
+            intent.putExtra(StatisticsPresenter.SCREEN_DATA, statisticSearchDeviceParametersBeen);
         }
         activity.startActivityForResult(intent, requestCode);
     }
@@ -186,7 +186,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
     public void initView(LayoutInflater inflater) {
         // Parameters come from the caller if given. Otherwise the start state is no points
         // selected, all devices of all points, and an empty exception list.
-        statisticSearchDeviceParametersBeen = (StatisticSearchDeviceParametersBeen) getIntent().getSerializableExtra("screen_data");
+        statisticSearchDeviceParametersBeen = (StatisticSearchDeviceParametersBeen) getIntent().getSerializableExtra(StatisticsPresenter.SCREEN_DATA);
         if (statisticSearchDeviceParametersBeen == null) {
             statisticSearchDeviceParametersBeen = new StatisticSearchDeviceParametersBeen();
             statisticSearchDeviceParametersBeen.setLaundryPointIsAll("0");
@@ -274,7 +274,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
             @Override
             public void onClick(View v) {
                 // remember the select-all state of the title page
-                if (pageStatu == 1) {
+                if (pageStatu == HAVE_TITLE) {
                     cheboxStatu = cbAllSelect.isChecked();
                 }
                 changeSelectStateOfAllData(cbAllSelect.isChecked());
@@ -294,19 +294,19 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
         super.onActivityResult(requestCode, resultCode, data);
         // 11001 from the next screen is passed straight back to the caller and this screen closes.
         // 11002 only replaces the parameters and stays open.
-        if (resultCode == 11001) {
+        if (resultCode == StatisticsPresenter.RESULT_CODE) {
             setResult(resultCode, data);
             finish();
-        } else if (resultCode == 11002) {
+        } else if (resultCode == StatisticsPresenter.CANCLE_DOING_RESULT_CODE) {
             if (data != null) {
-                statisticSearchDeviceParametersBeen = (StatisticSearchDeviceParametersBeen) data.getSerializableExtra("StatisticSearchDeviceParametersBeen");
+                statisticSearchDeviceParametersBeen = (StatisticSearchDeviceParametersBeen) data.getSerializableExtra(StatisticsPresenter.STATISTIC_PARAMENT_BEEN);
             }
         }
 
         // This can run after the 11002 branch for the same result, reading the same extra again.
         if (DEVICE_SELECT_REQUEST_CODE == requestCode) {
             if (data != null) {
-                statisticSearchDeviceParametersBeen = (StatisticSearchDeviceParametersBeen) data.getSerializableExtra("StatisticSearchDeviceParametersBeen");
+                statisticSearchDeviceParametersBeen = (StatisticSearchDeviceParametersBeen) data.getSerializableExtra(StatisticsPresenter.STATISTIC_PARAMENT_BEEN);
             }
         }
     }
@@ -369,7 +369,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
                         statisticSearchDeviceParametersBeen.setLaundryPointIsAll("1");
                         statisticSearchDeviceParametersBeen.setDeviceIsAllOfAllLaudryPoints("1");
                         statisticSearchDeviceParametersBeen.setLaundryPointsData(new ArrayList<>());
-                        setResult(11001, new Intent(this, StatisticPageActivity.class));
+                        setResult(StatisticsPresenter.RESULT_CODE, new Intent(this, StatisticPageActivity.class));
                         finish();
                     } else {
                         // Some selection exists, so device selection follows. Its result comes
@@ -382,7 +382,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
                 break;
             case R.id.tv_reset:
                 // Returns 11001 with no extras, leaving the reset to the caller.
-                setResult(11001, new Intent(this, StatisticPageActivity.class));
+                setResult(StatisticsPresenter.RESULT_CODE, new Intent(this, StatisticPageActivity.class));
                 finish();
                 break;
         }
@@ -409,7 +409,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
     @Override
     public boolean onPageBack() {
         // Back in search mode first returns to the title page instead of closing the screen.
-        if (pageStatu == 2) {
+        if (pageStatu == HAVE_SEARCH_WRITE) {
             tvCancle.performClick();
             return true;
         } else {

@@ -45,7 +45,7 @@ public class SelectDeviceActivity extends BaseActivity implements XListView.IXLi
 
     public static void startSelectDeviceActivity(BaseActivity context, StatisticSearchDeviceParametersBeen bean, int code) {
         Intent intent = new Intent(context, SelectDeviceActivity.class);
-        intent.putExtra("StatisticSearchDeviceParametersBeen", bean);
+        intent.putExtra(StatisticsPresenter.STATISTIC_PARAMENT_BEEN, bean);
         context.startActivityForResult(intent, code);
     }
 
@@ -73,7 +73,7 @@ public class SelectDeviceActivity extends BaseActivity implements XListView.IXLi
     @Override
     public void initView(LayoutInflater inflater) {
         setToolbarTitleWithView("选择设备", 1, null);
-        searchParameters = (StatisticSearchDeviceParametersBeen) getIntent().getSerializableExtra("StatisticSearchDeviceParametersBeen");
+        searchParameters = (StatisticSearchDeviceParametersBeen) getIntent().getSerializableExtra(StatisticsPresenter.STATISTIC_PARAMENT_BEEN);
         if (searchParameters == null) {
             ToastUtil.showShortToast(this, "数据出错");
             return;
@@ -147,9 +147,9 @@ public class SelectDeviceActivity extends BaseActivity implements XListView.IXLi
                     ToastUtil.showShortToast(this, "请选择设备");
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("StatisticSearchDeviceParametersBeen", searchParameters);
+                    intent.putExtra(StatisticsPresenter.STATISTIC_PARAMENT_BEEN, searchParameters);
                     // The caller must check result code 11001 to read the updated parameters.
-                    setResult(11001, intent);
+                    setResult(StatisticsPresenter.RESULT_CODE, intent);
                     finish();
                 }
                 break;

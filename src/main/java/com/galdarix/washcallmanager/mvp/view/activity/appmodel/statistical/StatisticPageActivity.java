@@ -67,7 +67,7 @@ public class StatisticPageActivity extends SelectListActivity implements Statist
 
     private void addFragment(String pageType) {
         Bundle bundle = new Bundle();
-        bundle.putString("pageType", pageType);
+        bundle.putString(StatisticsPresenter.PAGE_TYPE, pageType);
         BaseFragment fragment = new StatisticMainPageFragment();
         fragment.setArguments(bundle);
         fragments.add(fragment);
@@ -116,17 +116,17 @@ public class StatisticPageActivity extends SelectListActivity implements Statist
         // 10002 to 1 and 10003 to 2. The size checks skip routing when fragments have not been
         // created.
         switch (requestCode) {
-            case 10001:
+            case StatisticsPresenter.REQUEST_SCREEN_PAGE_FROM_DEVICE_USE_USAGE:
                 if (fragments.size() > 0) {
                     fragments.get(0).onActivityResult(requestCode, resultCode, data);
                 }
                 break;
-            case 10002:
+            case StatisticsPresenter.REQUEST_SCREEN_PAGE_FORM_DEVICE_INCODE:
                 if (fragments.size() > 1) {
                     fragments.get(1).onActivityResult(requestCode, resultCode, data);
                 }
                 break;
-            case 10003:
+            case StatisticsPresenter.REQUEST_SCREEN_PAGE_FROM_DEVICE_FAILURE_RATE:
                 if (fragments.size() > 2) {
                     fragments.get(2).onActivityResult(requestCode, resultCode, data);
                 }
