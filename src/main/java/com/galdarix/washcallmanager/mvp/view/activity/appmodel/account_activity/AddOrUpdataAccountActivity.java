@@ -116,7 +116,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
                                     accountRoles.clear();
                                     accountRoles.addAll(accountRoleBeenBaseListDate.getData());
                                     if (roleAdapter == null) {
-                                        roleAdapter = new RolesShowAdapter( accountRoles,  AddOrUpdataAccountActivity.this,  1);
+                                        roleAdapter = new RolesShowAdapter( accountRoles,  AddOrUpdataAccountActivity.this,  RolesShowAdapter.CHANGE_CHEBOX_STATE);
                                         mlyRole.setAdapter(roleAdapter);
                                     } else {
                                         roleAdapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
                                         accountRoles.addAll(accountNumberListBeen.getUserRoles());
                                     }
                                     if (roleAdapter == null) {
-                                        roleAdapter = new RolesShowAdapter(  accountRoles,  AddOrUpdataAccountActivity.this,  1);
+                                        roleAdapter = new RolesShowAdapter(  accountRoles,  AddOrUpdataAccountActivity.this,  RolesShowAdapter.CHANGE_CHEBOX_STATE);
                                         mlyRole.setAdapter(roleAdapter);
                                     } else {
                                         roleAdapter.notifyDataSetChanged();
@@ -382,7 +382,7 @@ public class AddOrUpdataAccountActivity extends BaseActivity {
                 accountRoles.addAll(accountNumberListBeen.getUserRoles());
             }
             if (roleAdapter == null) {
-                roleAdapter = new RolesShowAdapter(accountRoles, AddOrUpdataAccountActivity.this, 1);
+                roleAdapter = new RolesShowAdapter(accountRoles, AddOrUpdataAccountActivity.this, RolesShowAdapter.CHANGE_CHEBOX_STATE);
                 mlyRole.setAdapter(roleAdapter);
             } else {
                 roleAdapter.notifyDataSetChanged();

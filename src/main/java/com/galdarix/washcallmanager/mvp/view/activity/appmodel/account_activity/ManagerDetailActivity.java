@@ -102,7 +102,7 @@ public class ManagerDetailActivity extends BaseActivity {
                             // The adapter is built once, on the first non-empty role list; later
                             // refreshes only notify it.
                             if (rolesAdapter == null) {
-                                rolesAdapter = new RolesShowAdapter(userRoles, ManagerDetailActivity.this, 2);
+                                rolesAdapter = new RolesShowAdapter(userRoles, ManagerDetailActivity.this, RolesShowAdapter.NOT_CHANGE_CHEBOX_STATE);
                                 mlyRole.setAdapter(rolesAdapter);
                             } else {
                                 rolesAdapter.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class ManagerDetailActivity extends BaseActivity {
             }
             if (userRoles != null && userRoles.size() > 0) {
                 if (rolesAdapter == null) {
-                    rolesAdapter = new RolesShowAdapter(userRoles, ManagerDetailActivity.this, 2);
+                    rolesAdapter = new RolesShowAdapter(userRoles, ManagerDetailActivity.this, RolesShowAdapter.NOT_CHANGE_CHEBOX_STATE);
                     mlyRole.setAdapter(rolesAdapter);
                 } else {
                     rolesAdapter.notifyDataSetChanged();
@@ -196,7 +196,7 @@ public class ManagerDetailActivity extends BaseActivity {
                             }
                             if (userRoles != null && userRoles.size() > 0) {
                                 if (rolesAdapter == null) {
-                                    rolesAdapter = new RolesShowAdapter(userRoles, ManagerDetailActivity.this, 2);
+                                    rolesAdapter = new RolesShowAdapter(userRoles, ManagerDetailActivity.this, RolesShowAdapter.NOT_CHANGE_CHEBOX_STATE);
                                     mlyRole.setAdapter(rolesAdapter);
                                 } else {
                                     rolesAdapter.notifyDataSetChanged();

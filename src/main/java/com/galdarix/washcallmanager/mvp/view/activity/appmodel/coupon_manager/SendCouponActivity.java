@@ -15,6 +15,7 @@ import com.galdarix.washcallmanager.mvp.modle.enum_package.UmengBuriedPoint;
 import com.galdarix.washcallmanager.mvp.modle.umeng.UmengUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.management.OrderManagePresenter;
+import com.galdarix.washcallmanager.mvp.receiver.OrderReceiver;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseData;
 import com.galdarix.washcallmanager.mvp_api.moudle.BaseNetWorkInterface;
 import com.galdarix.washcallmanager.mvp_api.presenter.IPresenter;
@@ -113,10 +114,10 @@ public class SendCouponActivity extends BaseActivity {
 
                             ToastUtil.showShortToast(SendCouponActivity.this, "洗衣券发放成功");
                             Intent intent = new Intent();
-                            intent.putExtra("orderBeen", orderDetail);
+                            intent.putExtra(OrderReceiver.ORDER_BEEN, orderDetail);
                             // Receivers of this action get the changed order. The page closes only
                             // after the broadcast.
-                            intent.setAction("com.galdarix.washcallmanager.orderInfoChange");
+                            intent.setAction(OrderReceiver.ORDER_INFO_CAHNGE);
                             SendCouponActivity.this.sendBroadcast(intent);
                             finish();
                         } else {

@@ -20,6 +20,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimInvailApplyBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimInvalApplyDetailBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.DoubleClickUtil;
+import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
@@ -96,7 +97,7 @@ public class SIMApplyInvaildActivity extends BaseActivity implements XListView.I
     @Override
     public void initData() {
         pageNumber = 1;
-        simPayPresenter.getSIMInvaildList(1, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
+        simPayPresenter.getSIMInvaildList(LoadUtil.LOAD_DEFULT, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class SIMApplyInvaildActivity extends BaseActivity implements XListView.I
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads page 1 for every returning activity, whatever the request or result code.
         pageNumber = 1;
-        simPayPresenter.getSIMInvaildList(1, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
+        simPayPresenter.getSIMInvaildList(LoadUtil.LOAD_DEFULT, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
     }
 
     @Override
@@ -175,7 +176,7 @@ public class SIMApplyInvaildActivity extends BaseActivity implements XListView.I
                 break;
             case R.id.reload_btn:
                 pageNumber = 1;
-                simPayPresenter.getSIMInvaildList(1, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
+                simPayPresenter.getSIMInvaildList(LoadUtil.LOAD_DEFULT, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
                 break;
         }
     }
@@ -185,7 +186,7 @@ public class SIMApplyInvaildActivity extends BaseActivity implements XListView.I
         // When filtered by a laundryId, paging is not used, so the footer spinner is just stopped.
         if (!StringUtil.strIsNotNull(laundryId)) {
             pageNumber += 1;
-            simPayPresenter.getSIMInvaildList(0, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
+            simPayPresenter.getSIMInvaildList(LoadUtil.LOAD_ZERO, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
         } else {
             stopLoadData();
         }
@@ -195,7 +196,7 @@ public class SIMApplyInvaildActivity extends BaseActivity implements XListView.I
     public void onRefresh() {
         pageNumber = 1;
         myBaseNetWorkInterface = new MyBaseNetWorkInterface();
-        simPayPresenter.getSIMInvaildList(0, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
+        simPayPresenter.getSIMInvaildList(LoadUtil.LOAD_ZERO, pageNumber, billCode, laundryId, myBaseNetWorkInterface);
     }
 
     public void stopLoadData() {

@@ -21,6 +21,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMLaundryBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMLaundryList;
 import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
+import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.StringUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.WindowsUtil;
@@ -100,7 +101,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
         queryTextView.setEnabled(false);
         queryTextView.setBackground(getDrawable(R.drawable.sp_bg_gray_25_dddd));
 
-        simPayPresenter.getInvalidCardLaundryList(1,myBaseNetWorkInterface);
+        simPayPresenter.getInvalidCardLaundryList(LoadUtil.LOAD_DEFULT,myBaseNetWorkInterface);
     }
 
     @Override
@@ -259,7 +260,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
                 }
                 break;
             case R.id.reload_btn:
-                simPayPresenter.getInvalidCardLaundryList(1,myBaseNetWorkInterface);
+                simPayPresenter.getInvalidCardLaundryList(LoadUtil.LOAD_DEFULT,myBaseNetWorkInterface);
                 break;
         }
     }

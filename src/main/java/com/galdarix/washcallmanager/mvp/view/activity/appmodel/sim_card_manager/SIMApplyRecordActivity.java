@@ -14,6 +14,7 @@ import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMApplyBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SIMApplySuperBean;
 import com.galdarix.washcallmanager.mvp.modle.constant.ApiConstant;
+import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.presenter.SIMPayPresenter;
 import com.galdarix.washcallmanager.mvp.view.adapter.sim_card.SIMApplyRecordAdapter;
 import com.galdarix.washcallmanager.mvp.view.customView.xlist.XListView;
@@ -58,7 +59,7 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
         pageNumber = 1;
         // The initial load and the reload button pass 1 as the first argument, while
         // pull-to-refresh, load-more and the detail return pass 0.
-        simPayPresenter.getApplyRecordList(1, pageNumber, myBaseNetWorkInterface);
+        simPayPresenter.getApplyRecordList(LoadUtil.LOAD_DEFULT, pageNumber, myBaseNetWorkInterface);
     }
 
     @Override
@@ -82,20 +83,20 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
     public void onClick(View v) {
         if (v.getId() == R.id.reload_btn) {
             pageNumber = 1;
-            simPayPresenter.getApplyRecordList(1, 1, myBaseNetWorkInterface);
+            simPayPresenter.getApplyRecordList(LoadUtil.LOAD_DEFULT, 1, myBaseNetWorkInterface);
         }
     }
 
     @Override
     public void onRefresh() {
         pageNumber = 1;
-        simPayPresenter.getApplyRecordList(0, pageNumber, myBaseNetWorkInterface);
+        simPayPresenter.getApplyRecordList(LoadUtil.LOAD_ZERO, pageNumber, myBaseNetWorkInterface);
     }
 
     @Override
     public void onLoadMore() {
         pageNumber++;
-        simPayPresenter.getApplyRecordList(0, pageNumber, myBaseNetWorkInterface);
+        simPayPresenter.getApplyRecordList(LoadUtil.LOAD_ZERO, pageNumber, myBaseNetWorkInterface);
     }
 
     public void stopLoadData() {
@@ -167,7 +168,7 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
         if (resultCode == ApiConstant.SIM_INFOR_TION_RESULT_CODE) {
             //刷新申请记录
             pageNumber = 1;
-            simPayPresenter.getApplyRecordList(0, pageNumber, myBaseNetWorkInterface);
+            simPayPresenter.getApplyRecordList(LoadUtil.LOAD_ZERO, pageNumber, myBaseNetWorkInterface);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.galdarix.washcallmanager.mvp.view.activity.appmodel.sim_card_manager;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -207,7 +208,7 @@ public class SIMSelectLaundryListActivity extends BaseActivity {
             View localView = getWindow().peekDecorView();
             if (localView != null) {
                 InputMethodManager imm =
-                        (InputMethodManager) getSystemService("input_method");
+                        (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
             }
         } catch (Exception e) {

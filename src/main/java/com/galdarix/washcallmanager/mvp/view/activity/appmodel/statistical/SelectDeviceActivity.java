@@ -118,8 +118,8 @@ public class SelectDeviceActivity extends BaseActivity implements XListView.IXLi
                         for (int i = 0; devices != null && i < devices.size(); i++) {
                             devices.get(i).setSelect(cbAllSelect.isChecked());
                         }
-                        // 1 is passed when checked, 2 when unchecked.
-                        deviceAdapter.setAllChecked(cbAllSelect.isChecked() ? 1 : 2);
+                        // IS_ALL_CHECKED is passed when checked, IS_ALL_NOT_CHECKED when unchecked.
+                        deviceAdapter.setAllChecked(cbAllSelect.isChecked() ? DeviceBatchAdapter.IS_ALL_CHECKED : DeviceBatchAdapter.IS_ALL_NOT_CHECKED);
                     }
                 }
             }
