@@ -77,14 +77,14 @@ public class AddOrUpdataChildrenAccountActivity extends BaseActivity {
         return tmp;
     }
 
-    Toolbar toolbar8;
+    Toolbar toolbar;
 
     private ArrayList<AccountRoleBeen> roleBeens = new ArrayList<>();
 
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar8;
+        return toolbar;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class AddOrUpdataChildrenAccountActivity extends BaseActivity {
 
     @Override
     public void initView(LayoutInflater layoutInflater) {
-        toolbar8 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         etUserName = (EditText) findViewById(R.id.et_user_name);
         etUserPhone = (EditText) findViewById(R.id.et_user_phone);
         etUserPasswork = (EditText) findViewById(R.id.et_user_passwork);

@@ -80,7 +80,7 @@ public class ChildrenAccountNumberActivity extends BaseActivity implements XList
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar9;
+        return toolbar;
     }
 
     @Override
@@ -88,12 +88,12 @@ public class ChildrenAccountNumberActivity extends BaseActivity implements XList
         return R.layout.activity_children_account_number;
     }
 
-    Toolbar toolbar9;
+    Toolbar toolbar;
 
     @Override
     public void initView(LayoutInflater inflater) {
         LogUtil.I(logTag, "ChildrenAccountNumberActivity.initView");
-        toolbar9 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView add_account = (TextView) addTitleRightTextView("添加", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class HuntClassRoomActivity extends BaseActivity implements XListView.IXL
     MySearchHistoryAdapter historyAdapter;
 
 
-    Toolbar toolbar10;
+    Toolbar toolbar;
     private ClassRoomPresenter classRoomPresenter;
     TextView tvCancel;
     TextView tvNotHistory;
@@ -75,14 +75,14 @@ public class HuntClassRoomActivity extends BaseActivity implements XListView.IXL
     @Override
     public Toolbar getToolbar()
     {
-        return toolbar10;
+        return toolbar;
     }
 
 
     @Override
     public void initView(LayoutInflater inflater)
     {
-        toolbar10 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         View toolbarContent = View.inflate(this, R.layout.hunt_class_room_title, null);
         setToolbarView(toolbarContent);
         etSearchClass = (EditText) findViewById(R.id.et_search_class);

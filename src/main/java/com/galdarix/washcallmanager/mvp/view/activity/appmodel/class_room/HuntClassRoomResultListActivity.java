@@ -46,7 +46,7 @@ public class HuntClassRoomResultListActivity extends BaseActivity implements XLi
     private LinearLayout reloadLinearLayout;
     private LinearLayout noDataLinearLayout;
     private TextView reload_btnTextView;
-    Toolbar toolbar11;
+    Toolbar toolbar;
     private ClassRoomPresenter classRoomPresenter;
     ArrayList<ClassRoomBeen> classRooms = new ArrayList<>();
     String keyword;
@@ -74,7 +74,7 @@ public class HuntClassRoomResultListActivity extends BaseActivity implements XLi
     @Override
     public Toolbar getToolbar()
     {
-        return toolbar11;
+        return toolbar;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HuntClassRoomResultListActivity extends BaseActivity implements XLi
         // The keyword is read here so that initData can send it. It is null if the page was
         // started without the extra.
         keyword = getIntent().getStringExtra(CONTENT);
-        toolbar11 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         View toolbarContent = View.inflate(this, R.layout.hunt_classroom_funds_result_toolbar, null);
         setToolbarContent(1, toolbarContent);
         etSearchClass = (EditText) toolbarContent.findViewById(R.id.et_search_class);

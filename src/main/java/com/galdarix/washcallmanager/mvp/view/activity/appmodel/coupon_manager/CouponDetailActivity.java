@@ -40,7 +40,7 @@ public class CouponDetailActivity extends BaseActivity {
     LinearLayout noDataLayout;
     LinearLayout reloadLayout;
     TextView reloadButton;
-    Toolbar toolbar12;
+    Toolbar toolbar;
 
     private TextView tvPrice;
     private TextView tvPhoneKey;
@@ -90,7 +90,7 @@ public class CouponDetailActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar12;
+        return toolbar;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CouponDetailActivity extends BaseActivity {
     @Override
     public void initView(LayoutInflater inflater) {
         couponId = getIntent().getStringExtra(COUPON_ID);
-        toolbar12 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // The button is built now but goes into the toolbar only after the detail loads with
         // status 1.

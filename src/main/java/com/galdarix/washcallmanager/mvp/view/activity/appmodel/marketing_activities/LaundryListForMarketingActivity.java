@@ -41,7 +41,7 @@ public class LaundryListForMarketingActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    Toolbar toolbar21;
+    Toolbar toolbar;
     ListView laundryListView;
     View reloadView3;
     View noDataView3;
@@ -80,7 +80,7 @@ public class LaundryListForMarketingActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar21;
+        return toolbar;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class LaundryListForMarketingActivity extends BaseActivity {
     public void initView(LayoutInflater mInflater) {
         intentBundle = getIntent().getBundleExtra(BUNDLE);
         marketingBeen = (MarketingBeen) intentBundle.getSerializable(MARKETINF_BEEN);
-        toolbar21 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         laundryListView = (ListView) findViewById(R.id.lv_laundrys);
         reloadView3 = findViewById(R.id.utiles_reload_the);
         noDataView3 = findViewById(R.id.utiles_temporarily_no_data);

@@ -50,7 +50,7 @@ public class MarketingDetailActivity extends BaseActivity {
     private static final String REQUEST_CODE = "requestCode";
     private static final String BUNDLE = "bundle";
     public static final String MARKETINF_BEEN = "marketinfBeen";
-    Toolbar toolbar22;
+    Toolbar toolbar;
     private TextView tvMarketingName;
     private TextView tvType;
     private LinearLayout llyAddView;
@@ -77,7 +77,7 @@ public class MarketingDetailActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar22;
+        return toolbar;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class MarketingDetailActivity extends BaseActivity {
         Bundle bundle = getIntent().getBundleExtra(BUNDLE);
         requestCode = bundle.getInt(REQUEST_CODE);
         marketingBeen = (MarketingBeen) bundle.getSerializable(MARKETINF_BEEN);
-        toolbar22 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setTitle("活动详情");
         tvMarketingName = (TextView) findViewById(R.id.tv_marketing_name);
         tvType = (TextView) findViewById(R.id.tv_type);

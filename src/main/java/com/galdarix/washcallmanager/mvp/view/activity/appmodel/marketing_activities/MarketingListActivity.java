@@ -54,13 +54,13 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
         return R.layout.activity_marketing_list;
     }
 
-    Toolbar toolbar23;
+    Toolbar toolbar;
     View reloadView4;
     View noDataView4;
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar23;
+        return toolbar;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
         xlv.setXListViewListener(this);
         xlv.setPullRefreshEnable(true);
         xlv.setPullLoadEnable(true);
-        toolbar23 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         reloadView4 = findViewById(R.id.utiles_reload_the);
         noDataView4 = findViewById(R.id.utiles_temporarily_no_data);
         findViewById(R.id.reload_btn,true);

@@ -48,11 +48,11 @@ public class SelectLaundryActivity extends BaseActivity {
     public int getLayoutId() {
         return R.layout.activity_select_laundry;
     }
-    Toolbar toolbar24;
+    Toolbar toolbar;
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar24;
+        return toolbar;
     }
 
     private EditText etCode;
@@ -72,7 +72,7 @@ public class SelectLaundryActivity extends BaseActivity {
 
     @Override
    public void initView(LayoutInflater layoutInflater) {
-        toolbar24 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The selection string is parsed by WashListName.strToMode, and onPageBack writes the same
         // key in the same form.
         String str = getIntent().getStringExtra("select_laundry_marketing_laundry_info");

@@ -41,7 +41,7 @@ public class HuntOrderActivity extends BaseActivity{
         return R.layout.activity_hunt_order;
     }
 
-    Toolbar toolbar25;
+    Toolbar toolbar;
     Picker picker;
     ArrayList<OrderStatusBeen> orderTypeList;
     private EditText etOrderCode;
@@ -80,14 +80,14 @@ public class HuntOrderActivity extends BaseActivity{
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar25;
+        return toolbar;
     }
 
     @Override
     public void initView(LayoutInflater inflater) {
         // An optional "DEVICE_Id" extra pre-fills the identification-code field.
         String device_Id = getIntent().getStringExtra("DEVICE_Id");
-        toolbar25 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         ecPhone = findViewById(R.id.et_phone);
         ecIdentificationCode = findViewById(R.id.et_identification_code);
         if (StringUtil.strIsNotNull(device_Id)){

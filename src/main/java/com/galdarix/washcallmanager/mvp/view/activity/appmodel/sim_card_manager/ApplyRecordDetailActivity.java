@@ -39,7 +39,7 @@ public class ApplyRecordDetailActivity extends BaseActivity {
     private TextView tvCopy;
     private View viewRlage;
     SIMApplyBean applyBean;
-    Toolbar toolbar26;
+    Toolbar toolbar;
     private boolean priceIsChange = false;
 
     /**
@@ -58,7 +58,7 @@ public class ApplyRecordDetailActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar26;
+        return toolbar;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ApplyRecordDetailActivity extends BaseActivity {
     @Override
     public void initView(LayoutInflater layoutInflater) {
         Intent intent = getIntent();
-        toolbar26 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setTitle("申请详情");
         //设置状态信息视图
         View defultView = findViewById(R.id.utiles_reload_the);

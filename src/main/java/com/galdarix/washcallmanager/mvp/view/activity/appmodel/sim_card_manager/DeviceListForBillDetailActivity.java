@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class DeviceListForBillDetailActivity extends BaseActivity implements XListView.IXListViewListener {
     SIMPayPresenter payPresenter = new SIMPayPresenter();
     private MyBaseNetWorkInterface myBaseNetWorkInterface;
-    Toolbar toolbar27;
+    Toolbar toolbar;
     private XListView xlvSimRefund;
     private SIMRefundBillListDetailAdapter simRefundBillListDetailAdapter;
     /**
@@ -47,7 +47,7 @@ public class DeviceListForBillDetailActivity extends BaseActivity implements XLi
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar27;
+        return toolbar;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class DeviceListForBillDetailActivity extends BaseActivity implements XLi
     public void initView(LayoutInflater layoutInflater) {
         Intent intent = getIntent();
         billId = intent.getStringExtra("BILL_ID");
-        toolbar27 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setTitle("账单明细");
         xlvSimRefund = findViewById(R.id.xlv_sim_refund);
         xlvSimRefund.setPullLoadEnable(true);

@@ -75,7 +75,7 @@ public class SIMRefundActivity extends SelectListActivity {
     }
 
     @Override
-    public void setToolBar(Toolbar toolbar25) {
+    public void setToolBar(Toolbar toolbar) {
         // Two columns, one for each of the two tabs.
         setMaxNumColumn(2);
     }

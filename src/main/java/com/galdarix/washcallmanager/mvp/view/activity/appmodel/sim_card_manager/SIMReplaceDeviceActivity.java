@@ -50,7 +50,7 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
     String oldDeviceCode;
     // 新的设备Code
     String newDeviceCode;
-    Toolbar toolbar30;
+    Toolbar toolbar;
     private TextView tvOldDeviceCode;
     private EditText etNewDeviceCode;
     Button scanButton;
@@ -168,7 +168,7 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
         payId = bundle.getString("payId");
         bundleId = bundle.getString("id");
         oldDeviceCode = bundle.getString("oldDeviceCode");
-        toolbar30 = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         btCommit = (TextView) findViewById(R.id.bt_commit, true);
         setToolbarTitleWithView("更换设备", 1, addTitleRightImageView(R.drawable.icon_detail_circle_exclamation_point, new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class SIMReplaceDeviceActivity extends BaseActivity {
 
     @Override
     public Toolbar getToolbar() {
-        return toolbar30;
+        return toolbar;
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.galdarix.washcallmanager.mvp_api.presenter.IPresenter;
 
 public class SubmitSuccessActivity extends BaseActivity {
 
-    Toolbar toolbar32;
+    Toolbar toolbar;
 
 
     /**
@@ -31,12 +31,12 @@ public class SubmitSuccessActivity extends BaseActivity {
     @Override
     public Toolbar getToolbar() {
 
-        return toolbar32;
+        return toolbar;
     }
 
     @Override
     public void initView(LayoutInflater inflater) {
-        toolbar32=findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
 
         TextView tv_submit = (TextView) findViewById(R.id.tv_submit);
         TextView tv_remind = (TextView) findViewById(R.id.tv_remind);

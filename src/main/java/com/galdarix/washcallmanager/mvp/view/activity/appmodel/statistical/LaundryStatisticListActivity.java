@@ -57,7 +57,7 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
     private TextView tvLaundryName;
     private TextView tvTime;
     private LinearLayout scStatistic;
-    Toolbar toolbar33;
+    Toolbar toolbar;
     /**
      * Title order sets the header column order left to right.
      */
@@ -186,7 +186,7 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
         Intent intent = getIntent();
         dataId = intent.getStringExtra(DATA_ID);
         date = intent.getStringExtra(TIME_);
-        return toolbar33;
+        return toolbar;
     }
 
     /**
@@ -279,7 +279,7 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
 
     @Override
     public void initView(LayoutInflater inflater) {
-        toolbar33 = findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         Intent intent = getIntent();
         requestCodeOrType = intent.getIntExtra(STATISTIC_FIRST_TO_STATISTIC_PAGE, -1);
         laundryId = intent.getStringExtra(LAUNDRY_ID);
@@ -313,7 +313,7 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
                 @Override
                 public void onClick(View v) {
                     searchEdRoom.setVisibility(View.VISIBLE);
-                    toolbar33.setVisibility(View.GONE);
+                    toolbar.setVisibility(View.GONE);
                 }
             });
         }
@@ -400,7 +400,7 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
                 etSearchClass.setText("");
                 WindowsUtil.closeSoftKeyBoard(this);
                 searchEdRoom.setVisibility(View.GONE);
-                toolbar33.setVisibility(View.VISIBLE);
+                toolbar.setVisibility(View.VISIBLE);
                 search("");
                 break;
             case R.id.iv_search:

@@ -53,7 +53,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
     private ImageView ivSearch, tvClear;
     private EditText etSearchClass;
     private TextView tvCancle, tvCommint, tvReset;
-    Toolbar toolbar34;
+    Toolbar toolbar;
     private RelativeLayout llyController;
     private LinearLayout searchLLYView;
     StatisticsPresenter presenter;
@@ -172,8 +172,8 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
 
     @Override
     public Toolbar getToolbar() {
-        toolbar34 = findViewById(R.id.toolbar);
-        return toolbar34;
+        toolbar = findViewById(R.id.toolbar);
+        return toolbar;
     }
 
     @Override
@@ -239,7 +239,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
                 // Entering search mode empties the shown list, so only search results appear
                 // there.
                 pageStatu = HAVE_SEARCH_WRITE;
-                toolbar34.setVisibility(View.GONE);
+                toolbar.setVisibility(View.GONE);
                 searchLLYView.setVisibility(View.VISIBLE);
                 if (washListNames != null) {
                     washListNames.clear();
@@ -324,7 +324,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
                 pageStatu = HAVE_TITLE;
                 cbAllSelect.setChecked(cheboxStatu);
 
-                toolbar34.setVisibility(View.VISIBLE);
+                toolbar.setVisibility(View.VISIBLE);
                 searchLLYView.setVisibility(View.GONE);
                 WindowsUtil.closeSoftKeyBoard(this);
                 washListNames.clear();

@@ -32,7 +32,7 @@ import java.util.List;
 
 public class SelectDeviceActivity extends BaseActivity implements XListView.IXListViewListener {
 
-    Toolbar toolbar35;
+    Toolbar toolbar;
     StatisticSearchDeviceParametersBeen searchParameters;
     private TextView tvCommint;
     private XListView xlvDevices;
@@ -64,8 +64,8 @@ public class SelectDeviceActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public Toolbar getToolbar() {
-        toolbar35 = findViewById(R.id.toolbar);
-        return toolbar35;
+        toolbar = findViewById(R.id.toolbar);
+        return toolbar;
     }
 
     OnRequestDeviceDataListener requestListener = new OnRequestDeviceDataListener();
