@@ -39,7 +39,7 @@ public class SelectDeviceTypeActivity extends SelectListActivity{
 
     private LaundryManagementPresenter laundryManagementPresenter;
 
-    ArrayList<SelectPageBean> selectTitles2=new ArrayList<>();
+    ArrayList<SelectPageBean> selectTitles=new ArrayList<>();
 
     EditText searchEditText;
     DeviceAddType selectedType;
@@ -169,12 +169,12 @@ public class SelectDeviceTypeActivity extends SelectListActivity{
 
     @Override
     public ArrayList<SelectPageBean> getSelectTitle() {
-        selectTitles2.clear();
+        selectTitles.clear();
         for(int i=0;deviceTypeList!=null&&i<deviceTypeList.size();i++){
             SelectPageBean selectPageBean=new SelectPageBean(deviceTypeList.get(i).getName(), R.color.order_state_blue,null,new BottomTypeBeen(R.drawable.select_column_blue));
-            selectTitles2.add(selectPageBean);
+            selectTitles.add(selectPageBean);
         }
-        return selectTitles2;
+        return selectTitles;
     }
 
     @Override

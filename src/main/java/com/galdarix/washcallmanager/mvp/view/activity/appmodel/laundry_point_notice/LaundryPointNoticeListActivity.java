@@ -69,7 +69,7 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
         // The first load uses LOAD_DEFULT; every later reload uses LOAD_ZERO.
         getLaundryNoticeList(LoadUtil.LOAD_DEFULT);
     }
-    View reloadView2,noDataView2;
+    View reloadView,noDataView;
     private MyLaundryNoticeLinter myLaundryNoticeLinter;
     @Override
     public void initView(LayoutInflater inflater) {
@@ -78,8 +78,8 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
         xlv.setXListViewListener(this);
         xlv.setPullRefreshEnable(true);
         xlv.setPullLoadEnable(true);
-        reloadView2 = findViewById(R.id.utiles_reload_the);
-        noDataView2 = findViewById(R.id.utiles_temporarily_no_data);
+        reloadView = findViewById(R.id.utiles_reload_the);
+        noDataView = findViewById(R.id.utiles_temporarily_no_data);
         findViewById(R.id.reload_btn,true);
         setToolbarTitleWithView( "洗衣点公告", 1, addTitleRightTextView("添加", new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class LaundryPointNoticeListActivity extends BaseActivity implements XLis
             }
         }));
         myLaundryNoticeLinter = new MyLaundryNoticeLinter(pageNumber);
-        super.addDefultView(reloadView2,noDataView2);
+        super.addDefultView(reloadView,noDataView);
         dataStute(xlv, -1);
     }
 

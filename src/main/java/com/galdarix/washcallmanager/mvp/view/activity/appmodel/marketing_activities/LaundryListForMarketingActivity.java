@@ -43,8 +43,8 @@ public class LaundryListForMarketingActivity extends BaseActivity {
 
     Toolbar toolbar;
     ListView laundryListView;
-    View reloadView3;
-    View noDataView3;
+    View reloadView;
+    View noDataView;
     MarketingPresenter presenter = new MarketingPresenter();
 
     MarketingBeen marketingBeen;
@@ -112,10 +112,10 @@ public class LaundryListForMarketingActivity extends BaseActivity {
         marketingBeen = (MarketingBeen) intentBundle.getSerializable(MARKETINF_BEEN);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         laundryListView = (ListView) findViewById(R.id.lv_laundrys);
-        reloadView3 = findViewById(R.id.utiles_reload_the);
-        noDataView3 = findViewById(R.id.utiles_temporarily_no_data);
+        reloadView = findViewById(R.id.utiles_reload_the);
+        noDataView = findViewById(R.id.utiles_temporarily_no_data);
         findViewById(R.id.reload_btn, true);
-        super.addDefultView(reloadView3, noDataView3);
+        super.addDefultView(reloadView, noDataView);
         dataStute(laundryListView, -1);
         setToolbarTitleWithView("洗衣点列表", 1, null);
     }

@@ -55,8 +55,8 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
     }
 
     Toolbar toolbar;
-    View reloadView4;
-    View noDataView4;
+    View reloadView;
+    View noDataView;
 
     @Override
     public Toolbar getToolbar() {
@@ -75,8 +75,8 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
         xlv.setPullRefreshEnable(true);
         xlv.setPullLoadEnable(true);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        reloadView4 = findViewById(R.id.utiles_reload_the);
-        noDataView4 = findViewById(R.id.utiles_temporarily_no_data);
+        reloadView = findViewById(R.id.utiles_reload_the);
+        noDataView = findViewById(R.id.utiles_temporarily_no_data);
         findViewById(R.id.reload_btn,true);
         setToolbarTitleWithView("营销活动",1, addTitleRightImageView(R.drawable.icon_title_add_device, new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class MarketingListActivity extends BaseActivity implements XListView.IXL
                 AddMarketingActivity.startAddMarketingActivity(MarketingListActivity.this,ApiConstant.ADD_MARKETING_REQUEST_CODE,(Bundle) null);
             }
         }));
-        super.addDefultView(reloadView4,noDataView4);
+        super.addDefultView(reloadView,noDataView);
         dataStute(xlv, -1);
     }
 

@@ -78,10 +78,10 @@ public class SelectLaundryActivity extends BaseActivity {
         String str = getIntent().getStringExtra("select_laundry_marketing_laundry_info");
         LogUtil.I(TAG, str);
         selectTrueWashListNames.addAll(WashListName.strToMode(str));
-        reloadView5 = findViewById(R.id.utiles_reload_the);
-        noDataView5 = findViewById(R.id.utiles_temporarily_no_data);
+        reloadView = findViewById(R.id.utiles_reload_the);
+        noDataView = findViewById(R.id.utiles_temporarily_no_data);
         findViewById(R.id.reload_btn, true);
-        super.addDefultView(reloadView5, noDataView5);
+        super.addDefultView(reloadView, noDataView);
 
         etCode = (EditText) findViewById(R.id.et_code);
         tvSousuo = (TextView) findViewById(R.id.tv_sousuo, true);
@@ -98,8 +98,8 @@ public class SelectLaundryActivity extends BaseActivity {
         setToolbarTitleWithView("选择洗衣点",1, null);
         dataStute(lvList, -1);
     }
-    View reloadView5;
-    View noDataView5;
+    View reloadView;
+    View noDataView;
 
     SeleAdapter selectAdapter;
     @Override

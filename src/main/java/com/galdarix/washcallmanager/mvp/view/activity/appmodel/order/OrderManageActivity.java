@@ -165,21 +165,21 @@ public class OrderManageActivity extends SelectListActivity {
     public ArrayList<SelectPageBean> getSelectTitle() {
         // Built once; the size check keeps repeated calls from adding duplicate tabs. The order
         // must match getFragment: 0 all, 1 in progress, 2 fault, 3 refunded.
-        if (selectTitles3.size() == 0) {
+        if (selectTitles.size() == 0) {
             SelectPageBean selectPageBean = new SelectPageBean("全部", R.color.order_state_blue, null, new BottomTypeBeen(R.drawable.select_column_blue));
-            selectTitles3.add(selectPageBean);
+            selectTitles.add(selectPageBean);
             SelectPageBean selectPageBean1 = new SelectPageBean("进行中", R.color.order_state_blue, null, new BottomTypeBeen(R.drawable.select_column_blue));
-            selectTitles3.add(selectPageBean1);
+            selectTitles.add(selectPageBean1);
             SelectPageBean selectPageBean2 = new SelectPageBean("故障", R.color.order_state_color_fault, null, new BottomTypeBeen(R.drawable.select_column_red));
-            selectTitles3.add(selectPageBean2);
+            selectTitles.add(selectPageBean2);
             SelectPageBean selectPageBean3 = new SelectPageBean("已退款", R.color.order_state_blue, null, new BottomTypeBeen(R.drawable.select_column_blue));
-            selectTitles3.add(selectPageBean3);
+            selectTitles.add(selectPageBean3);
         }
-        return selectTitles3;
+        return selectTitles;
     }
 
 
-    ArrayList<SelectPageBean> selectTitles3 = new ArrayList<>();//筛选的订单状态的list数据
+    ArrayList<SelectPageBean> selectTitles = new ArrayList<>();//筛选的订单状态的list数据
     ArrayList<BaseFragment> fragments = new ArrayList<>();
 
     @Override

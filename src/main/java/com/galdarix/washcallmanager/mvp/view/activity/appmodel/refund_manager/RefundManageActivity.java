@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class RefundManageActivity extends SelectListActivity {
     RefundOrderPresenter  refundOrderPresenter;
 
-    ArrayList<SelectPageBean> selectTitles4 = new ArrayList<>();
+    ArrayList<SelectPageBean> selectTitles = new ArrayList<>();
     ArrayList<BaseFragment> fragments = new ArrayList<>();
 
     /**
@@ -86,24 +86,24 @@ public class RefundManageActivity extends SelectListActivity {
     public ArrayList<SelectPageBean> getSelectTitle() {
         // Five titles, the same count as the fragments; setToolBar uses this size as the column
         // count.
-        if (selectTitles4.size() == 0) {
-            selectTitles4.add(new SelectPageBean("待退款",
+        if (selectTitles.size() == 0) {
+            selectTitles.add(new SelectPageBean("待退款",
                     R.color.order_state_blue, null,
                     new BottomTypeBeen( R.drawable.select_column_blue)));
-            selectTitles4.add(new SelectPageBean("退款中",
+            selectTitles.add(new SelectPageBean("退款中",
                     R.color.order_state_blue, null,
                     new BottomTypeBeen( R.drawable.select_column_blue)));
-            selectTitles4.add(new SelectPageBean("已退款",
+            selectTitles.add(new SelectPageBean("已退款",
                     R.color.order_state_blue, null,
                     new BottomTypeBeen( R.drawable.select_column_blue)));
-            selectTitles4.add(new SelectPageBean("已拒绝",
+            selectTitles.add(new SelectPageBean("已拒绝",
                     R.color.order_state_blue, null,
                     new BottomTypeBeen( R.drawable.select_column_blue)));
-            selectTitles4.add(new SelectPageBean("退款失败",
+            selectTitles.add(new SelectPageBean("退款失败",
                     R.color.order_state_blue, null,
                     new BottomTypeBeen( R.drawable.select_column_blue)));
         }
-        return selectTitles4;
+        return selectTitles;
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.galdarix.washcallmanager.mvp_api.presenter.IPresenter;
 import java.util.ArrayList;
 
 public class SIMRefundActivity extends SelectListActivity {
-    ArrayList<SelectPageBean> selectTitles5 = new ArrayList<>();
+    ArrayList<SelectPageBean> selectTitles = new ArrayList<>();
     ArrayList<BaseFragment> fragments = new ArrayList<>();
 
     /**
@@ -41,9 +41,9 @@ public class SIMRefundActivity extends SelectListActivity {
     public ArrayList<SelectPageBean> getSelectTitle() {
         SelectPageBean page1 = new SelectPageBean("SIM卡退费", R.color.order_state_blue, null, new BottomTypeBeen(R.drawable.select_column_blue));
         SelectPageBean page2 = new SelectPageBean("退费记录", R.color.order_state_blue, null, new BottomTypeBeen(R.drawable.select_column_blue));
-        selectTitles5.add(page1);
-        selectTitles5.add(page2);
-        return selectTitles5;
+        selectTitles.add(page1);
+        selectTitles.add(page2);
+        return selectTitles;
     }
 
     @Override
