@@ -103,7 +103,7 @@ public class BlankListAdapter extends BaseAdapter {
         Viewholder.getTvState(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CashWithdrawalDetailsActivity.startContrastivesBillActivity(context,bills.get(position).getId());
+                CashWithdrawalDetailsActivity.startCashWithdrawalDetailsActivity(context,bills.get(position).getId());
             }
         });
         // Only the last row hides its divider. The else branch is needed because a recycled view

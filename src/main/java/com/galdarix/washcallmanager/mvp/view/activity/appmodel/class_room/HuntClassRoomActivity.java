@@ -149,12 +149,12 @@ public class HuntClassRoomActivity extends BaseActivity implements XListView.IXL
         etSearchClass.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event)
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
             {
                 // The second parameter is the editor action id. The search key reuses the search
                 // icon's click path, so both run the same code. Returning false keeps the default
                 // editor handling.
-                if (keyCode == EditorInfo.IME_ACTION_SEARCH)
+                if (actionId == EditorInfo.IME_ACTION_SEARCH)
                 {
                     ivSearch.performClick();
                     //搜索

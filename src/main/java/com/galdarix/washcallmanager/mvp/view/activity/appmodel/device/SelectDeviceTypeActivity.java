@@ -151,10 +151,10 @@ public class SelectDeviceTypeActivity extends SelectListActivity{
             if (searchEditText.getText() != null && searchEditText.getText().toString().length() > 0) {
                 String serchKey = searchEditText.getText().toString();
                 ArrayList<DeviceAddType> data = new ArrayList<>();
-                for (DeviceAddType givmModel : deviceTypeList.get(selectedColumn).getList()) {
+                for (DeviceAddType deviceType : deviceTypeList.get(selectedColumn).getList()) {
                     try {
-                        if(givmModel.getValue()!=null&& givmModel.getValue().toLowerCase().contains(serchKey.toLowerCase())){
-                            data.add(givmModel);
+                        if(deviceType.getValue()!=null&& deviceType.getValue().toLowerCase().contains(serchKey.toLowerCase())){
+                            data.add(deviceType);
                         }
                     }catch (Exception e){
                         e.printStackTrace();

@@ -60,21 +60,18 @@ public class AddInvoiceTitleSubmitActivity extends BaseActivity {
      * template or a checkbox tap changes it.
      */
     private String isPersonal = "1";
-    private ArrayList<DefaultTem> deviceBeens = new ArrayList<>();
+    private ArrayList<DefaultTem> invoiceTitles = new ArrayList<>();
     private ShowAddInvoiceAdapter showAddInvoiceAdapter;
     private DialogUtil.Builder dialogUtil;
     View popupView;
 
-    /**
-     * The resultCode argument is used as the request code for startActivityForResult.
-     */
-    public static void startAddInvoiceTitleSubmitActivity(BaseActivity activity, InvoiceBillsTotalAmount invoiceBillsTotalAmount, String isAll, String billIds, String chargeTypeId, int resultCode) {
+    public static void startAddInvoiceTitleSubmitActivity(BaseActivity activity, InvoiceBillsTotalAmount invoiceBillsTotalAmount, String isAll, String billIds, String chargeTypeId, int requestCode) {
         Intent intent = new Intent(activity, AddInvoiceTitleSubmitActivity.class);
         intent.putExtra(LookUpInvoicePresenter.INVOICE_BILLS, invoiceBillsTotalAmount);
         intent.putExtra(LookUpInvoicePresenter.IS_ALL, isAll);
         intent.putExtra(LookUpInvoicePresenter.bILL_IDS, billIds);
         intent.putExtra(LookUpInvoicePresenter.CHARGE_TYPE_ID, chargeTypeId);
-        activity.startActivityForResult(intent, resultCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -374,10 +371,10 @@ public class AddInvoiceTitleSubmitActivity extends BaseActivity {
             }
         });
         // With no cached titles, the tv_ince view is shown in place of the list.
-        if (deviceBeens.size() > 0) {
+        if (invoiceTitles.size() > 0) {
             invoiceList.setVisibility(View.VISIBLE);
             tvInvoice.setVisibility(View.GONE);
-            showAddInvoiceAdapter = new ShowAddInvoiceAdapter(this, deviceBeens);
+            showAddInvoiceAdapter = new ShowAddInvoiceAdapter(this, invoiceTitles);
             showAddInvoiceAdapter.setCheckLaundryOnClinkLinsenter(new ShowAddInvoiceAdapter.OnItemClinkLinsenter() {
                 @Override
                 public void onItemClinkLinsenter(DefaultTem laundryBean) {
@@ -408,9 +405,9 @@ public class AddInvoiceTitleSubmitActivity extends BaseActivity {
             // opens in every case.
             if (NetworkResultCode.SUCCESS_NETWORK.equals(data.getRetCode())) {
                 if (data.getData() != null) {
-                    deviceBeens.clear();
+                    invoiceTitles.clear();
                     if (data.getData().size() > 0) {
-                        deviceBeens.addAll(data.getData());
+                        invoiceTitles.addAll(data.getData());
                     }
                 }
             }

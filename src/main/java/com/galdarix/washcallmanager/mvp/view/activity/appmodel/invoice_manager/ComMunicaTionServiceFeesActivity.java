@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XListView.IXListViewListener {
     private XListView xlvService;
     private CheckBox cbRemindPage, cbRemindPageALL;
-    private ArrayList<ResultList> deviceBeens = new ArrayList<>();
+    private ArrayList<ResultList> bills = new ArrayList<>();
     private InvoiceBillsBatchAdapter invoiceBillsAdapter;
     private InvoiceHistoryBillsListener invoiceHistoryBillsListener;
     private InvoiceBillsTotalListener invoiceBillsTotalListener;
@@ -174,7 +174,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
         if (invoiceBillsAdapter == null)
             return;
         boolean selectAll = isAllSelect();
-        for (ResultList deviceBeen : deviceBeens) {
+        for (ResultList deviceBeen : bills) {
             deviceBeen.setSelect(selectAll);
         }
         if (invoiceBillsAdapter != null)
@@ -235,7 +235,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                 } else {
                     // Each selected id is followed by a comma, e.g. ids 7 and 9 give "7,9,". When
                     // isAll is "1", billIds stays empty.
-                    for (ResultList deviceBeen : deviceBeens) {
+                    for (ResultList deviceBeen : bills) {
                         if (deviceBeen.isSelect()) {
                             billIds += deviceBeen.getBillId() + ",";
                         }
@@ -255,7 +255,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
         } else {
             billNumber = 0;
             billPrice = 0;
-            for (ResultList deviceBeen : deviceBeens) {
+            for (ResultList deviceBeen : bills) {
                 if (deviceBeen.isSelect()) {
                     billNumber++;
                     // A null item means recount from scratch over every loaded bill, as after a
@@ -295,10 +295,10 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
     /**
      * Sets whether the invoice button is clickable, its background and its text color together.
      */
-    public void setButton(boolean isClick,@DrawableRes int draw,@ColorRes int white){//是否可点，按钮样式，字体颜色
+    public void setButton(boolean isClick,@DrawableRes int draw,@ColorRes int textColor){//是否可点，按钮样式，字体颜色
         tvInvoiceBt.setClickable(isClick);
         tvInvoiceBt.setBackgroundResource(draw);
-        tvInvoiceBt.setTextColor(getColor(white));
+        tvInvoiceBt.setTextColor(getColor(textColor));
     }
     @Override
     public void onRefresh() {
@@ -329,7 +329,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                         // The first page replaces the list and clears both select-all boxes; later
                         // pages are appended.
                         if (pageNumber == 1) {
-                            deviceBeens.clear();
+                            bills.clear();
                             cbRemindPageALL.setChecked(false);
                             cbRemindPage.setChecked(false);
                             initBill();
@@ -349,9 +349,9 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                                     billPrice += data.getData().getResultList().get(i).getAmount();
                                 }
                             }
-                            deviceBeens.addAll(data.getData().getResultList());
+                            bills.addAll(data.getData().getResultList());
                             if (invoiceBillsAdapter == null) {
-                                invoiceBillsAdapter = new InvoiceBillsBatchAdapter(ComMunicaTionServiceFeesActivity.this, deviceBeens, data.getData().getChargeTypeId());
+                                invoiceBillsAdapter = new InvoiceBillsBatchAdapter(ComMunicaTionServiceFeesActivity.this, bills, data.getData().getChargeTypeId());
                                 xlvService.setAdapter(invoiceBillsAdapter);
                                 invoiceBillsAdapter.setOnItemClickListener(new MyBaseAdapter.OnItemClickListener<ResultList>() {
                                     @Override
@@ -372,13 +372,13 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                             }
                             // Loading more stays possible only when at least 5 bills are held; an
                             // empty page turns it off below.
-                            if (deviceBeens.size() >= 5) {
+                            if (bills.size() >= 5) {
                                 xlvService.setPullLoadEnable(true);
                             } else {
                                 xlvService.setPullLoadEnable(false);
                             }
                         } else {//无数据
-                            if (deviceBeens.size() > 0) {//正常
+                            if (bills.size() > 0) {//正常
                                 dataStute(xlvService,-1);
                             } else {//等于 0
                                 initBill();
@@ -389,14 +389,14 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                     } else {
                         // A null result list keeps bills that are already shown; only an empty
                         // list switches to the no-data view.
-                        if (deviceBeens == null || deviceBeens.size() == 0) {
+                        if (bills == null || bills.size() == 0) {
                             dataStute(xlvService,NOT_DATA);
                             initBill();
                         }
                         xlvService.setPullLoadEnable(false);
                     }
                 } else {
-                    if (deviceBeens == null || deviceBeens.size() == 0) {
+                    if (bills == null || bills.size() == 0) {
                         dataStute(xlvService,NOT_DATA);
                         initBill();
                     }
@@ -413,7 +413,7 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
             xlvStopLoad();
             // A failed load-more keeps the loaded bills and steps the page back; any other failed
             // load shows the no-network view and clears the selection summary.
-            if (pageNumber > 1 && deviceBeens.size() > 0) {
+            if (pageNumber > 1 && bills.size() > 0) {
                 pageNumber--;
             } else {
                 dataStute(xlvService,NOT_NETWORK);

@@ -77,9 +77,9 @@ public class HistoryInvoiceActivity extends BaseActivity implements XListView.IX
      * Handed to the adapter once and then cleared or appended in place, so the adapter always
      * renders this same list. Reassigning it would leave the adapter on the old list.
      */
-    private ArrayList<InvoicetemplateApply> deviceBeens = new ArrayList<>();
+    private ArrayList<InvoicetemplateApply> invoiceApplies = new ArrayList<>();
 
-    private final String notDeviceRemind = "当前无开票记录";
+    private final String noRecordRemind = "当前无开票记录";
 
     private InvoiceHistoryListener invoiceHistoryListener;
 
@@ -94,7 +94,7 @@ public class HistoryInvoiceActivity extends BaseActivity implements XListView.IX
         //无数据
         utiles_temporarily_no_data = findViewById(R.id.utiles_temporarily_no_data);
         TextView tv_not_data = utiles_temporarily_no_data.findViewById(R.id.tv_not_data);
-        tv_not_data.setText(notDeviceRemind);
+        tv_not_data.setText(noRecordRemind);
 
         findViewById(R.id.reload_btn, true);
         addDefultView(not_network,utiles_temporarily_no_data);
@@ -168,14 +168,14 @@ public class HistoryInvoiceActivity extends BaseActivity implements XListView.IX
                     // Page 1 comes from initData, a refresh or a reload, so the old records are
                     // dropped before the new ones are added.
                     if (pageNumber == 1) {
-                        deviceBeens.clear();
+                        invoiceApplies.clear();
                     }
                     if (date.getData().size() > 0) {
                         dataStute(xlvHistory, -1);
-                        deviceBeens.addAll(date.getData());
+                        invoiceApplies.addAll(date.getData());
                         if (historyInvoiceAdapter == null) {
                             historyInvoiceAdapter = new HistoryInvoiceAdapter(HistoryInvoiceActivity.this,
-                                    deviceBeens);
+                                    invoiceApplies);
                             xlvHistory.setAdapter(historyInvoiceAdapter);
 
                             historyInvoiceAdapter.setOnItemClickListener(new HistoryInvoiceAdapter.OnItemClickListener() {
@@ -191,7 +191,7 @@ public class HistoryInvoiceActivity extends BaseActivity implements XListView.IX
 
                         // Counts all records held, not just this page. For example, a first page
                         // of 3 disables load-more, while 5 or more keeps it on.
-                        if (deviceBeens.size() >= 5) {
+                        if (invoiceApplies.size() >= 5) {
                             xlvHistory.setPullLoadEnable(true);
                         }else {
                             xlvHistory.setPullLoadEnable(false);
@@ -199,7 +199,7 @@ public class HistoryInvoiceActivity extends BaseActivity implements XListView.IX
                     } else {
                         // An empty later page keeps the records already shown. The no-data view
                         // appears only when nothing is held.
-                        if (deviceBeens.size() > 0) {
+                        if (invoiceApplies.size() > 0) {
                             dataStute(xlvHistory, -1);
                         } else {
                             dataStute(xlvHistory, NOT_DATA);
@@ -208,7 +208,7 @@ public class HistoryInvoiceActivity extends BaseActivity implements XListView.IX
                     }
 
                 } else {
-                    if(deviceBeens == null || deviceBeens.size() == 0 ){
+                    if(invoiceApplies == null || invoiceApplies.size() == 0 ){
                         dataStute(xlvHistory, NOT_DATA);
                     }
                     xlvHistory.setPullLoadEnable(false);

@@ -48,7 +48,7 @@ public class InvoiceBillsActivity extends BaseActivity implements XListView.IXLi
 
     private LookUpInvoicePresenter lookUpInvoicePresenter;
 
-    private ArrayList<ResultList> deviceBeens = new ArrayList<>();
+    private ArrayList<ResultList> bills = new ArrayList<>();
     private int pageNumber = 1;
 
     private View not_network, utiles_temporarily_no_data;
@@ -198,18 +198,18 @@ public class InvoiceBillsActivity extends BaseActivity implements XListView.IXLi
                         // This reads the activity's current pageNumber. Page 1 replaces the list,
                         // and any later page appends to it.
                         if (pageNumber == 1) {
-                            deviceBeens.clear();
+                            bills.clear();
                         }
                         if (invoiceBillSresultBaseData.getData().getResultList().size() > 0) {
                             dataStute(xlvInvoice, -1);
-                            deviceBeens.addAll(invoiceBillSresultBaseData.getData().getResultList());
+                            bills.addAll(invoiceBillSresultBaseData.getData().getResultList());
 
-                            // The adapter is built on deviceBeens itself, so later pages only need
+                            // The adapter is built on bills itself, so later pages only need
                             // addAll plus notifyDataSetChanged. The chargeTypeId from the first
                             // non-empty response is the one kept.
                             if (invoiceBillsAdapter == null) {
                                 invoiceBillsAdapter = new InvoiceBillsAdapter(InvoiceBillsActivity.this
-                                        , invoiceBillSresultBaseData.getData().getChargeTypeId(), deviceBeens);
+                                        , invoiceBillSresultBaseData.getData().getChargeTypeId(), bills);
                                 xlvInvoice.setAdapter(invoiceBillsAdapter);
 
                             } else {
@@ -218,7 +218,7 @@ public class InvoiceBillsActivity extends BaseActivity implements XListView.IXLi
 
                             // The threshold of 5 is checked against all items loaded so far, not
                             // against this page's size.
-                            if (deviceBeens.size() >= 5) {
+                            if (bills.size() >= 5) {
                                 xlvInvoice.setPullLoadEnable(true);
 
                             } else {
@@ -228,7 +228,7 @@ public class InvoiceBillsActivity extends BaseActivity implements XListView.IXLi
                         } else {
                             // An empty page after earlier pages keeps the list visible and only
                             // turns off load-more.
-                            if (deviceBeens.size() > 0) {
+                            if (bills.size() > 0) {
                                 dataStute(xlvInvoice, -1);
                             } else {
                                 dataStute(xlvInvoice, NOT_DATA);
@@ -238,7 +238,7 @@ public class InvoiceBillsActivity extends BaseActivity implements XListView.IXLi
 
                     } else {
 
-                        if (deviceBeens == null || deviceBeens.size() == 0) {
+                        if (bills == null || bills.size() == 0) {
                             dataStute(xlvInvoice, NOT_DATA);
                         }
                         xlvInvoice.setPullLoadEnable(false);
@@ -246,7 +246,7 @@ public class InvoiceBillsActivity extends BaseActivity implements XListView.IXLi
 
                 } else {
 
-                    if (deviceBeens == null || deviceBeens.size() == 0) {
+                    if (bills == null || bills.size() == 0) {
                         dataStute(xlvInvoice, NOT_DATA);
                     }
                     xlvInvoice.setPullLoadEnable(false);

@@ -43,7 +43,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
     private LookUpInvoicePresenter lookUpInvoicePresenter;
     private int pageNumber = 1;
 
-    private ArrayList<DefaultTem> deviceBeens = new ArrayList<>();
+    private ArrayList<DefaultTem> invoiceTitles = new ArrayList<>();
     private View not_network, utiles_temporarily_no_data;
 
     public static void startLookUpInvoiceActivity(Context context) {
@@ -170,13 +170,13 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
                     // This reads the activity's current pageNumber. Page 1 replaces the list, and
                     // any later page appends to it.
                     if (pageNumber == 1) {
-                        deviceBeens.clear();
+                        invoiceTitles.clear();
                     }
                     if (defaultTemBaseListDate.getData().size() > 0) {
                         dataStute(xlvLookUp, -1);
-                        deviceBeens.addAll(defaultTemBaseListDate.getData());
+                        invoiceTitles.addAll(defaultTemBaseListDate.getData());
                         if (lookUpInvoiceAdapter == null) {
-                            lookUpInvoiceAdapter = new LookUpInvoiceAdapter(deviceBeens, LookUpInvoiceActivity.this);
+                            lookUpInvoiceAdapter = new LookUpInvoiceAdapter(invoiceTitles, LookUpInvoiceActivity.this);
                             xlvLookUp.setAdapter(lookUpInvoiceAdapter);
                             // The click listener is registered only once, when the adapter is
                             // first created. The key "0" opens editing, "delete" removes the item,
@@ -200,13 +200,13 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
                         }
                         // The threshold of 10 is checked against all templates loaded so far, not
                         // against this page's size.
-                        if (deviceBeens.size() >= 10) {
+                        if (invoiceTitles.size() >= 10) {
                             xlvLookUp.setPullLoadEnable(true);
                         } else {
                             xlvLookUp.setPullLoadEnable(false);
                         }
                     } else {
-                        if (deviceBeens.size() > 0) {
+                        if (invoiceTitles.size() > 0) {
                             dataStute(xlvLookUp, -1);
                         } else {
                             dataStute(xlvLookUp, NOT_DATA);
@@ -214,7 +214,7 @@ public class LookUpInvoiceActivity extends BaseActivity implements XListView.IXL
                         xlvLookUp.setPullLoadEnable(false);
                     }
                 } else {
-                    if (deviceBeens == null || deviceBeens.size() == 0) {
+                    if (invoiceTitles == null || invoiceTitles.size() == 0) {
                         dataStute(xlvLookUp, NOT_DATA);
                     }
                     xlvLookUp.setPullLoadEnable(false);

@@ -245,7 +245,7 @@ public class SendNoticeActivity extends BaseActivity {
                 if (null!=date.getData() && date.getData().size()>0){
                     // Cached here because the picker callback indexes this same list by position.
                     sendNoticeBeens = date.getData();
-                    showSChoolPickerView();
+                    showNoticeTypePickerView();
                 }else {
                     ToastUtil.showShortToast(context,"暂无公告类型");
                 }
@@ -297,7 +297,7 @@ public class SendNoticeActivity extends BaseActivity {
     /**
      * 公告类型选择
      */
-    private void showSChoolPickerView() {
+    private void showNoticeTypePickerView() {
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             // options1 is a position in sendNoticeBeens, the list handed to setPicker below.
             mTvSendState.setText(sendNoticeBeens.get(options1).getTitle());

@@ -117,7 +117,7 @@ public class AddMarketingActivity extends BaseActivity {
      */
     View giftCouponsView;
     //条件
-    private EditText etCouponsPrice;
+    private EditText etCondition;
     private int conditionNum = 0;
 
     //金额
@@ -305,13 +305,13 @@ public class AddMarketingActivity extends BaseActivity {
             xlvTime.setAdapter(periodOfTimeMarkeAdapter);
             periodOfTimeMarkeAdapter.setOnItemClinkLinsenter(new PeriodOfTimeMarkeAdapter.OnItemClinkLinsenter() {
                 @Override
-                public void onItemClinkLinsenter(int position, int ID, String time) {
-                    // Here position is an action flag: 1 edits the slot at index ID, any other
-                    // value removes it. ID is the list index, not a server id.
-                    if (position == 1) {
-                        selectTime(ID, time);
+                public void onItemClinkLinsenter(int type, int position, String time) {
+                    // type 1 edits the slot at index position, any other value removes it.
+                    // position is the list index, not a server id.
+                    if (type == 1) {
+                        selectTime(position, time);
                     } else {
-                        weekTimeList.remove(ID);
+                        weekTimeList.remove(position);
                         // At most three slots can be added. The add button is hidden once the list
                         // holds three and shown again after a removal.
                         if (weekTimeList.size() >= 3) {
@@ -771,11 +771,11 @@ public class AddMarketingActivity extends BaseActivity {
             case GIFT_COUPONS:
                 if (giftCouponsView == null) {
                     giftCouponsView = View.inflate(this, R.layout.activity_add_marketing_gift_coupons, null);
-                    etCouponsPrice = giftCouponsView.findViewById(R.id.et_condition);
+                    etCondition = giftCouponsView.findViewById(R.id.et_condition);
                     etCouponsFaceValue = giftCouponsView.findViewById(R.id.et_coupons_face_value);
                     etCouponsEndData = giftCouponsView.findViewById(R.id.et_coupons_end_data);
                     etCouponsEndData.setOnClickListener(this);
-                    etCouponsPrice.addTextChangedListener(new MyAbTextWatcher() {
+                    etCondition.addTextChangedListener(new MyAbTextWatcher() {
                         @Override
                         public void setData(CharSequence charSequence) {
                             if (charSequence != null && charSequence.toString() != null && !"".equals(charSequence.toString().trim())) {
@@ -886,14 +886,14 @@ public class AddMarketingActivity extends BaseActivity {
      * @param mContext    发起页面
      * @param requestCode 请求码
      */
-    public static void startAddMarketingActivity(Activity mContext, int requestCode, MarketingBeen pickupOrderBean) {
+    public static void startAddMarketingActivity(Activity mContext, int requestCode, MarketingBeen marketingBeen) {
         WeakReference<Activity> weakReference = new WeakReference<>(mContext);
         Intent intent = new Intent(weakReference.get(), AddMarketingActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(REQUEST_CODE, requestCode);
         // The edit launch passes the bean as a Serializable; this page edits its own deserialized
         // copy.
-        bundle.putSerializable(MARKETINF_BEEN, pickupOrderBean);
+        bundle.putSerializable(MARKETINF_BEEN, marketingBeen);
         intent.putExtra(BUNDLE, bundle);
         weakReference.get().startActivityForResult(intent, requestCode);
     }
@@ -956,10 +956,10 @@ public class AddMarketingActivity extends BaseActivity {
                 etDiscount.setText("" + marketingBeen.getDiscount());
             }
         } else if (PreferentialTypeEnum.GIFT_COUPONS.getCode() == marketingBeen.getType()) {
-            if (etCouponsPrice != null && etCouponsFaceValue != null && etCouponsEndData != null) {
+            if (etCondition != null && etCouponsFaceValue != null && etCouponsEndData != null) {
                 // Coupon fields are filled only after setPageView has inflated the coupon panel.
                 // Each setText runs its watcher, which sets the stored values.
-                etCouponsPrice.setText("" + marketingBeen.getWashNumber());
+                etCondition.setText("" + marketingBeen.getWashNumber());
                 etCouponsFaceValue.setText("" + marketingBeen.getCouponPrice().toString());
                 etCouponsEndData.setText("" + marketingBeen.getCouponEndDate());
             }

@@ -53,7 +53,7 @@ public class DistributeToBookingActivity extends BaseActivity {
     private EditText distributeTicketNum;//发券张数
     private EditText distributeMoney;//发券金额
     private TextView distributeNum;//发送张数描述
-    private TextView updataPprovince;//截止时间
+    private TextView tvEndDate;//截止时间
     private String givenNum = "0";// 已发数量
     private int remainNum = 0;//剩余数量
     private int mUserNameMaxLength = 11;//编辑框手机号最大长度
@@ -101,7 +101,7 @@ public class DistributeToBookingActivity extends BaseActivity {
             pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
-                    updataPprovince.setText(getTime(date));
+                    tvEndDate.setText(getTime(date));
                 }
             })
                     .setRangDate(startDate, endDate)
@@ -361,7 +361,7 @@ public class DistributeToBookingActivity extends BaseActivity {
         distributeNum = (TextView) findViewById(R.id.distribute_num);
         distributeMoney = (EditText) findViewById(R.id.distribute_money);
         tvCouponType = (TextView) findViewById(R.id.tv_coupon_type, true);
-        updataPprovince = (TextView) findViewById(R.id.updata_province, true);
+        tvEndDate = (TextView) findViewById(R.id.updata_province, true);
         tvQueryTextView = (TextView) findViewById(R.id.tv_query,true);
     }
 
@@ -402,7 +402,7 @@ public class DistributeToBookingActivity extends BaseActivity {
                     ToastUtil.showShortToast(DistributeToBookingActivity.this, "金额不能为空");
                 } else if (!shortCutPresenter.compare(distributeMoney.getText().toString().trim())) {
                     ToastUtil.showShortToast(DistributeToBookingActivity.this, "金额不能为0");
-                } else if (TextUtils.isEmpty(updataPprovince.getText().toString().trim())) {
+                } else if (TextUtils.isEmpty(tvEndDate.getText().toString().trim())) {
                     ToastUtil.showShortToast(DistributeToBookingActivity.this, "时间不能为空");
                 } else {
                     // Until the coupon info has loaded, a fully valid form sends nothing.
@@ -410,7 +410,7 @@ public class DistributeToBookingActivity extends BaseActivity {
                         UmengUtil.statisticsClickTrigger(UmengBuriedPoint.XYQQRFSAN_58.getId_(),null);
                         // The displayed names are mapped back to enum type and code by name, so
                         // the text shown must equal an enum's getName().
-                        shortCutPresenter.presellPost(phoneNameEditText.getText().toString(), CouponEnum.getBaseEnumForSelectCouponByName(tvCouponType.getText().toString()).getType() + "", CouponCategoryEnum.getBaseEnumForSelectCouponByName(tvCategory.getText().toString()).getCode() + "", distributeMoney.getText().toString(), distributeTicketNum.getText().toString(), updataPprovince.getText().toString(),
+                        shortCutPresenter.presellPost(phoneNameEditText.getText().toString(), CouponEnum.getBaseEnumForSelectCouponByName(tvCouponType.getText().toString()).getType() + "", CouponCategoryEnum.getBaseEnumForSelectCouponByName(tvCategory.getText().toString()).getCode() + "", distributeMoney.getText().toString(), distributeTicketNum.getText().toString(), tvEndDate.getText().toString(),
                                 new RequestNetWork<BaseData>() {
                                     @Override
                                     public void success_(BaseData data) {
@@ -501,7 +501,7 @@ public class DistributeToBookingActivity extends BaseActivity {
         public void success(BaseData<PresellCouponInfoBeen> presellCouponInfoBeenBaseData) {
             if (NetworkResultCode.SUCCESS_NETWORK.equals(presellCouponInfoBeenBaseData.getRetCode())) {
                 if (!TextUtils.isEmpty(presellCouponInfoBeenBaseData.getData().toString())) {
-                    updataPprovince.setText(presellCouponInfoBeenBaseData.getData().getEndDateShow());
+                    tvEndDate.setText(presellCouponInfoBeenBaseData.getData().getEndDateShow());
                     // This date becomes the picker's initial selection.
                     endDate = TimeUtil.strToDate_yMd(presellCouponInfoBeenBaseData.getData().getEndDate());
                     presellCouponInfoBeen = presellCouponInfoBeenBaseData.getData();

@@ -37,7 +37,7 @@ public class ApplyRecordDetailActivity extends BaseActivity {
     private TextView tvPostMethod;
     private TextView tvOrderCode;
     private TextView tvCopy;
-    private View viewRlage;
+    private View editInfoView;
     SIMApplyBean applyBean;
     Toolbar toolbar;
     private boolean priceIsChange = false;
@@ -98,9 +98,9 @@ public class ApplyRecordDetailActivity extends BaseActivity {
         // The bean may be null. In that case toInit changes nothing and the edit button does
         // nothing.
         applyBean = (SIMApplyBean) intent.getSerializableExtra("SIM_APPLY_RECORD_BEAN");
-        // Must be created before toInit, because the not-shipped status passes viewRlage to the
+        // Must be created before toInit, because the not-shipped status passes editInfoView to the
         // toolbar.
-        viewRlage = addTitleRightTextView("修改信息", R.color.app_blue, 15, new View.OnClickListener() {
+        editInfoView = addTitleRightTextView("修改信息", R.color.app_blue, 15, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (applyBean != null) {
@@ -167,7 +167,7 @@ public class ApplyRecordDetailActivity extends BaseActivity {
                     color = R.color.sim_bill_state_not_send;
                     lltFailedReason.setVisibility(View.GONE);
                     llyLogistics.setVisibility(View.GONE);
-                    setToolbarTitleWithView("申请详情", 1, viewRlage);
+                    setToolbarTitleWithView("申请详情", 1, editInfoView);
                     break;
                 case 2://已发货
                     color = R.color.sim_bill_state_sending;

@@ -247,12 +247,12 @@ public class SIMApplyInvildEditInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void success(BaseData oo) {
+        public void success(BaseData response) {
             // Responses that arrive after the page is gone or finishing are dropped.
             if (activityRef.get() != null && !activityRef.get().isFinishing()) {
                 // "00000" is the only return code treated as success. Any other code shows the
                 // server's message.
-                if (NetworkResultCode.SUCCESS_NETWORK.equals(oo.getRetCode())) {
+                if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
                     if (pageType == 3) {
                         //补寄页面信息有修改，需要告知上一个页面更新
                         Intent intent = new Intent();
@@ -265,7 +265,7 @@ public class SIMApplyInvildEditInfoActivity extends BaseActivity {
                         SubmitSuccessActivity.startSubmitSuccessActivity(activityRef.get());
                     }
                 } else {
-                    ToastUtil.showShortToast(activityRef.get(),""+oo.getRetInfo());
+                    ToastUtil.showShortToast(activityRef.get(),""+response.getRetInfo());
                 }
             }
         }

@@ -65,7 +65,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
      * after notifyDataSetChanged.
      */
     private ArrayList<SIMLaundryList> selectTrueWashListNames = new ArrayList<>();
-    private PopupWindow selectMarketing;
+    private PopupWindow selectPopup;
     private View contentView;
     private TextView tvSimLaundryA, tvSimZhangKa;
     private ListView lvListSelect;
@@ -294,13 +294,13 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
 
             // The popup's SIM total is the sum of each selected entry's count, e.g. counts "2" and
             // "4" give 6. A non-numeric count makes parseInt throw.
-            int i1 = 0;
+            int simCount = 0;
             for (int i = 0; i < parameterList.size(); i++) {
-                i1 =i1+ Integer.parseInt(parameterList.get(i).getCount());
+                simCount =simCount+ Integer.parseInt(parameterList.get(i).getCount());
             }
 
             if (tvSimZhangKa != null) {
-                tvSimZhangKa.setText(""+i1);
+                tvSimZhangKa.setText(""+simCount);
             }
         } else {
             queryTextView.setEnabled(false);
@@ -324,7 +324,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
     }
 
     public void showSelectList() {
-        if (selectMarketing == null) {
+        if (selectPopup == null) {
 
             contentView = LayoutInflater.from(this).inflate(R.layout.laundry_sim_points_select_view, null, false);
 
@@ -333,7 +333,7 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
             sim_select_text_colse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectMarketing.dismiss();
+                    selectPopup.dismiss();
                 }
             });
 
@@ -359,8 +359,8 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
                     // Closing the popup once the selection is empty keeps it from showing an empty
                     // list.
                     if (selectTrueWashListNames.size() == 0) {
-                        if (selectMarketing.isShowing()) {
-                            selectMarketing.dismiss();
+                        if (selectPopup.isShowing()) {
+                            selectPopup.dismiss();
                         }
                     }
                 }
@@ -372,18 +372,18 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
 
             simLaundryPointsSelectAdapter.setOnItemClickListener(new SIMLaundryPointsSelectAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(SIMLaundryList simOrderels) {
+                public void onItemClick(SIMLaundryList simLaundryList) {
                     // Clearing the flag first makes addOrRemoveMarketing take its removal branch.
-                    simOrderels.setSelect(false);
+                    simLaundryList.setSelect(false);
 
-                    addOrRemoveMarketing(simOrderels);
+                    addOrRemoveMarketing(simLaundryList);
 
                     setSelectUI(selectTrueWashListNames);
                     simLaundryPointsSelectAdapter.notifyDataSetChanged();
                     simLaundryPointsAdapter.notifyDataSetChanged();
                     if (selectTrueWashListNames.size() == 0) {
-                        if (selectMarketing.isShowing()) {
-                            selectMarketing.dismiss();
+                        if (selectPopup.isShowing()) {
+                            selectPopup.dismiss();
                         }
                     }
                 }
@@ -393,9 +393,9 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
 
             // A focusable popup, so it takes key input while shown. It is built only once and
             // reused on later calls.
-            selectMarketing = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,  true);
+            selectPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,  true);
 
-            selectMarketing.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            selectPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     WindowsUtil.setWindowAlpa(SIMApplyLaundryPointsActivity.this, false);
@@ -403,27 +403,27 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
             });
 
             // Transparent background, so only the inflated layout is visible.
-            selectMarketing.setBackgroundDrawable(new ColorDrawable(0));
+            selectPopup.setBackgroundDrawable(new ColorDrawable(0));
 
-            selectMarketing.setOutsideTouchable(false);
+            selectPopup.setOutsideTouchable(false);
 
-            selectMarketing.setTouchable(true);
+            selectPopup.setTouchable(true);
 
         }
 
 
         // Each call toggles the popup. Showing it dims the window, and the dismiss listener
         // restores it, whichever way the popup closes.
-        if (selectMarketing != null) {
-            if (selectMarketing.isShowing()) {
-                selectMarketing.dismiss();
+        if (selectPopup != null) {
+            if (selectPopup.isShowing()) {
+                selectPopup.dismiss();
             } else {
                 WindowsUtil.setWindowAlpa(this, true);
-                selectMarketing.showAtLocation(rlyCheck, Gravity.BOTTOM, 0, 0);
+                selectPopup.showAtLocation(rlyCheck, Gravity.BOTTOM, 0, 0);
             }
         }
 
-        selectMarketing.update();
+        selectPopup.update();
     }
 
     private void addOrRemoveMarketing(SIMLaundryList simLaundryList) {
@@ -582,16 +582,16 @@ public class SIMApplyLaundryPointsActivity extends BaseActivity {
 
                         simLaundryPointsAdapter.setOnItemClickListener(new SIMLaundryPointsAdapter.OnItemClickListener() {
                             @Override
-                            public void onItemClick(int mutual, SIMLaundryList simRechargeRecord) {
+                            public void onItemClick(int type, SIMLaundryList simLaundryList) {
 
-                                // mutual 1 opens the laundry point's detail page, and 2 toggles
+                                // type 1 opens the laundry point's detail page, and 2 toggles
                                 // its selection.
-                                switch (mutual) {
+                                switch (type) {
                                     case 1:
-                                        SIMApplyInvaildActivity.startActivityOfBillDetail(SIMApplyLaundryPointsActivity.this, "", simRechargeRecord.getId(), simRechargeRecord.getName());
+                                        SIMApplyInvaildActivity.startActivityOfBillDetail(SIMApplyLaundryPointsActivity.this, "", simLaundryList.getId(), simLaundryList.getName());
                                         break;
                                     case 2:
-                                        addOrRemoveMarketing(simRechargeRecord);
+                                        addOrRemoveMarketing(simLaundryList);
                                         setSelectUI(selectTrueWashListNames);
                                         if (simLaundryPointsSelectAdapter != null) {
                                             simLaundryPointsSelectAdapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
     private int pageNumber = 1;
     Toolbar toolbar;
     /**得到请求的数据，保留到集合中*/
-    private ArrayList<SIMApplyBean> simRefundBeans = new ArrayList<>();
+    private ArrayList<SIMApplyBean> simApplyBeans = new ArrayList<>();
     private MyBaseNetWorkInterface myBaseNetWorkInterface = new MyBaseNetWorkInterface();
 
     @Override
@@ -109,35 +109,35 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
     private class MyBaseNetWorkInterface implements BaseNetWorkInterface<BaseData<SIMApplySuperBean>> {
 
         @Override
-        public void success(BaseData<SIMApplySuperBean> oo) {
+        public void success(BaseData<SIMApplySuperBean> response) {
             stopLoadData();
-            if (NetworkResultCode.SUCCESS_NETWORK.equals(oo.getRetCode())) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
                 // Page 1 replaces the list, and later pages append to it.
                 if (pageNumber == 1) {
-                    simRefundBeans.clear();
+                    simApplyBeans.clear();
                 }
-                if (oo.getData() != null && oo.getData().getDataList() != null) {
-                    simRefundBeans.addAll(oo.getData().getDataList());
+                if (response.getData() != null && response.getData().getDataList() != null) {
+                    simApplyBeans.addAll(response.getData().getDataList());
                 }
-                // The adapter is built on the first successful response and shares simRefundBeans,
+                // The adapter is built on the first successful response and shares simApplyBeans,
                 // so later responses only need notifyDataSetChanged.
                 if (simApplyRecordAdapter == null) {
                     simApplyRecordAdapter = new SIMApplyRecordAdapter(SIMApplyRecordActivity.this,
-                            simRefundBeans);
+                            simApplyBeans);
                     listView.setAdapter(simApplyRecordAdapter);
                     simApplyRecordAdapter.setOnItemClickListener(new MyBaseAdapter.OnItemClickListener<SIMApplyBean>() {
                         @Override
-                        public void onItemClick(SIMApplyBean from, int position) {
+                        public void onItemClick(SIMApplyBean applyBean, int position) {
                             //查看详情
-                            ApplyRecordDetailActivity.startActivity(SIMApplyRecordActivity.this, from,ApiConstant.SIM_INFOR_TION_REQUEST_CODE);
+                            ApplyRecordDetailActivity.startActivity(SIMApplyRecordActivity.this, applyBean,ApiConstant.SIM_INFOR_TION_REQUEST_CODE);
                         }
                     });
                 } else {
                     simApplyRecordAdapter.notifyDataSetChanged();
                 }
                 //筛选是否该隐藏加载更多功能，如果等于需要加载的数目，那么就还有更多内容加载
-                listView.setPullLoadEnable(!(oo.getData() == null || oo.getData().getDataList() == null || oo.getData().getDataList().size() < 5));
-                if (simRefundBeans.size() > 0) {
+                listView.setPullLoadEnable(!(response.getData() == null || response.getData().getDataList() == null || response.getData().getDataList().size() < 5));
+                if (simApplyBeans.size() > 0) {
                     //有数据
                     dataStute(INIT_VIEW);
                     return;
@@ -145,10 +145,10 @@ public class SIMApplyRecordActivity extends BaseActivity implements XListView.IX
             }
             // Reached on a failed return code, or on success with no rows. The empty state is
             // shown only when nothing has been loaded at all.
-            if (simRefundBeans.size() == 0) {
+            if (simApplyBeans.size() == 0) {
                 //该条件内容说明从服务器得到数据失败，当前没有缓存已加载数据
                 dataStute(NOT_DATA);
-            } else if (!NetworkResultCode.SUCCESS_NETWORK.equals(oo.getRetCode())) {
+            } else if (!NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
                 pageNumber = (pageNumber > 1 ? pageNumber - 1 : 1);
             }
         }

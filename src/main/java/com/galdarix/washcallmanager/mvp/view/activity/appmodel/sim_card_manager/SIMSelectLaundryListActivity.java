@@ -61,10 +61,10 @@ public class SIMSelectLaundryListActivity extends BaseActivity {
      * The list travels under the extra key "select_laundry_sim_info". initView reads it back with
      * the same key, and a search result is returned with it too, so all three must match.
      */
-    public static void startSIMSelectLaundryListActivity(BaseActivity mContext, ArrayList<SIMLaundryList> selectLaundryListsSIM, int selectLaundryInfo) {
+    public static void startSIMSelectLaundryListActivity(BaseActivity mContext, ArrayList<SIMLaundryList> selectLaundryListsSIM, int requestCode) {
         Intent intent = new Intent(mContext, SIMSelectLaundryListActivity.class);
         intent.putExtra("select_laundry_sim_info", selectLaundryListsSIM);
-        mContext.startActivityForResult(intent, selectLaundryInfo);
+        mContext.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -205,11 +205,11 @@ public class SIMSelectLaundryListActivity extends BaseActivity {
         try {
             // peekDecorView returns null before the window has a decor view, and then there is
             // nothing to hide. Any failure while hiding the keyboard is ignored.
-            View localView = getWindow().peekDecorView();
-            if (localView != null) {
+            View view = getWindow().peekDecorView();
+            if (view != null) {
                 InputMethodManager imm =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         } catch (Exception e) {
         }
@@ -256,9 +256,9 @@ public class SIMSelectLaundryListActivity extends BaseActivity {
             for (int j = 0;j <selectTrueWashListNames.size(); j++){
                 selectTrueWashListNames.get(j).setSelect(true);
                 setSelectUI(selectTrueWashListNames.size());
-                int indexOf1 = simLaundryListsSelect.indexOf(selectTrueWashListNames.get(j));
-                if (indexOf1 != -1){
-                    simLaundryListsSelect.get(indexOf1).setSelect(true);
+                int index = simLaundryListsSelect.indexOf(selectTrueWashListNames.get(j));
+                if (index != -1){
+                    simLaundryListsSelect.get(index).setSelect(true);
                 }
             }
             // The all-selected icon is shown only when the selected list and the result list have

@@ -256,18 +256,18 @@ public class DeviceStatisticListActivity extends BaseActivity implements XListVi
             allData.setLaundryPointsData(selectDeviceOfPerLaundryPointBeenArrayList);
             ids=new Gson().toJson(allData);
         }
-        int requestCode = 0;
-        // Only the types 10001 to 10003 get a search icon. requestCode is used only as a non-zero
+        int queryType = 0;
+        // Only the types 10001 to 10003 get a search icon. queryType is used only as a non-zero
         // flag.
         switch (requestCodeOrType) {
             case 10001://  使用率
-                requestCode = 10004;
+                queryType = 10004;
                 break;
             case 10002://  流水
-                requestCode = 10005;
+                queryType = 10005;
                 break;
             case 10003://   故障率
-                requestCode = 10006;
+                queryType = 10006;
                 break;
             default:
                 break;
@@ -275,7 +275,7 @@ public class DeviceStatisticListActivity extends BaseActivity implements XListVi
 
         View rightView = null;
 
-        if (requestCode != 0)
+        if (queryType != 0)
             rightView = addTitleRightImageView(R.drawable.icon_search_coupon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

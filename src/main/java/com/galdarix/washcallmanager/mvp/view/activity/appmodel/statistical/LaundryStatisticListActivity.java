@@ -307,9 +307,9 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
                 queryType = 10006;
                 break;
         }
-        View saveView = null;
+        View searchIconView = null;
         if (queryType != 0) {
-            saveView = addTitleRightImageView(R.drawable.icon_search_coupon, new View.OnClickListener() {
+            searchIconView = addTitleRightImageView(R.drawable.icon_search_coupon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     searchEdRoom.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class LaundryStatisticListActivity extends BaseActivity implements XListV
                 }
             });
         }
-        setToolbarTitleWithView("洗衣点数据", 1, saveView);
+        setToolbarTitleWithView("洗衣点数据", 1, searchIconView);
         scStatistic = findViewById(R.id.lly_list_defult_view);
         View utiles_reload_the = findViewById(R.id.utiles_reload_the);
         View utiles_temporarily_no_data = findViewById(R.id.utiles_temporarily_no_data);

@@ -420,7 +420,7 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
     RequestLaundryListLinster requestListener = new RequestLaundryListLinster();
     public class RequestLaundryListLinster implements BaseNetWorkInterface<BaseListDate<WashListName>> {
         @Override
-        public void success(BaseListDate<WashListName> request) {
+        public void success(BaseListDate<WashListName> response) {
             stopLoad();
             // Page 1 replaces the list and later pages append, so pageNumber must be set before
             // the request returns.
@@ -428,8 +428,8 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
                 washListNames.clear();
             }
             // "00000" is the success code. Anything else is shown as no data.
-            if (NetworkResultCode.SUCCESS_NETWORK.equals(request.getRetCode())) {
-                if (request.getData() != null && request.getData().size() > 0) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
+                if (response.getData() != null && response.getData().size() > 0) {
                     dataStute(null, HAVE_DATA);
                     List<String> translateList = null;
                     if (statisticSearchDeviceParametersBeen != null) {
@@ -438,24 +438,24 @@ public class ScreenStatisticActivity extends BaseActivity implements XListView.I
                             translateList = new ArrayList<>(Arrays.asList(strIdNums));
                         }
                         //更新是否选定
-                        for (int i = 0; i < request.getData().size(); i++) {
+                        for (int i = 0; i < response.getData().size(); i++) {
                             if (translateList == null || translateList.size() == 0) {
-                                request.getData().get(i).setSelect("1".equals(statisticSearchDeviceParametersBeen.getLaundryPointIsAll()));
+                                response.getData().get(i).setSelect("1".equals(statisticSearchDeviceParametersBeen.getLaundryPointIsAll()));
                             } else {
-                                int assetsIdex = translateList.indexOf((request.getData().get(i).getId()));
-                                if (assetsIdex > -1) {
+                                int idIndex = translateList.indexOf((response.getData().get(i).getId()));
+                                if (idIndex > -1) {
                                     // ids in the list hold the opposite of the select-all state
-                                    request.getData().get(i).setSelect(!"1".equals(statisticSearchDeviceParametersBeen.getLaundryPointIsAll()));
+                                    response.getData().get(i).setSelect(!"1".equals(statisticSearchDeviceParametersBeen.getLaundryPointIsAll()));
                                     // Each matched id is dropped from the working copy, so one id
                                     // entry marks at most one item in this page.
-                                    translateList.remove(assetsIdex);
+                                    translateList.remove(idIndex);
                                 } else {
-                                    request.getData().get(i).setSelect("1".equals(statisticSearchDeviceParametersBeen.getLaundryPointIsAll()));
+                                    response.getData().get(i).setSelect("1".equals(statisticSearchDeviceParametersBeen.getLaundryPointIsAll()));
                                 }
                             }
                         }
                     }
-                    washListNames.addAll(request.getData());
+                    washListNames.addAll(response.getData());
                     if (pointAdapter == null) {
                         pointAdapter = new LaundryPointListSelectAdapter(washListNames, ScreenStatisticActivity.this);
                         xlvLaundryPointList.setAdapter(pointAdapter);

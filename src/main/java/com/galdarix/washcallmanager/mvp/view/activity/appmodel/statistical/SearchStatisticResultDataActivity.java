@@ -56,9 +56,9 @@ public class SearchStatisticResultDataActivity extends BaseActivity {
      * requestCodeOrType is both the activity request code and an extra, so this screen can pass it
      * unchanged to the next one.
      */
-    public static void startSearchStatisticResultDataActivity(BaseActivity baseActivity, int requestCodeOrType, String userId, String date) {
+    public static void startSearchStatisticResultDataActivity(BaseActivity baseActivity, int requestCodeOrType, String ids, String date) {
         Intent intent = new Intent(baseActivity, SearchStatisticResultDataActivity.class);
-        intent.putExtra(IDS, userId);
+        intent.putExtra(IDS, ids);
         intent.putExtra(REQUEST_CODE, requestCodeOrType);
         intent.putExtra(TIME_, date);
         baseActivity.startActivityForResult(intent, requestCodeOrType);
@@ -210,17 +210,17 @@ public class SearchStatisticResultDataActivity extends BaseActivity {
         }
 
         @Override
-        public void success(BaseListDate<DeviceBean> accountInfoBeanBaseBeen) {
+        public void success(BaseListDate<DeviceBean> response) {
 
             // The list is cleared first, so any error code or empty answer leaves no stale rows
             // behind.
             deviceBeans.clear();
             // Only retCode "00000" counts as success. Any other code is shown like an empty
             // result.
-            if (NetworkResultCode.SUCCESS_NETWORK.equals(accountInfoBeanBaseBeen.getRetCode())) {
-                if (accountInfoBeanBaseBeen.getData() != null && accountInfoBeanBaseBeen.getData().size() > 0) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
+                if (response.getData() != null && response.getData().size() > 0) {
                     dataStute(null, HAVE_DATA);
-                    deviceBeans.addAll(accountInfoBeanBaseBeen.getData());
+                    deviceBeans.addAll(response.getData());
                     // The adapter is built once over deviceBeans. Later answers refill that same
                     // list and only notify, so the list must be changed in place and never
                     // replaced.

@@ -63,9 +63,9 @@ public class SearchStatisticResultDeviceListByCodeActivity extends BaseActivity 
      * As in the laundry search, requestCodeOrType is both the request code and an extra forwarded
      * to the report screen.
      */
-    public static void startSearchStatisticResultDeviceListByCodeActivity(BaseActivity baseActivity, int requestCodeOrType, String userId, String date, String laundryId) {
+    public static void startSearchStatisticResultDeviceListByCodeActivity(BaseActivity baseActivity, int requestCodeOrType, String ids, String date, String laundryId) {
         Intent intent = new Intent(baseActivity, SearchStatisticResultDeviceListByCodeActivity.class);
-        intent.putExtra(IDS, userId);
+        intent.putExtra(IDS, ids);
         intent.putExtra(REQUEST_CODE, requestCodeOrType);
         intent.putExtra(TIME_, date);
         intent.putExtra(LAUNDRY_ID, laundryId);
@@ -183,11 +183,11 @@ public class SearchStatisticResultDeviceListByCodeActivity extends BaseActivity 
     /**
      * 根据设备识别码搜索
      */
-    public void research(String laundryName) {
+    public void research(String deviceCode) {
         // Null or empty input sends no request. The code is queried together with ids and
         // laundryId, and a null laundryId is passed as it is.
-        if (laundryName != null && laundryName.length() > 0) {
-            statisticsPresenter.getDeviceListByDeviceCode(laundryName, ids, laundryId, requestListener);
+        if (deviceCode != null && deviceCode.length() > 0) {
+            statisticsPresenter.getDeviceListByDeviceCode(deviceCode, ids, laundryId, requestListener);
         }
     }
 
@@ -203,15 +203,15 @@ public class SearchStatisticResultDeviceListByCodeActivity extends BaseActivity 
         }
 
         @Override
-        public void success(BaseListDate<DeviceBean> accountInfoBeanBaseBeen) {
+        public void success(BaseListDate<DeviceBean> response) {
 
             // The list is cleared first, so an error code or empty answer leaves no stale rows.
             deviceBeans.clear();
             // Only retCode "00000" is treated as success. Other codes show the no-data state.
-            if (NetworkResultCode.SUCCESS_NETWORK.equals(accountInfoBeanBaseBeen.getRetCode())) {
-                if (accountInfoBeanBaseBeen.getData() != null && accountInfoBeanBaseBeen.getData().size() > 0) {
+            if (NetworkResultCode.SUCCESS_NETWORK.equals(response.getRetCode())) {
+                if (response.getData() != null && response.getData().size() > 0) {
                     dataStute(null, HAVE_DATA);
-                    deviceBeans.addAll(accountInfoBeanBaseBeen.getData());
+                    deviceBeans.addAll(response.getData());
 
                     // The adapter wraps deviceBeans once. Later answers refill the same list and
                     // notify, so the list must stay the same instance.

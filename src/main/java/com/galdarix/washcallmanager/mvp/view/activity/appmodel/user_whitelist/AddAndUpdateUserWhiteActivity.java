@@ -28,7 +28,7 @@ public class  AddAndUpdateUserWhiteActivity extends BaseActivity {
     /**
      * 启动当前activity
      */
-    public static void startUserWhitelistActivity(BaseActivity context, WhiteListBeen whiteListBeen, int requestCode) {
+    public static void startAddAndUpdateUserWhiteActivity(BaseActivity context, WhiteListBeen whiteListBeen, int requestCode) {
         Intent intent = new Intent(context, AddAndUpdateUserWhiteActivity.class);
         // The request code also goes in as an extra because initView reads "REQUEST" back to
         // choose between create and update. If the extra is missing it reads as 0, and saveInfo

@@ -121,7 +121,7 @@ public class UserWhiteListActivity extends BaseActivity implements XListView.IXL
             @Override
             public void onClick(View v) {
                 // A null item with 10062 opens the screen in create mode.
-                AddAndUpdateUserWhiteActivity.startUserWhitelistActivity(UserWhiteListActivity.this, null, ApiConstant.ADD_PHONE_USER_REQUEST_CODE);
+                AddAndUpdateUserWhiteActivity.startAddAndUpdateUserWhiteActivity(UserWhiteListActivity.this, null, ApiConstant.ADD_PHONE_USER_REQUEST_CODE);
             }
         }), addTitleRightImageView(R.drawable.icon_sm, new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class UserWhiteListActivity extends BaseActivity implements XListView.IXL
                             switch (options) {
                                 case "edit"://编辑白名单
                                     //10062 创建白名单  10063 更新白名单
-                                    AddAndUpdateUserWhiteActivity.startUserWhitelistActivity(UserWhiteListActivity.this, (WhiteListBeen) item, ApiConstant.UPDATE_ADD_PHONE_USER_REQUEST_CODE);
+                                    AddAndUpdateUserWhiteActivity.startAddAndUpdateUserWhiteActivity(UserWhiteListActivity.this, (WhiteListBeen) item, ApiConstant.UPDATE_ADD_PHONE_USER_REQUEST_CODE);
                                     break;
                                 case "delete":
                                     delectPhone((WhiteListBeen) item);

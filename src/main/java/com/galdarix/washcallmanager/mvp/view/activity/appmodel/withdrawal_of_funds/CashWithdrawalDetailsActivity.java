@@ -72,7 +72,7 @@ public class CashWithdrawalDetailsActivity extends BaseActivity {
     /**
      * Callers pass the withdrawal bill id, which initView reads back from the "id" extra.
      */
-    public static void startContrastivesBillActivity(Context context, int withdrawBillId) {
+    public static void startCashWithdrawalDetailsActivity(Context context, int withdrawBillId) {
         Intent intent = new Intent(context, CashWithdrawalDetailsActivity.class);
         intent.putExtra("id", withdrawBillId);
         context.startActivity(intent);
@@ -261,14 +261,14 @@ public class CashWithdrawalDetailsActivity extends BaseActivity {
                     if (StringUtil.strIsNotNull(data.getData().getBillCount())) {
                         // The bill count is inserted into HTML to colour it, so "3" renders as
                         // 对账单数量3个 with the 3 in blue.
-                        String yuan = "对账单数量<font color = '#1e70ea'>" + data.getData().getBillCount() + "</font>个";
+                        String billCountHtml = "对账单数量<font color = '#1e70ea'>" + data.getData().getBillCount() + "</font>个";
                         Spanned s;
                         // The two-argument fromHtml exists from API 24; older devices use the
                         // single-argument form.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            s = Html.fromHtml(yuan, Html.FROM_HTML_MODE_LEGACY);
+                            s = Html.fromHtml(billCountHtml, Html.FROM_HTML_MODE_LEGACY);
                         } else {
-                            s = Html.fromHtml(yuan);
+                            s = Html.fromHtml(billCountHtml);
                         }
                         tvNumberBill.setText(s);
                     }
