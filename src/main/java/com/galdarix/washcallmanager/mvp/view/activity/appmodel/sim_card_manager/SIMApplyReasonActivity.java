@@ -53,8 +53,7 @@ public class SIMApplyReasonActivity extends BaseActivity {
         // Disabled so the reason can only be viewed, not edited.
         rtReason.setEnabled(false);
         Intent intent = getIntent();
-        String stringExtra = intent.getStringExtra("REASON");
-        rtReason.setText(stringExtra);
+        rtReason.setText(intent.getStringExtra("REASON"));
     }
 
     @Override

@@ -448,12 +448,10 @@ public class DeviceStatisticListActivity extends BaseActivity implements XListVi
         // Filters locally once data exists. Otherwise it fetches, and the response calls search
         // again after filling allItems. An empty response ends in notData, so this does not
         // repeat.
-        String key = str;
-
         displayedItems.clear();
 
         if (allItems != null && allItems.size() > 0) {
-            ArrayList<StatisticShowListBeen> haverItems = research2(key);
+            ArrayList<StatisticShowListBeen> haverItems = research2(str);
             if (haverItems.size() > 0) {
                 haveData(haverItems);
             } else {
