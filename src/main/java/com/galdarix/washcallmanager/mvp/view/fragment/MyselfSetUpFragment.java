@@ -294,7 +294,7 @@ public class MyselfSetUpFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Re-reads the system push setting and sets only the switch's state.
-            case 10001:
+            case APPWithPhoneSettingUtil.REQUEST_APP_SETTING:
                 boolean openOfPushSwitch = APPWithPhoneSettingUtil.isOpenOfPushSwitch(this.activity);
                 sbNotifyOffOn.setCheckOnlyState(openOfPushSwitch);
                 break;
