@@ -174,8 +174,8 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
         if (invoiceBillsAdapter == null)
             return;
         boolean selectAll = isAllSelect();
-        for (ResultList deviceBeen : bills) {
-            deviceBeen.setSelect(selectAll);
+        for (ResultList bill : bills) {
+            bill.setSelect(selectAll);
         }
         if (invoiceBillsAdapter != null)
             invoiceBillsAdapter.notifyDataSetChanged();
@@ -235,9 +235,9 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
                 } else {
                     // Each selected id is followed by a comma, e.g. ids 7 and 9 give "7,9,". When
                     // isAll is "1", billIds stays empty.
-                    for (ResultList deviceBeen : bills) {
-                        if (deviceBeen.isSelect()) {
-                            billIds += deviceBeen.getBillId() + ",";
+                    for (ResultList bill : bills) {
+                        if (bill.isSelect()) {
+                            billIds += bill.getBillId() + ",";
                         }
                     }
                 }
@@ -255,13 +255,13 @@ public class ComMunicaTionServiceFeesActivity extends BaseActivity implements XL
         } else {
             billNumber = 0;
             billPrice = 0;
-            for (ResultList deviceBeen : bills) {
-                if (deviceBeen.isSelect()) {
+            for (ResultList bill : bills) {
+                if (bill.isSelect()) {
                     billNumber++;
                     // A null item means recount from scratch over every loaded bill, as after a
                     // select-all toggle; a non-null item adjusts the running count and sum by one
                     // bill, so it must be called only once per toggle of that item.
-                    billPrice += deviceBeen.getAmount();
+                    billPrice += bill.getAmount();
                 }
             }
         }
