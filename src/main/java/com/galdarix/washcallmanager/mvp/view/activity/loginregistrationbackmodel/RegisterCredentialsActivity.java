@@ -202,10 +202,11 @@ public class RegisterCredentialsActivity extends BaseActivity{
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try {
                     String editable = operatorEditText.getText().toString();
-                    if (!editable.equals(editable)) {
-                        operatorEditText.setText(editable);
+                    String str = editable;
+                    if (!editable.equals(str)) {
+                        operatorEditText.setText(str);
                         //设置新的光标所在位置
-                        operatorEditText.setSelection(editable.length());
+                        operatorEditText.setSelection(str.length());
                     }
                 } catch (Exception e) {
 
