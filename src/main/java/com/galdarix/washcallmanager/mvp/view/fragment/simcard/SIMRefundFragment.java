@@ -13,6 +13,7 @@ import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimRefundBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimRefundBillBean;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimRefundListBean;
 import com.galdarix.washcallmanager.mvp.modle.utils.DoubleClickUtil;
+import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.ShowPopDialog;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.presenter.SIMPayPresenter;
@@ -102,7 +103,7 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
     @Override
     public void initData() {
         pageNumber = 1;
-        simPayPresenter.getSIMCardListOfRefund(1, pageNumber + "", refundListListener);
+        simPayPresenter.getSIMCardListOfRefund(LoadUtil.LOAD_DEFULT, pageNumber + "", refundListListener);
 
         cbSelectAllOfThisPage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -180,7 +181,7 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
             // 0.
             case R.id.reload_btn://重试
                 pageNumber = 1;
-                simPayPresenter.getSIMCardListOfRefund(1, pageNumber + "", refundListListener);
+                simPayPresenter.getSIMCardListOfRefund(LoadUtil.LOAD_DEFULT, pageNumber + "", refundListListener);
                 break;
             case R.id.tv_sunmit:
                 submit();
@@ -191,7 +192,7 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
     @Override
     public void onRefresh() {
         pageNumber = 1;
-        simPayPresenter.getSIMCardListOfRefund(0, pageNumber + "", refundListListener);
+        simPayPresenter.getSIMCardListOfRefund(LoadUtil.LOAD_ZERO, pageNumber + "", refundListListener);
     }
 
     @Override
@@ -199,7 +200,7 @@ public class SIMRefundFragment extends BaseFragment implements XListView.IXListV
         // The page is advanced before the request. dataStute steps it back if the load brings no
         // data.
         pageNumber++;
-        simPayPresenter.getSIMCardListOfRefund(0, pageNumber + "", refundListListener);
+        simPayPresenter.getSIMCardListOfRefund(LoadUtil.LOAD_ZERO, pageNumber + "", refundListListener);
     }
 
     public void stopLoadData() {

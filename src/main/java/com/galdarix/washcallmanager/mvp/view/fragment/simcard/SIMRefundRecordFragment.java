@@ -9,6 +9,7 @@ import com.galdarix.washcallmanager.mvp.base.BaseFragment;
 import com.galdarix.washcallmanager.mvp.base.MyBaseAdapter;
 import com.galdarix.washcallmanager.mvp.interfaces.NetworkResultCode;
 import com.galdarix.washcallmanager.mvp.modle.been.sim_card.SimRefundBillBean;
+import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.presenter.SIMPayPresenter;
 import com.galdarix.washcallmanager.mvp.view.activity.appmodel.sim_card_manager.DeviceListForBillDetailActivity;
 import com.galdarix.washcallmanager.mvp.view.adapter.sim_card.SIMRefundRecordAdapter;
@@ -75,7 +76,7 @@ public class SIMRefundRecordFragment extends BaseFragment implements XListView.I
                 pageNumber = 1;
                 // The retry button reloads page 1 with first argument 1, where pull-to-refresh
                 // passes 0.
-                presenter.getRefundRecordOfSIM(1, pageNumber + "", myBaseNetWorkInterface);
+                presenter.getRefundRecordOfSIM(LoadUtil.LOAD_DEFULT, pageNumber + "", myBaseNetWorkInterface);
                 break;
         }
     }
@@ -83,7 +84,7 @@ public class SIMRefundRecordFragment extends BaseFragment implements XListView.I
     @Override
     public void onRefresh() {
         pageNumber = 1;
-        presenter.getRefundRecordOfSIM(0, pageNumber + "", myBaseNetWorkInterface);
+        presenter.getRefundRecordOfSIM(LoadUtil.LOAD_ZERO, pageNumber + "", myBaseNetWorkInterface);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class SIMRefundRecordFragment extends BaseFragment implements XListView.I
         // The page is advanced before the request. dataStute undoes it if the load fails or is
         // empty.
         pageNumber++;
-        presenter.getRefundRecordOfSIM(0, pageNumber + "", myBaseNetWorkInterface);
+        presenter.getRefundRecordOfSIM(LoadUtil.LOAD_ZERO, pageNumber + "", myBaseNetWorkInterface);
     }
 
     public void stopLoadData() {
