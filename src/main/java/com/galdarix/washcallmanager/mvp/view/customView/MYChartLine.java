@@ -203,7 +203,7 @@ public abstract class MYChartLine extends View {
                 // Labels run from the top down. The value is truncated to int and floored at 0.
                 int labelValue = (int) (maxValue - i * labelStep.doubleValue());
 
-                LogUtil.I(TAG, " i1= " + labelValue);
+                LogUtil.I(TAG, " labelValue= " + labelValue);
 
                 if (labelValue < 0) labelValue = 0;
                 String str = "";

@@ -82,7 +82,7 @@ public class PlatformServiceAuthorizationAdapter extends MyBaseAdapter<Discount>
             }
         });
         // Concatenating a double prints 1200 as "1200.0", so the row reads "约¥ 1200.0/年".
-        holder.yearNumberText.setText("约" + "¥ " + getArrayList().get(position).getDiscountedPrice().doubleValue() + "/年");
+        holder.yearNumberText.setText("约¥ " + getArrayList().get(position).getDiscountedPrice().doubleValue() + "/年");
         return view;
     }
 
