@@ -55,8 +55,8 @@ public class InvoiceRefundTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void chosenBillsAreTotalledAndTheApplicationIsStored() {
+    /** Chooses withdrawals WD0007 and WD0008 (3.75 in charges) and opens the application form. */
+    private AddInvoiceTitleSubmitActivity applicationForm() {
         addWithdrawals();
         OpenInvoiceActivity menu = invoiceMenu();
         clickText(menu.getWindow().getDecorView(), "提现手续费开票");
@@ -70,7 +70,12 @@ public class InvoiceRefundTest extends AppTestBase {
         click(fees.getWindow().getDecorView(), R.id.tv_invoice_bt);
         waitFor(() -> latestDialog() != null && texts(latestDialog().getWindow().getDecorView()).toString().contains("金额￥3.75"));
         clickText(latestDialog().getWindow().getDecorView(), "确定");
-        AddInvoiceTitleSubmitActivity form = next(fees, AddInvoiceTitleSubmitActivity.class);
+        return next(fees, AddInvoiceTitleSubmitActivity.class);
+    }
+
+    @Test
+    public void chosenBillsAreTotalledAndTheApplicationIsStored() {
+        AddInvoiceTitleSubmitActivity form = applicationForm();
         assertEquals("示范洗衣服务有限公司", ((TextView) form.findViewById(R.id.et_name)).getText().toString());
         assertEquals("￥3.75", ((TextView) form.findViewById(R.id.et_money)).getText().toString());
         click(form.getWindow().getDecorView(), R.id.tv_invoice_title);
@@ -80,6 +85,21 @@ public class InvoiceRefundTest extends AppTestBase {
         assertEquals("3.75", apply.get("amountStr").getAsString());
         assertEquals("2", apply.get("billCount").getAsString());
         assertEquals("示范洗衣服务有限公司", apply.get("rise").getAsString());
+    }
+
+    @Test
+    public void withNoSavedTitleTheTypedFormIsSubmitted() {
+        server.store().t("invoiceTemplates").clear();
+        AddInvoiceTitleSubmitActivity form = applicationForm();
+        type(form, R.id.et_name, "张三");
+        type(form, R.id.et_phone, "13900000001");
+        type(form, R.id.et_email, "zhang@example.com");
+        click(form.getWindow().getDecorView(), R.id.tv_invoice_title);
+        clickText(latestDialog().getWindow().getDecorView(), "确认提交");
+        waitFor(() -> form.isFinishing());
+        JsonObject apply = server.store().t("invoiceApplies").get(0);
+        assertEquals("张三", apply.get("rise").getAsString());
+        assertEquals("2", apply.get("billCount").getAsString());
     }
 
 

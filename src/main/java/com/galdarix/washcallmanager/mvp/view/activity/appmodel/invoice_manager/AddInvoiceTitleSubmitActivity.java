@@ -220,15 +220,12 @@ public class AddInvoiceTitleSubmitActivity extends BaseActivity {
             case R.id.tv_ok:
                 if (dialogUtil != null)
                     dialogUtil.dismiss();
-                if (defaultTem != null) {
-                    // Submission happens only while a template is loaded, because its id and
-                    // isDefault flag are sent with the request. With no template, pressing OK just
-                    // closes the preview.
-                    lookUpInvoicePresenter.postSubmitInvoiceApply(chargeTypeId, billIds, isAll, defaultTem.getId(), isPersonal,
-                            etName.getText().toString(), etEmail.getText().toString(), etPhone.getText().toString(),
-                            defaultTem.getIsDefault(), etIcationNumber.getText().toString(), etOpenAccountName.getText().toString(),
-                            etOpenAccount.getText().toString(), etCompany.getText().toString(), tvCompAddress.getText().toString(), submitInvoiceApplyListener);
-                }
+                // A loaded template adds its id and isDefault flag; a form typed in without one is
+                // sent without them.
+                lookUpInvoicePresenter.postSubmitInvoiceApply(chargeTypeId, billIds, isAll, defaultTem == null ? null : defaultTem.getId(), isPersonal,
+                        etName.getText().toString(), etEmail.getText().toString(), etPhone.getText().toString(),
+                        defaultTem == null ? null : defaultTem.getIsDefault(), etIcationNumber.getText().toString(), etOpenAccountName.getText().toString(),
+                        etOpenAccount.getText().toString(), etCompany.getText().toString(), tvCompAddress.getText().toString(), submitInvoiceApplyListener);
                 break;
         }
     }
