@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** First start: privacy consent, permission notice, guide pages, login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,17 @@ public class StartTest extends AppTestBase {
 
         LoginActivity login = next(guide, LoginActivity.class);
         assertTrue(texts(login).contains("登录"));
+    }
+
+    @Test
+    public void aSettingChangeRecreatesTheOnlyOpenScreen() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        // the start screens before it have finished
+        MyApplication.baseActivities.retainAll(List.of(login.get()));
+        login.recreate();
+        idle();
+        assertTrue(texts(login.get()).contains("登录"));
+        assertEquals(List.of(login.get()), MyApplication.baseActivities);
     }
 
     @Test

@@ -241,8 +241,9 @@ public abstract class BaseActivity extends FragmentActivity implements Iview, Vi
         MyApplication.removeActivity(this);
         LogUtil.I(TAG, "onDestroy=" + toString());
         // Destroying the last registered activity ends the whole application through SystemExit,
-        // which runs before super.onDestroy.
-        if (MyApplication.baseActivities != null && MyApplication.baseActivities.size() == 0) {
+        // which runs before super.onDestroy. One destroyed to be recreated after a configuration
+        // change is not the end.
+        if (!isChangingConfigurations() && MyApplication.baseActivities != null && MyApplication.baseActivities.size() == 0) {
             ((MyApplication) MyApplication.getMyApplicationContext()).SystemExit();
         }
         super.onDestroy();
