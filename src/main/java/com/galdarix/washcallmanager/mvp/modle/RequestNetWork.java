@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -447,7 +448,7 @@ public abstract class RequestNetWork<T> implements BaseNetWorkInterface<T> {
                 stringBuilder.append("?");
             else
                 stringBuilder.append("&");
-            stringBuilder.append(key).append("=").append(perater.get(key));
+            stringBuilder.append(key).append("=").append(Uri.encode(perater.get(key)));
             isTrue = false;
             LogUtil.I(TAG, "key=" + key + "--map.get(key)=" + perater.get(key));
         }
