@@ -305,6 +305,9 @@ public class OrderTest extends AppTestBase {
         clickText(h.getWindow().getDecorView(), "搜索");
         assertEquals("请输入时间", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(h).contains("请选择对账月份"));
+        h.onRefresh(); // a pull on the list before a month is picked
+        settle();
+        assertFalse(texts(h).toString(), texts(h).contains("对账单：BL0098"));
         click(h.getWindow().getDecorView(), R.id.tv_time);
         clickText(latestDialog().getWindow().getDecorView(), "确定");
         clickText(h.getWindow().getDecorView(), "搜索");

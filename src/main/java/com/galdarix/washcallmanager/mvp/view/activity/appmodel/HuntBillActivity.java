@@ -46,7 +46,7 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
     private ArrayList<BillListBeen> billListBeens = new ArrayList<>();
     /**
      * Holds the picked month as yyyy-MM. It stays empty until the picker returns a date, and the
-     * search and reload buttons only query once it is non-empty.
+     * search and reload buttons and the list's pulls only query once it is non-empty.
      */
     private String toMouth = "";
     private int pageNumber = 1;
@@ -211,6 +211,11 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
      */
     @Override
     public void onLoadMore() {
+        if (toMouth.length() == 0) {
+            stopLoad();
+            ToastUtil.showShortToast(this, "请输入时间");
+            return;
+        }
         pageNumber++;
         contrastivesBillPresent.GetBillList(LoadUtil.LOAD_ZERO,pageNumber+"",toMouth,getBillLinsenter);
     }
@@ -220,6 +225,11 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
      */
     @Override
     public void onRefresh() {
+        if (toMouth.length() == 0) {
+            stopLoad();
+            ToastUtil.showShortToast(this, "请输入时间");
+            return;
+        }
         // Resetting to page 1 makes the success handler clear the old rows before adding new ones.
         pageNumber = 1;
         contrastivesBillPresent.GetBillList(LoadUtil.LOAD_ZERO,pageNumber+"",toMouth,getBillLinsenter);
