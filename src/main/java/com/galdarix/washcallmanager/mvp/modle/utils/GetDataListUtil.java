@@ -20,7 +20,7 @@ public class GetDataListUtil {
      * 获取Map集合中时间
      *
      * @param year 从今年往前推的年数
-     * @return "1"为年列表，"2"为各年的月列表，"3"为各月的日列表
+     * @return "1"为年列表，"2"为各年的月列表，"3"为各年按月分的日列表
      */
 
 
@@ -41,8 +41,8 @@ public class GetDataListUtil {
             for (int i = (currentYear - year); i <= currentYear; i++) {
                 int M;
                 ArrayList<YearDateBeen.MouthBeen> listMonth2 = new ArrayList<YearDateBeen.MouthBeen>();
+                List<List<YearDateBeen.MouthBeen.Days>> listDay2 = new ArrayList<List<YearDateBeen.MouthBeen.Days>>();
                 for (M = 0; M < 12; M++) {
-                    List<List<YearDateBeen.MouthBeen.Days>> listDay2 = new ArrayList<List<YearDateBeen.MouthBeen.Days>>();
                     String mou = M < 9 ? ("0" + (M + 1) + "月") : ((M + 1) + "月");
                     ArrayList<YearDateBeen.MouthBeen.Days> listday = new ArrayList<YearDateBeen.MouthBeen.Days>();
                     listMonth2.add(new YearDateBeen().new MouthBeen(M + 1, mou, listday));
@@ -53,8 +53,8 @@ public class GetDataListUtil {
                         String day = d < 9 ? ("0" + (d + 1) + "日") : ((d + 1) + "日");
                         listday.add(new YearDateBeen().new MouthBeen().new Days(d + 1, day));
                     }
-                    listDay.add(listDay2);
                 }
+                listDay.add(listDay2);
                 listYear.add(new YearDateBeen(i, i + "年", listMonth2));
                 listMonth.add(listMonth2);
             }
