@@ -44,6 +44,9 @@ public class RefundOrderDetailImgAdapter extends MyBaseAdapter<ImgUrlBean> {
         // The URL is kept as the tag, so the async result below is applied only if the view still
         // expects this URL.
         iv_img.setTag(getArrayList().get(position).getUrl());
+        // The default image shows until the load result replaces it. It is set before the load,
+        // because a cached image can arrive during the load call itself.
+        iv_img.setImageResource(R.mipmap.default_error);
         // Decoded at 100x100 and cached on disk in every form. The same image serves as
         // placeholder and error image.
         Glide.with(getContext())
@@ -65,8 +68,6 @@ public class RefundOrderDetailImgAdapter extends MyBaseAdapter<ImgUrlBean> {
                         }
                     }
                 });
-        // The default image shows until the load result replaces it.
-        iv_img.setImageResource(R.mipmap.default_error);
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
