@@ -23,6 +23,7 @@ import com.galdarix.washcallmanager.mvp.modle.utils.LoadUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.LogUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.MD5Util;
 import com.galdarix.washcallmanager.mvp.modle.utils.SignUtil;
+import com.galdarix.washcallmanager.mvp.modle.utils.ThreadUtils;
 import com.galdarix.washcallmanager.mvp.modle.utils.ToastUtil;
 import com.galdarix.washcallmanager.mvp.modle.utils.VersionUtil;
 import com.galdarix.washcallmanager.mvp.view.activity.loginregistrationbackmodel.LoginActivity;
@@ -262,7 +263,7 @@ public abstract class RequestNetWork<T> implements BaseNetWorkInterface<T> {
         this.context = context;
         final StringBuilder sb = new StringBuilder();
         final Map<String, String> finalMap = publicParamentsOfPost(context, url, map);
-        FutureTask<String> futureTask = new FutureTask<>(new Callable<String>() {
+        final FutureTask<String> futureTask = new FutureTask<>(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 URLConnection connection;
@@ -305,16 +306,28 @@ public abstract class RequestNetWork<T> implements BaseNetWorkInterface<T> {
                 return sb.toString();
             }
         });
-        new Thread(futureTask).start();
-        try {
-            String result = futureTask.get();
-            if (result.endsWith("Error"))
-                return;
-            LogUtil.I(TAG, result);
-            success((T) new Gson().fromJson(result, model.getClass()));
-        } catch (Exception e) {
-            failed(e);
-        }
+        // The request runs on its own thread, and its answer is handled on the main thread once
+        // it is there, so the caller's thread never waits for the network.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                futureTask.run();
+                ThreadUtils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String result = futureTask.get();
+                            if (result.endsWith("Error"))
+                                return;
+                            LogUtil.I(TAG, result);
+                            success((T) new Gson().fromJson(result, model.getClass()));
+                        } catch (Exception e) {
+                            failed(e);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     private void addToken(String url, Map<? super String, ? super String> map) {
