@@ -1,11 +1,12 @@
 package com.galdarix.washcallmanager.mvp.modle.been.refund_order;
 
+import java.io.Serializable;
+
 /**
  * Plain string holder. warnTime and warningCode are kept as text, so any date or code handling
- * falls to the caller. Not Serializable, so a RefundOrderDetailBean carrying one cannot be
- * serialized.
+ * falls to the caller.
  */
-public class RefundDeviceInfoBean {
+public class RefundDeviceInfoBean implements Serializable {
 
     private String deviceCode;
     private String deviceName;

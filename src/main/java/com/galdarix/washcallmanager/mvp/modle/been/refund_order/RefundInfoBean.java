@@ -1,13 +1,14 @@
 package com.galdarix.washcallmanager.mvp.modle.been.refund_order;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * Not Serializable. billrefundAmount, deleteFlag, examineTime, promptConten, remarks, tradeNo and
+ * billrefundAmount, deleteFlag, examineTime, promptConten, remarks, tradeNo and
  * userReason have getters but no setters. They hold their defaults unless written through the
  * fields directly.
  */
-public class RefundInfoBean {
+public class RefundInfoBean implements Serializable {
 
     private String orderRefundCode;
     private String promptConten;
