@@ -56,7 +56,7 @@ public class BigDecimalUtils {
     ///   判空
     ///////////////////////////////////
     public static boolean isEmpty(BigDecimal num1){
-        if(StringUtil.strIsNotNull(num1)){
+        if(!StringUtil.strIsNotNull(num1)){
             return true;
         }else{
             return false;
