@@ -687,6 +687,7 @@ public abstract class BaseActivity extends FragmentActivity implements Iview, Vi
             if (anotherToolBar != null) {
                 // Index 0 puts the toolbar above the top line and the content container.
                 view.addView(anotherToolBar, 0);
+                toolbar = (Toolbar) anotherToolBar;
             } else {
                 //如果视图有父视图，移动到新的TOOBar的视图内
                 ViewGroup rootView = (ViewGroup) toolbar.getParent();
