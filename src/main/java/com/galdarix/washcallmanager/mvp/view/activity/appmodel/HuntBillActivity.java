@@ -211,11 +211,7 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
      */
     @Override
     public void onLoadMore() {
-        if (toMouth.length() == 0) {
-            stopLoad();
-            ToastUtil.showShortToast(this, "请输入时间");
-            return;
-        }
+        if (noMonthPicked()) return;
         pageNumber++;
         contrastivesBillPresent.GetBillList(LoadUtil.LOAD_ZERO,pageNumber+"",toMouth,getBillLinsenter);
     }
@@ -225,16 +221,23 @@ public class HuntBillActivity extends BaseActivity  implements XListView.IXListV
      */
     @Override
     public void onRefresh() {
-        if (toMouth.length() == 0) {
-            stopLoad();
-            ToastUtil.showShortToast(this, "请输入时间");
-            return;
-        }
+        if (noMonthPicked()) return;
         // Resetting to page 1 makes the success handler clear the old rows before adding new ones.
         pageNumber = 1;
         contrastivesBillPresent.GetBillList(LoadUtil.LOAD_ZERO,pageNumber+"",toMouth,getBillLinsenter);
 
     }
+    /**
+     * The list's pulls ask for nothing until a month is picked, as the search button does: the
+     * pull is stopped and the same toast shows.
+     */
+    private boolean noMonthPicked() {
+        if (toMouth.length() > 0) return false;
+        stopLoad();
+        ToastUtil.showShortToast(this, "请输入时间");
+        return true;
+    }
+
     /**
      * Both are stopped after every response, whichever of refresh or load-more started it.
      */
