@@ -228,7 +228,7 @@ public class DeviceCareTest extends AppTestBase {
         assertFalse(texts(found).contains("860000000000101"));
 
         // a name with a space and an '&' reaches the server whole
-        server.store().t("laundries").stream().filter(l -> l.get("id").getAsInt() == 2).findFirst().get().addProperty("name", "洗衣房 & 朝阳");
+        server.store().byId("laundries", 2).addProperty("name", "洗衣房 & 朝阳");
         type(hunt, R.id.et_lunday_name, "洗衣房 & 朝阳");
         clickText(hunt.getWindow().getDecorView(), "查询");
         HuntDeviceResultActivity again = next(hunt, HuntDeviceResultActivity.class);
